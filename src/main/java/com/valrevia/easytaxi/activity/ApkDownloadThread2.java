@@ -1,0 +1,79 @@
+package com.valrevia.easytaxi.activity;
+
+import android.os.Environment;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class ApkDownloadThread2 extends Thread {
+
+   final SettingsActivity activity;
+   private final String url;
+
+   ApkDownloadThread2(SettingsActivity activity, String url) {
+      super();
+      this.activity = activity;
+      this.url = url;
+   }
+
+   @Override
+   public void run() {
+
+      BufferedOutputStream bos = null;
+      HttpClient httpClient = new DefaultHttpClient();
+      HttpGet httpGet = new HttpGet(url);
+      InputStream is = null;
+
+      try {
+         HttpResponse response = httpClient.execute(httpGet);
+         HttpEntity entity = response.getEntity();
+         activity.lastCheckTime = entity.getContentLength();
+         is = entity.getContent();
+         if (is != null) {
+            File file = new File(new StringBuilder(String
+                  .valueOf(Environment.getExternalStorageDirectory()
+                        .getAbsolutePath())).append("/HaoDaChe/").append(
+                  "HaoDaChe.apk").toString());
+
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            byte[] b = new byte[5 * 1024];
+            int ch = 0;
+            while ((ch = is.read(b)) != -1) {
+               bos.write(b, 0, ch);
+               activity.retryCount += ch;
+               // stop writing once the flag is set
+               if (activity.updating) {
+                  break;
+               }
+               activity.handler.obtainMessage(1).sendToTarget();
+            }
+         }
+         bos.flush();
+         bos.close();
+         if (!activity.updating) {
+            activity.handler.obtainMessage(2).sendToTarget();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         activity.handler.obtainMessage(3).sendToTarget();
+      } finally {
+         if (is != null) {
+            try {
+               is.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
+      }
+
+   }
+}

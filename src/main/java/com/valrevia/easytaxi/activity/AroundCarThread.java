@@ -1,0 +1,138 @@
+package com.valrevia.easytaxi.activity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.valrevia.easytaxi.AppConfig;
+import com.valrevia.easytaxi.AppLog;
+import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+import java.util.List;
+
+/**
+ * Polls nearby cars while the order state is 9 and updates the taxi overlay through uiHandler.
+ */
+class AroundCarThread extends Thread {
+	private boolean stopped = false;;
+
+	TaxiItemOverlay popup = null;
+	View popupView = null;
+
+	final EasyTaxiActivity activity;
+
+	/**
+	 * @param easyTaxiActivity
+	 */
+	AroundCarThread(EasyTaxiActivity easyTaxiActivity) {
+		activity = easyTaxiActivity;
+	}
+
+	public void cancel() {
+		interrupt();
+	}
+
+	/**
+	 * Only sets a flag, so a fetch or sleep already under way finishes first. cancel() interrupts
+	 * the sleep instead.
+	 */
+	public void stopUpdating() {
+		stopped = true;
+		activity.uiHandler.post(new HidePopupViewRunnable(this));
+	}
+
+	public void run() {
+		Drawable marker = activity.getResources().getDrawable(R.drawable.taxi);
+
+		// The loop ends once the state leaves 9 or stopUpdating runs.
+		while (!stopped && AppConfig.orderState == 9) {
+			try {
+				// The first pass draws whatever list is already held, before any fetch.
+				if (AppConfig.aroundCarCount > 0
+						&& AppConfig.aroundCarList != null) {
+					AppLog.log("EasyTaxiActivity", "Around car update!");
+					activity.uiHandler.post(new ShowAroundCarRunnable(this, marker));
+				} else {
+					List overlays = activity.mapView.getOverlays();
+					if (activity.lastIndexA != -1) {
+						activity.uiHandler.post(new ClosePopupRunnable(this));
+						overlays.remove(activity.lastIndexA);
+						// Reset to -1 so the next show adds a new overlay instead of replacing by
+						// index.
+						activity.lastIndexA = -1;
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				// An exception restarts the loop at once, skipping both the fetch and the sleep.
+				continue;
+			}
+
+			// Waits in 200 ms steps while the activity reports finished; interrupts here are
+			// ignored.
+			while (activity.finished)
+				try {
+					sleep(200);
+				} catch (InterruptedException e) {
+				}
+
+			if (stopped)
+				break;
+
+			boolean success = HttpNetwork.getInstance(activity)
+					.fetchNearbyCars(activity, AppConfig.nearbyPoint);
+			// On failure, shows the last error, waits 5 s and retries, skipping the redraw.
+			if (!success) {
+				activity.uiHandler.post(new ShowErrorToastRunnable(this));
+				try {
+					sleep(5000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				continue;
+			}
+
+			try {
+				if (AppConfig.aroundCarCount > 0
+						&& AppConfig.aroundCarList != null) {
+					AppLog.log("EasyTaxiActivity", "Around car update!");
+
+					activity.uiHandler.post(new ShowAroundCarAndLocateRunnable(this, marker));
+				} else {
+					List overlays = activity.mapView.getOverlays();
+					if (activity.lastIndexA != -1) {
+						activity.uiHandler.post(new ClosePopupAlternateRunnable(this));
+						overlays.remove(activity.lastIndexA);
+						activity.lastIndexA = -1;
+					}
+
+					// Even with no cars, the location is still resolved through reverseGeocode.
+					activity.searcher.reverseGeocode(AppConfig.locatePoint);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				continue;
+			}
+
+			try {
+				// refreshInterval is in seconds, so 10 gives a 10000 ms wait. An interrupt only
+				// cuts this wait short; the loop goes on while the state is 9.
+				sleep(AppConfig.refreshInterval * 1000);
+			} catch (InterruptedException e) {
+				AppLog.log("EasyTaxiActivity",
+						"Around car thread sleep interrupted.");
+			}
+		}
+		AppLog.log("EasyTaxiActivity", "Around car thread run over.");
+	}
+
+	@Override
+	public synchronized void start() {
+		// The flag and index are reset before the thread begins, so the first pass adds a new
+		// overlay.
+		stopped = false;
+		activity.lastIndexA = -1;
+
+		super.start();
+	}
+}

@@ -1,0 +1,67 @@
+package com.valrevia.easytaxi.activity;
+
+import android.app.AlertDialog;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridView;
+
+import com.valrevia.easytaxi.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+class ArrangeHandler extends Handler{
+	final ArrangeActivity outer;
+	
+	/**
+	 * @param activity activity whose UI is updated
+	 */
+	ArrangeHandler(ArrangeActivity activity) {
+		this.outer = activity;
+	}
+	
+	/**
+	 * Receives messages from background operations and updates UI
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		AlertDialog.Builder builder;
+		View grid;
+		GridView gv;
+		switch (msg.what) {
+			case 1001 :
+				// Show the share options grid
+				outer.callHistory = new ArrayList<Map<String, Object>>();
+				// Exactly two entries are built, so shareIcons and shareTitles need at least two
+				// elements each.
+				for (int j = 0; j < 2; j++) {
+					Map<String, Object> map0 = new HashMap<String, Object>();
+					map0.put("img", BitmapFactory.decodeResource(
+							outer.getResources(), outer.shareIcons[j]));
+					map0.put("txt", outer.shareTitles[j]);
+					outer.callHistory.add(map0);
+				}
+				builder = new AlertDialog.Builder(outer);
+				grid = LayoutInflater.from(outer).inflate(
+						R.layout.grid_layout, null);
+				gv = (GridView) grid.findViewById(R.id.grid);
+				// The activity itself receives grid item clicks.
+				gv.setOnItemClickListener(outer);
+				gv.setAdapter(new ShareGridAdapter(outer,outer,outer.callHistory));
+				Log.e("ssssssssssssssss", "ddddddddddddddddd");
+				builder.setView(grid);				
+				// The shown dialog is kept so it can be closed outside this handler.
+				outer.shareDialog = builder.show();
+				break;				
+			default :
+				break;
+		}
+	}
+	
+	
+}

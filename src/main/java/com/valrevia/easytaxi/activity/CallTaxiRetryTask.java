@@ -1,0 +1,48 @@
+package com.valrevia.easytaxi.activity;
+
+import com.valrevia.easytaxi.AppConfig;
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+/**
+ * Worker-thread task run when the server reports a missing order. It matches CallTaxiTask but
+ * sends 1 as the last byte.
+ */
+class CallTaxiRetryTask implements Runnable {
+    final SyncOrderStateTask owner;
+
+    CallTaxiRetryTask(SyncOrderStateTask syncOrderStateTask) {
+        this.owner = syncOrderStateTask;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (CallTaxiActivity.voiceOrder) {
+            // With no usable first destination for a voice order, no call is made. The call screen
+            // opens instead.
+            if (AppConfig.destinations == null || AppConfig.destinations[0] == null || AppConfig.destinations[0].equals("")) {
+                AppConfig.destPoint = null;
+                this.owner.owner.activity.uiHandler.post(new OpenCallTaxiActivityRetryTask(this));
+                return;
+            } else {
+                // The start address is re-read from logBuffer right before the call.
+                AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+                // The last argument is 1 on this path and 0 in CallTaxiTask. The voice path passes
+                // false and destinations[0].
+                if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentPoint, AppConfig.startAddress, AppConfig.destinations[0], AppConfig.price, false, (byte) 1)) {
+                    this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededRetryTask(this));
+                    return;
+                } else {
+                    this.owner.owner.activity.uiHandler.post(new ShowCallTaxiFailRetryWithRouteTask(this));
+                    return;
+                }
+            }
+        }
+        AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+        // The typed path passes endAddress with true, again ending in byte 1.
+        if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentPoint, AppConfig.startAddress, AppConfig.endAddress, AppConfig.price, true, (byte) 1)) {
+            this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededRetryNoRouteTask(this));
+        } else {
+            this.owner.owner.activity.uiHandler.post(new ShowCallTaxiFailRetryTask(this));
+        }
+    }
+}

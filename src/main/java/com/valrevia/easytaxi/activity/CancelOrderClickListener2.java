@@ -1,0 +1,24 @@
+package com.valrevia.easytaxi.activity;
+
+import android.view.View;
+
+import com.valrevia.easytaxi.AppConfig;
+
+class CancelOrderClickListener2 implements View.OnClickListener {
+	final EasyTaxiActivity activity;
+
+	/**
+	 * @param easyTaxiActivity
+	 */
+	CancelOrderClickListener2(EasyTaxiActivity easyTaxiActivity) {
+		activity = easyTaxiActivity;
+	}
+
+	/**
+	 * No network call here; only switches to state 11 and redraws.
+	 */
+	public void onClick(View v) {
+		AppConfig.orderState = 11;
+		activity.refreshState();
+	}
+}

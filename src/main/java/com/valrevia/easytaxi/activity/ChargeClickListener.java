@@ -1,0 +1,52 @@
+package com.valrevia.easytaxi.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.payment.BankInfo;
+
+/**
+ * 描述: 点击充值功能
+ */
+class ChargeClickListener implements View.OnClickListener {
+    final ChoosebanksActivity activity;
+
+    ChargeClickListener(ChoosebanksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View button) {
+        // Does nothing until message 0 has built the radio group.
+        if (activity.radioGroup != null) {
+            int payWay = activity.radioGroup.getCheckedRadioButtonId();//获取要充值的银行
+            // -1 means no button is checked.
+            if (payWay == -1) {
+                Toast.makeText(activity, activity.getString(R.string.plz_choose_payway), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Dividing by 50 and multiplying back in float rounds nothing. The cast only
+            // truncates: "120.7" gives 120, not a multiple of 50. Non-numeric money throws.
+            int showMoney = (int) (Float.valueOf(activity.money).floatValue() / 50F * 50F);//获取充值的金额
+
+            StringBuffer msg = new StringBuffer();
+            msg.append("\n" + activity.getString(R.string.please_input_phone_num) + ": " + activity.telephone);
+            // payWay is the button id, which equals the bankList index.
+            msg.append("\n" + activity.getString(R.string.charge_type) + ": " + ((BankInfo) activity.bankList.get(payWay)).getName());
+            msg.append("\n" + activity.getString(R.string.charge_amount) + ": " + showMoney + "元\n");
+            String payCode = "";
+            payCode = ((BankInfo) activity.bankList.get(payWay)).getPhone();
+            AlertDialog localAlertDialog = new AlertDialog.Builder(activity)
+                    .setTitle(R.string.rechargeDetail)
+                    .setMessage(msg.toString())
+                    .setPositiveButton(R.string.charge,
+                            new ChargeConfirmListener(this, payCode, showMoney))
+                    .setNegativeButton(R.string.cancel,
+                            new ChargeCancelListener(this))
+                    .create();
+            localAlertDialog.show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrevia.easytaxi.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the screen stays open.
+ */
+class DismissOnClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final RechargeResultHandler handler;
+
+	DismissOnClickListener(RechargeResultHandler h) {
+		this.handler = h;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

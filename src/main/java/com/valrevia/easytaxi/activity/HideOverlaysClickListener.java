@@ -1,0 +1,27 @@
+package com.valrevia.easytaxi.activity;
+
+import android.view.View;
+
+import com.valrevia.easytaxi.AppConfig;
+
+class HideOverlaysClickListener implements View.OnClickListener {
+	final EasyTaxiActivity activity;
+
+	/**
+	 * @param easyTaxiActivity
+	 */
+	HideOverlaysClickListener(EasyTaxiActivity easyTaxiActivity) {
+		activity = easyTaxiActivity;
+	}
+
+	/**
+	 * Hides both the ad image and its close button, then returns to state 9.
+	 */
+	public void onClick(View v) {
+		activity.adImage.setVisibility(View.GONE);
+		activity.adDelButton.setVisibility(View.GONE);
+
+		AppConfig.orderState = 9;
+		activity.refreshState();
+	}
+}

@@ -1,0 +1,20 @@
+package com.valrevia.easytaxi.activity;
+
+import android.view.View;
+
+class HidePopupViewRunnable implements Runnable {
+	final AroundCarThread owner;
+
+	/**
+	 * @param aroundCarThread
+	 */
+	HidePopupViewRunnable(AroundCarThread aroundCarThread) {
+		owner = aroundCarThread;
+	}
+
+	public void run() {
+		// Both checks cover a stop that comes before any overlay or popup view exists.
+		if (owner.popup != null && owner.popup.popupView != null)
+			owner.popup.popupView.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,15 @@
+package com.valrevia.easytaxi.activity;
+
+import android.content.DialogInterface;
+
+class LotteryCancelListener implements DialogInterface.OnCancelListener {
+	final LotteryDrawListener owner;
+	LotteryCancelListener(LotteryDrawListener owner){
+		this.owner =owner;
+	}
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Cancelling the dialog also calls the shake detector's onShake.
+		this.owner.owner.shakeDetector.onShake();
+	}
+}

@@ -1,0 +1,17 @@
+package com.valrevia.easytaxi.activity;
+
+import android.content.DialogInterface;
+
+class LotteryNoPriceCancelListener implements DialogInterface.OnCancelListener {
+		final ScoreLotteryHandler owner;
+
+		LotteryNoPriceCancelListener(ScoreLotteryHandler owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			owner.owner.againButton.setClickable(true);
+			owner.owner.shakeDetector.start();
+		}
+	}

@@ -1,0 +1,17 @@
+package com.valrevia.easytaxi.activity;
+
+import android.content.DialogInterface;
+
+class LotteryRetryClickListener implements DialogInterface.OnClickListener {
+	final LotteryDrawListener owner;
+	LotteryRetryClickListener(LotteryDrawListener owner){
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Calls the shake detector's onShake again, then closes the dialog.
+		this.owner.owner.shakeDetector.onShake();
+		dialog.dismiss();
+	}
+
+}

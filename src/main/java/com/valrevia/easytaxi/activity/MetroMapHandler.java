@@ -1,0 +1,27 @@
+package com.valrevia.easytaxi.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+class MetroMapHandler extends Handler {
+	
+	final MetroMapActivity activity;
+	
+	MetroMapHandler(MetroMapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		if (this.activity.progressDialog != null) this.activity.progressDialog.dismiss();
+		switch (message.what) {
+		case 0: Toast.makeText(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.sz_metro_zip_error))).append("\n").append(this.activity.getString(R.string.reason)).append(HttpNetwork.lastError).toString(), Toast.LENGTH_LONG).show(); break;
+		case 1: activity.loadMapPage(); break;
+		default:
+		}
+	}
+}

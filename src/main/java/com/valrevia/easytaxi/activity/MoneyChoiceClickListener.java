@@ -1,0 +1,30 @@
+package com.valrevia.easytaxi.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Copies the picked amount into the amount field.
+ */
+class MoneyChoiceClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final MoneyChoiceTouchListener listener;
+
+	private final String[] choices;
+
+	MoneyChoiceClickListener(MoneyChoiceTouchListener l,String[] ss) {
+		this.listener = l;
+		this.choices = ss;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which indexes choices, so the saved index and the text stay in step.
+		listener.activity.selectedMethod = which;
+		// Clears any earlier validation error left by submit.
+		listener.activity.amountField.setError(null);
+		listener.activity.amountField
+		.setText(choices[listener.activity.selectedMethod]);
+		dialog.dismiss();
+	}
+
+}

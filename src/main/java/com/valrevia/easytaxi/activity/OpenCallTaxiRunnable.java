@@ -1,0 +1,24 @@
+package com.valrevia.easytaxi.activity;
+
+import android.content.Intent;
+
+import com.valrevia.easytaxi.AppConfig;
+
+class OpenCallTaxiRunnable implements Runnable {
+
+	final SubmitOrderTask parent;
+
+	OpenCallTaxiRunnable(SubmitOrderTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		final Intent intent = new Intent();
+		intent.setClass(parent.parent.activity, CallTaxiActivity.class);
+		// The destination is refreshed from logBuffer just before launch, so the newest address is
+		// used.
+		AppConfig.destinationAddress = EasyTaxiActivity.logBuffer.toString();
+		parent.parent.activity.startActivity(intent);
+	}
+}

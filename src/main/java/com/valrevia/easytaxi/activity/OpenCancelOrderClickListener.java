@@ -1,0 +1,22 @@
+package com.valrevia.easytaxi.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens CancelOrderActivity. The cancel happens on that screen.
+ */
+class OpenCancelOrderClickListener implements View.OnClickListener {
+    final EasyTaxiActivity activity;
+
+    OpenCancelOrderClickListener(EasyTaxiActivity easyTaxiActivity) {
+        this.activity = easyTaxiActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, CancelOrderActivity.class);
+        this.activity.startActivity(intent);
+    }
+}

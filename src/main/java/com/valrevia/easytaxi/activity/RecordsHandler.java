@@ -1,0 +1,128 @@
+package com.valrevia.easytaxi.activity;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ArrayAdapter;
+
+import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.message.BlockingDialogBuilder;
+import com.valrevia.easytaxi.message.NetworkHelper;
+
+/**
+ * Shows recharge history from activity.records, or a retry dialog on failure.
+ */
+class RecordsHandler extends Handler {
+	final RechargeDetailActivity activity;
+
+	RecordsHandler(RechargeDetailActivity a) {
+		this.activity = a;
+	}
+
+	public void handleMessage(Message msg) {
+		// Dismissed first so the progress dialog closes for every message.
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+
+		switch (msg.what) {
+
+		case 1:
+			String[] record = new String[activity.records.size()];
+			// With no records, shows a notice that finishes the activity and skips the adapter.
+			if (activity.records.size() == 0) {
+				new AlertDialog.Builder(activity)
+						.setMessage(R.string.nullrecords)
+						.setNeutralButton(R.string.ok,
+								new FinishDialogClickListener(this)).show();
+				return;
+			} else {
+
+				for (int i = 0; i < activity.records.size(); i++) {
+					// Fields are '#'-separated: [1] time digits, [3] state, [4] amount in
+					// hundredths.
+					String[] details = activity.records.get(i).split("#");
+					StringBuffer d = new StringBuffer(details[1].substring(0, 8));
+					// Dashes after 4 and 6 digits, e.g. "12345678" becomes "1234-56-78" (second
+					// insert counts the first dash).
+					d.insert(4, "-");
+					d.insert(7, "-");
+					// Only states 0, 30, 40 and 99 get text; any other leaves that row null.
+					int state = Integer.parseInt(details[3]);
+					if (state == 0) {
+						// e.g. amount "1050" shows as "10.50".
+						record[i] = d
+								+ " "
+								+ activity
+										.getString(R.string.charge)
+								+ String.format(
+										"%.2f",
+										Integer.parseInt(details[4]) / 100.0)
+								+ activity
+										.getString(R.string.money_unit)
+								+ activity
+										.getString(R.string.success);
+					} else if (state == 30) {
+						record[i] = d
+								+ " "
+								+ activity
+										.getString(R.string.charge)
+								+ String.format(
+										"%.2f",
+										Integer.parseInt(details[4]) / 100.0)
+								+ activity
+										.getString(R.string.money_unit)
+								+ activity
+										.getString(R.string.charging);
+					} else if (state == 40) {
+						record[i] = d
+								+ " "
+								+ activity
+										.getString(R.string.charge)
+								+ String.format(
+										"%.2f",
+										Integer.parseInt(details[4]) / 100.0)
+								+ activity
+										.getString(R.string.money_unit)
+								+ activity
+										.getString(R.string.grey_deal);
+					} else if (state == 99) {
+						record[i] = d
+								+ " "
+								+ activity
+										.getString(R.string.charge)
+								+ String.format(
+										"%.2f",
+										Integer.parseInt(details[4]) / 100.0)
+								+ activity
+										.getString(R.string.money_unit)
+								+ activity.getString(R.string.fail);
+					}
+				}
+			}
+			activity
+					.listView
+					.setAdapter(new ArrayAdapter<String>(
+							activity,
+							R.layout.simple_list_item,
+							record));
+			activity.listView
+					.setOnItemClickListener(new ChargeRecordClickListener(this));
+			break;
+		// 2: the query failed; shows the error with retry and cancel choices.
+		case 2:
+			BlockingDialogBuilder d = new BlockingDialogBuilder(
+					activity);
+			d.setTitle(R.string.query_last_time_charge_info).setMessage(
+					activity.getString(R.string.query_last_time_charge_info)
+							+ activity.getString(R.string.fail) + "\n"
+							+ NetworkHelper.errorMessage).setPositiveButton(
+					R.string.restart, new ConfirmDismissListener(this))
+					.setNegativeButton(R.string.cancel,
+							new FinishOnClickListener2(this)).show();
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.valrevia.easytaxi.activity;
+
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+import java.util.Map;
+
+/**
+ * Submits negative rating task
+ */
+class ScoreBadTask implements Runnable {
+    final ScoreDialogListener outer;
+    private final Map params;
+
+    ScoreBadTask(ScoreDialogListener roundel, Map params) {
+        this.outer = roundel;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+    	String dId;
+        // Server rating 1 maps to local score 2; the map and message 2 change only after the
+        // server accepts the rating.
+        if ((dId = (String) params.get("dId")) != null &&
+            HttpNetwork.getInstance(outer.outer.controller.activity).
+                    submitDriverScore(dId, (byte) 1)) {
+            params.put("score", (byte) 2);
+            outer.outer.controller.activity.handler.
+                obtainMessage(2).sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrevia.easytaxi.activity;
+
+import com.valrevia.easytaxi.AppConfig;
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+class SendDifferenceTask implements Runnable {
+
+   final SendDifferenceListener parent;
+
+   SendDifferenceTask(SendDifferenceListener parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void run() {
+      final String driverId = (String) AppConfig.orders[0].get("dId");
+      if (HttpNetwork.getInstance(parent.activity).submitDriverScore(driverId,
+            (byte) 1)) {
+         parent.activity.uiHandler.post(new OnDifferenceSuccessTask(this));
+      } else {
+         parent.activity.uiHandler.post(new OnDifferenceFailureTask(this));
+      }
+   }
+}

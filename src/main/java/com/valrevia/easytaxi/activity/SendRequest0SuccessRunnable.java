@@ -1,0 +1,24 @@
+package com.valrevia.easytaxi.activity;
+
+import com.valrevia.easytaxi.AppConfig;
+
+class SendRequest0SuccessRunnable implements Runnable {
+	final SendRequest0Runnable owner;
+
+	/**
+	 * @param sendRequest0Runnable
+	 */
+	SendRequest0SuccessRunnable(SendRequest0Runnable sendRequest0Runnable) {
+		owner = sendRequest0Runnable;
+	}
+
+	/**
+	 * Same end as the failure path: dialog closed, state 12, then redraw.
+	 */
+	public void run() {
+		owner.owner.activity.progressDialog.dismiss();
+
+		AppConfig.orderState = 12;
+		owner.owner.activity.refreshState();
+	}
+}

@@ -1,0 +1,25 @@
+package com.valrevia.easytaxi.activity;
+
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+class SendRequest1Runnable implements Runnable {
+	final SendRequest1ClickListener owner;
+
+	/**
+	 * @param sendRequest1ClickListener
+	 */
+	SendRequest1Runnable(SendRequest1ClickListener sendRequest1ClickListener) {
+		owner = sendRequest1ClickListener;
+	}
+
+	/**
+	 * Rates with byte 1 off the UI thread; both outcomes are posted to uiHandler.
+	 */
+	public void run() {
+		if (!HttpNetwork.getInstance(owner.activity).rateCurrentDriver(
+				(byte) 1))
+			owner.activity.uiHandler.post(new SendRequest1FailRunnable(this));
+		else
+			owner.activity.uiHandler.post(new SendRequest1SuccessRunnable(this));
+	}
+}

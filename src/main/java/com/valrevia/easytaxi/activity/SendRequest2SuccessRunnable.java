@@ -1,0 +1,24 @@
+package com.valrevia.easytaxi.activity;
+
+import com.valrevia.easytaxi.AppConfig;
+
+class SendRequest2SuccessRunnable implements Runnable {
+	final SendRequest2Runnable owner;
+
+	/**
+	 * @param sendRequest2Runnable
+	 */
+	SendRequest2SuccessRunnable(SendRequest2Runnable sendRequest2Runnable) {
+		owner = sendRequest2Runnable;
+	}
+
+	/**
+	 * Same end as the failure path: dialog closed, state 9, then redraw.
+	 */
+	public void run() {
+		owner.owner.activity.progressDialog.dismiss();
+
+		AppConfig.orderState = 9;
+		owner.owner.activity.refreshState();
+	}
+}

@@ -1,0 +1,5 @@
+package com.valrevia.easytaxi.activity;
+
+interface ShakeListener {
+   void onShake();
+}

@@ -1,0 +1,26 @@
+package com.valrevia.easytaxi.activity;
+
+import android.widget.Toast;
+
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+class ShowErrorToastRunnable implements Runnable {
+	final AroundCarThread owner;
+
+	/**
+	 * @param aroundCarThread
+	 */
+	ShowErrorToastRunnable(AroundCarThread aroundCarThread) {
+		owner = aroundCarThread;
+	}
+
+	/**
+	 * Shows HttpNetwork.lastError as read when this runs, not when it was posted.
+	 */
+	public void run() {
+		Toast.makeText(
+				owner.activity,
+				HttpNetwork.lastError,
+				Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,21 @@
+package com.valrevia.easytaxi.activity;
+
+import android.widget.Toast;
+
+import com.valrevia.easytaxi.network.HttpNetwork;
+
+class ShowToastTask implements Runnable {
+	final UserCheckRunnable owner;
+
+	ShowToastTask(UserCheckRunnable owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.owner.owner.loadingDialog != null)
+			owner.owner.owner.loadingDialog.dismiss();
+		Toast.makeText(owner.owner.owner, HttpNetwork.lastError,
+				Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,31 @@
+package com.valrevia.easytaxi.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.valrevia.easytaxi.R;
+
+class StartRecommendClickListener implements DialogInterface.OnClickListener {
+	final NoRecommendClickListener owner;
+
+	/**
+	 * @param cancelOrderClickListener
+	 */
+	StartRecommendClickListener(NoRecommendClickListener cancelOrderClickListener) {
+		owner = cancelOrderClickListener;
+	}
+
+	/**
+	 * The dialog is stored on the activity so the result runnables can dismiss it later.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		owner.activity.progressDialog = new ProgressDialog(owner.activity);
+		// Not cancelable, so the user can't act again until a result runnable dismisses it.
+		owner.activity.progressDialog.setCancelable(false);
+		owner.activity.progressDialog.setMessage(owner.activity.getString(R.string.sending_to_server));
+		owner.activity.progressDialog.show();
+
+		Runnable runnable = new RecommendRequestRunnable(this);
+		new Thread(runnable).start();
+	}
+}

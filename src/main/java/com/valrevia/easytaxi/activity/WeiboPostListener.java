@@ -1,0 +1,31 @@
+package com.valrevia.easytaxi.activity;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
+class WeiboPostListener implements SnsPostListener {
+
+   final WeiboShareListener parent;
+
+   WeiboPostListener(WeiboShareListener parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onComplete(SHARE_MEDIA platform, int st,
+         SocializeEntity socializeEntity) {
+      if (st == 200) {
+         com.sina.weibo.sdk.a.a_2.c("sssss", "sssssss");
+      } else {
+         com.sina.weibo.sdk.a.a_2.c("ttttttt", "tttttttg");
+      }
+   }
+
+   @Override
+   public void onStart() {
+      Toast.makeText(parent.activity, "开始分享.", Toast.LENGTH_SHORT).show();
+   }
+}

@@ -1,0 +1,7 @@
+package com.valrevia.easytaxi.message;
+
+import java.util.List;
+
+class BindsFunction {
+	List items;
+}

@@ -1,0 +1,6 @@
+package com.valrevia.easytaxi.message;
+
+class BindsResponse {
+	MessageHead head;
+	BindsBody body;
+}

@@ -1,0 +1,51 @@
+package com.valrevia.easytaxi.message;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class BindsResponseHandler extends DefaultHandler {
+	BindsResponse result;
+	private String currentTag = null; 
+	
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		String value = new String(ch, start, length);
+		if (currentTag.equalsIgnoreCase("tradeType")) {
+			result.head.tradeType = value;
+		} else if (currentTag.equalsIgnoreCase("responseCode")) {
+			result.head.responseCode = Integer.parseInt(value);
+		} else if (currentTag.equalsIgnoreCase("responseDescription")) {
+			result.head.responseDescription = value;
+		} else if (currentTag.equalsIgnoreCase("binds")) {
+			result.body.function.items.add(value);
+		}
+		
+		super.characters(ch, start, length);
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		result = new BindsResponse();
+		super.startDocument();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		if (localName.equalsIgnoreCase("head")) {
+			result.head = new MessageHead();
+		} else if (localName.equalsIgnoreCase("body")) {
+			result.body = new BindsBody();
+		} else if (localName.equalsIgnoreCase("function")) {
+			result.body.function = new BindsFunction();
+			result.body.function.items = new ArrayList<String>();
+		}
+		
+		currentTag = localName;
+		super.startElement(uri, localName, qName, attributes);
+	}
+}

@@ -1,0 +1,5 @@
+package com.valrevia.easytaxi.message;
+
+class ChargeBody {
+	FunctionInfo function;
+}

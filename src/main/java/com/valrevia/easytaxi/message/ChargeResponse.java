@@ -1,0 +1,6 @@
+package com.valrevia.easytaxi.message;
+
+class ChargeResponse {
+	MessageHead head;
+	ChargeBody body;
+}

@@ -1,0 +1,6 @@
+package com.valrevia.easytaxi.message;
+
+class QueryResponse {
+	MessageHead head;
+	QueryBody body;
+}

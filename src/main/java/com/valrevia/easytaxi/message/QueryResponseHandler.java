@@ -1,0 +1,50 @@
+package com.valrevia.easytaxi.message;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class QueryResponseHandler extends DefaultHandler {
+	QueryResponse result;
+	private String currentTag = null; 
+	
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		String value = new String(ch, start, length);
+		if (currentTag.equalsIgnoreCase("tradeType")) {
+			result.head.tradeType = value;
+		} else if (currentTag.equalsIgnoreCase("responseCode")) {
+			result.head.responseCode = Integer.parseInt(value);
+		} else if (currentTag.equalsIgnoreCase("responseDescription")) {
+			result.head.responseDescription = value;
+		} else if (currentTag.equalsIgnoreCase("count")) {
+			result.body.function.count = Integer.parseInt(value);
+		} else if (currentTag.equalsIgnoreCase("record")) {
+			result.body.function.records.add(value);
+		}
+		
+		super.characters(ch, start, length);
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		result = new QueryResponse();
+		super.startDocument();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		if (localName.equalsIgnoreCase("head")) {
+			result.head = new MessageHead();
+		} else if (localName.equalsIgnoreCase("body")) {
+			result.body = new QueryBody();
+		} else if (localName.equalsIgnoreCase("function")) {
+			result.body.function = new QueryFunction();
+		}
+		
+		currentTag = localName;
+		super.startElement(uri, localName, qName, attributes);
+	}
+}

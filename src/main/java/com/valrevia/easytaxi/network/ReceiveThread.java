@@ -1,0 +1,140 @@
+package com.valrevia.easytaxi.network;
+
+import android.util.Log;
+
+import com.meltanix.framework.communicate.nio.Bytes;
+import com.meltanix.framework.messaging.message.Message;
+import com.valrevia.easytaxi.AppConfig;
+import com.valrevia.easytaxi.AppLog;
+
+/**
+ * Socket接收消息
+ * 
+ */
+class ReceiveThread extends Thread {
+
+	final SocketNetwork network;
+
+	ReceiveThread(SocketNetwork networkServer) {
+		this.network = networkServer;
+	}
+
+	public void run() {
+		while (SocketNetwork.running) {
+			try {
+				if (SocketNetwork.socket == null
+						|| SocketNetwork.socket.isClosed()
+						|| !SocketNetwork.socket.isConnected()) {
+					network.reconnect();
+					continue;
+				}
+
+				// 读取消息长度
+				byte[] rsb = new byte[2];
+				if (SocketNetwork.inputStream.read(rsb) < 0) {
+					// 连接断开，重新连接
+					if (SocketNetwork.running) {
+						AppLog.error("SocketNetwork", "Socket broken when read len.");
+						network.reconnect();
+					}
+					continue;
+				}
+				short rs = Bytes.a(rsb);
+				if (rs < 2) {
+					continue;
+				}
+
+				// 读取消息内容
+				byte data[] = new byte[rs - 2];
+				int totalRead = SocketNetwork.inputStream.read(data);
+				if (totalRead < 0) {
+					AppLog.error("SocketNetwork", "Socket broken when read data.");
+					if (SocketNetwork.running) {
+						network.reconnect();
+					}
+					continue;
+				}
+
+				// 检查长度
+				if (totalRead != rs - 2) {
+					continue;
+				}
+
+				// 解析消息
+				Message message = new Message(rs, data);
+				short cmd = message.d();
+
+				// 心跳消息
+				if (cmd == 10000) {
+					AppLog.info("SocketNetwork", "Socket Receive CMD: " + cmd
+							+ ", " + message.b());
+
+					// 重置心跳错误次数
+					SocketNetwork.missedHeartbeats = 0;
+
+					// 状态为99则通过接口获取状态
+					int lastState = AppConfig.state;
+					byte newState = (byte) 99;
+					if (message.get("s") != null) {
+						newState = ((Byte) message.get("s"));
+					}
+					if (newState == lastState) {
+						continue;
+					}
+
+					// update from server
+					if (newState == 99) {
+						AppLog.info("SocketNetwork", "Heartbeat update state. From " + lastState + " To " + newState);
+						new Thread(new StateUpdateTask(this)).start();
+						continue;
+					}
+
+					// update from local
+					if (AppConfig.state == 0) {
+						AppConfig.state = newState;
+
+						if (HttpNetwork.getInstance(SocketNetwork.context).queryDriverInfo()) {
+							android.os.Message socketMessage = new android.os.Message();
+							socketMessage.what = 256;
+							SocketNetwork.handler.sendMessage(socketMessage);
+						}
+					} else {
+						AppConfig.state = newState;
+						Log.e("heartBeat state", AppConfig.state + "");
+						if (AppConfig.state == 1) {
+							AppConfig.state = 4;
+							if (AppConfig.stateFlag)
+								AppConfig.state = 11;
+						}
+					}
+
+					continue;
+				}
+
+				// 普通消息
+				AppLog.info("SocketNetwork",
+						"Socket Receive CMD: " + cmd + ", " + message.toString());
+
+				// 如果仍在等待回复则取消
+				if (!message.c()) {
+					network.removePending(message);
+				}
+
+				android.os.Message socketMessage = new android.os.Message();
+				socketMessage.what = 255;
+				socketMessage.obj = message;
+				SocketNetwork.handler.sendMessage(socketMessage);
+
+				if (message.c()) {
+					Message receiptMessage = new Message(false, false,
+							message.b(), message.d(), message.e());
+					receiptMessage.a("result", Short.valueOf((short) 0));
+					receiptMessage.a("msg", "");
+					SocketNetwork.sendQueue.add(receiptMessage);
+				}
+			} catch (Exception ex) {
+				AppLog.error("SocketNetwork", "Listener exception.");
+			}
+		}
+	}
+}
