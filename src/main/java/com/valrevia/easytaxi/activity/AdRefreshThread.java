@@ -38,9 +38,9 @@ class AdRefreshThread extends Thread {
             if (countdown == 0 && activity.adRunning) {
                 // Ads are fetched only in states 0, 1, 12, 4 and 7. In other states the count is
                 // still reloaded.
-                if (AppConfig.state == 0 || AppConfig.state == 1
-                        || AppConfig.state == 12 || AppConfig.state == 4
-                        || AppConfig.state == 7) {
+                if (AppConfig.orderState == 0 || AppConfig.orderState == 1
+                        || AppConfig.orderState == 12 || AppConfig.orderState == 4
+                        || AppConfig.orderState == 7) {
                     // The bitmap is cleared when the URL is empty, or when loading fails or
                     // throws. If the fetch returns false, the previous bitmap is kept and
                     // ShowAdTask still runs.

@@ -71,7 +71,7 @@ class AddressSearchListener implements MKSearchListener {
             activity.results.add(item);
         }
 
-        activity.listView.setAdapter(new CommonAddrListAdapter(activity, activity, activity.results));
+        activity.listView.setAdapter(new PoiResultAdapter(activity, activity, activity.results));
     }
 
     /**
@@ -122,7 +122,7 @@ class AddressSearchListener implements MKSearchListener {
                 }
 
             }
-            activity.listView.setAdapter(new CommonAddrListAdapter(activity, activity,
+            activity.listView.setAdapter(new PoiResultAdapter(activity, activity,
                     activity.results));
             BaseAdapter adapter = (BaseAdapter) activity.listView.getAdapter();
             if (adapter != null) {

@@ -70,7 +70,7 @@ class AroundCarThread extends Thread {
 
 			// Waits in 200 ms steps while the activity reports finished; interrupts here are
 			// ignored.
-			while (activity.finished)
+			while (activity.waiting)
 				try {
 					sleep(200);
 				} catch (InterruptedException e) {
@@ -80,7 +80,7 @@ class AroundCarThread extends Thread {
 				break;
 
 			boolean success = HttpNetwork.getInstance(activity)
-					.fetchNearbyCars(activity, AppConfig.nearbyPoint);
+					.fetchNearbyCars(activity, AppConfig.searchCenter);
 			// On failure, shows the last error, waits 5 s and retries, skipping the redraw.
 			if (!success) {
 				activity.uiHandler.post(new ShowErrorToastRunnable(this));
@@ -107,7 +107,7 @@ class AroundCarThread extends Thread {
 					}
 
 					// Even with no cars, the location is still resolved through reverseGeocode.
-					activity.searcher.reverseGeocode(AppConfig.locatePoint);
+					activity.searcher.reverseGeocode(AppConfig.searchCenter);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

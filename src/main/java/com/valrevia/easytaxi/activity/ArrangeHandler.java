@@ -52,7 +52,7 @@ class ArrangeHandler extends Handler{
 				gv = (GridView) grid.findViewById(R.id.grid);
 				// The activity itself receives grid item clicks.
 				gv.setOnItemClickListener(outer);
-				gv.setAdapter(new ShareGridAdapter(outer,outer,outer.callHistory));
+				gv.setAdapter(new GridImageAdapter(outer,outer,outer.callHistory));
 				Log.e("ssssssssssssssss", "ddddddddddddddddd");
 				builder.setView(grid);				
 				// The shown dialog is kept so it can be closed outside this handler.

@@ -21,9 +21,9 @@ class ArrangeRequestTask implements Runnable {
 				activity.startEdit.getText().toString(),
 				activity.destEdit.getText().toString(),
 				activity.priceValues[activity.selectedPriceIndex])) {
-			activity.uiHandler.post(new ArrangeSuccessRunnable(this));
+			activity.uiHandler.post(new SaveInputAndFinishTask(this));
 		} else {
-			activity.uiHandler.post(new ArrangeFailRunnable(this));
+			activity.uiHandler.post(new DismissAndToastTask(this));
 		}
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.valrevia.easytaxi.R;
-import com.valrevia.easytaxi.payment.BankInfo;
+import com.valrevia.easytaxi.message.BindEntry;
 import com.valrevia.easytaxi.message.BlockingDialogBuilder;
 import com.valrevia.easytaxi.message.NetworkHelper;
 
@@ -48,7 +48,7 @@ class BankListHandler extends Handler {
                     // The button id equals the list index. ChargeClickListener indexes bankList
                     // with the checked id, so ids must stay in 0..size-1.
                     rb.setId(i);
-                    rb.setText(((BankInfo) activity.bankList.get(i)).getName());
+                    rb.setText(((BindEntry) activity.bankList.get(i)).getName());
                     rb.setTextColor(0xFFFC7243);
                     activity.radioGroup.addView(rb);
                 }

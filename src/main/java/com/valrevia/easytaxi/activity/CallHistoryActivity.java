@@ -126,7 +126,7 @@ public class CallHistoryActivity extends Activity implements
 		// Positions other than 0 and 1 fall through and do nothing.
 		switch (i) {
 		case 0:
-			AppConfig.wechatShareRequested = true;
+			AppConfig.sharePending = true;
 			ShareWechatActivity.wxApi = com.tencent.mm.sdk.openapi.n
 					.a(this, "YOUR_WECHAT_APP_ID");
 			ShareWechatActivity.wxApi

@@ -100,13 +100,13 @@ public class CallTaxiActivity extends Activity implements
 	}
 
 	// Uploads the recorded voice command as multipart form data; the response body goes to result[0]
-	private final boolean uploadVoiceCommand(String result[]) {
+	final boolean uploadVoiceCommand(String result[]) {
 		DataOutputStream dataoutputstream = null;
 		InputStream is = null;
 		HttpURLConnection connection = null;
 
 		try {
-			URL url = new URL(AppConfig.voiceOrderUrl);
+			URL url = new URL(AppConfig.vUrl);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(true);

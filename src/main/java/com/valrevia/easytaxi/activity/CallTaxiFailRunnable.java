@@ -6,12 +6,12 @@ import com.valrevia.easytaxi.R;
 import com.valrevia.easytaxi.network.HttpNetwork;
 
 class CallTaxiFailRunnable implements Runnable {
-	final SyncOrderStateTask2 owner;
+	final BackgroundThread owner;
 
 	/**
 	 * @param syncOrderStateTask2
 	 */
-	CallTaxiFailRunnable(SyncOrderStateTask2 syncOrderStateTask2) {
+	CallTaxiFailRunnable(BackgroundThread syncOrderStateTask2) {
 		owner = syncOrderStateTask2;
 	}
 

@@ -19,7 +19,7 @@ class CallTaxiRetryTask implements Runnable {
         if (CallTaxiActivity.voiceOrder) {
             // With no usable first destination for a voice order, no call is made. The call screen
             // opens instead.
-            if (AppConfig.destinations == null || AppConfig.destinations[0] == null || AppConfig.destinations[0].equals("")) {
+            if (AppConfig.voiceCommands == null || AppConfig.voiceCommands[0] == null || AppConfig.voiceCommands[0].equals("")) {
                 AppConfig.destPoint = null;
                 this.owner.owner.activity.uiHandler.post(new OpenCallTaxiActivityRetryTask(this));
                 return;
@@ -27,8 +27,8 @@ class CallTaxiRetryTask implements Runnable {
                 // The start address is re-read from logBuffer right before the call.
                 AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
                 // The last argument is 1 on this path and 0 in CallTaxiTask. The voice path passes
-                // false and destinations[0].
-                if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentPoint, AppConfig.startAddress, AppConfig.destinations[0], AppConfig.price, false, (byte) 1)) {
+                // false and voiceCommands[0].
+                if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.voiceCommands[0], AppConfig.price, false, (byte) 1)) {
                     this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededRetryTask(this));
                     return;
                 } else {
@@ -39,7 +39,7 @@ class CallTaxiRetryTask implements Runnable {
         }
         AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
         // The typed path passes endAddress with true, again ending in byte 1.
-        if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentPoint, AppConfig.startAddress, AppConfig.endAddress, AppConfig.price, true, (byte) 1)) {
+        if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.endAddress, AppConfig.price, true, (byte) 1)) {
             this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededRetryNoRouteTask(this));
         } else {
             this.owner.owner.activity.uiHandler.post(new ShowCallTaxiFailRetryTask(this));

@@ -19,16 +19,16 @@ class CallTaxiTask implements Runnable {
         if (CallTaxiActivity.voiceOrder) {
             // A voice order with no usable first destination does not call the server. It opens
             // the call screen instead, so the user can complete the order there.
-            if (AppConfig.destinations == null || AppConfig.destinations[0] == null || AppConfig.destinations[0].equals("")) {
+            if (AppConfig.voiceCommands == null || AppConfig.voiceCommands[0] == null || AppConfig.voiceCommands[0].equals("")) {
                 AppConfig.destPoint = null;
                 this.owner.owner.activity.uiHandler.post(new OpenCallTaxiActivityTask(this));
                 return;
             } else {
                 // The start address is taken from logBuffer just before each call.
                 AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
-                // The voice path sends destinations[0] with false. The typed path further down
+                // The voice path sends voiceCommands[0] with false. The typed path further down
                 // sends endAddress with true. Both send 0 as the last byte.
-                if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentPoint, AppConfig.startAddress, AppConfig.destinations[0], AppConfig.price, false, (byte) 0)) {
+                if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.voiceCommands[0], AppConfig.price, false, (byte) 0)) {
                     this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededTask(this));
                     return;
                 } else {
@@ -38,7 +38,7 @@ class CallTaxiTask implements Runnable {
             }
         }
         AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
-        if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentPoint, AppConfig.startAddress, AppConfig.endAddress, AppConfig.price, true, (byte) 0)) {
+        if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.endAddress, AppConfig.price, true, (byte) 0)) {
             this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededNoRouteTask(this));
         } else {
             this.owner.owner.activity.uiHandler.post(new ShowCallTaxiFailTask(this));

@@ -19,12 +19,12 @@ class CancelOrderRequestRunnable implements Runnable {
     public void run() {
         // Random sequence id. Command 602 is matched by the reply case in CancelOrderHandler.
         Message r = new Message(true, true, new Random().nextInt(), 602, 31);
-        r.addParam("tel", AppConfig.telephone);
-        r.addParam("dId", AppConfig.driverId);
-        r.addParam("reason", Byte.valueOf(reason));
+        r.putField("tel", AppConfig.phoneNumber);
+        r.putField("dId", AppConfig.orderId);
+        r.putField("reason", Byte.valueOf(reason));
         // desc is whatever reasonInput holds, whether that box is visible or hidden.
-        r.addParam("desc", listener.activity.reasonInput.getText().toString());
-        r.addParam("code", AppConfig.code);
+        r.putField("desc", listener.activity.reasonInput.getText().toString());
+        r.putField("code", AppConfig.userCode);
         SocketNetwork.getInstance(listener.activity.handler, listener.activity).enqueue(r);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valrevia.easytaxi.R;
-import com.valrevia.easytaxi.payment.BankInfo;
+import com.valrevia.easytaxi.message.BindEntry;
 
 /**
  * 描述: 点击充值功能
@@ -34,10 +34,10 @@ class ChargeClickListener implements View.OnClickListener {
             StringBuffer msg = new StringBuffer();
             msg.append("\n" + activity.getString(R.string.please_input_phone_num) + ": " + activity.telephone);
             // payWay is the button id, which equals the bankList index.
-            msg.append("\n" + activity.getString(R.string.charge_type) + ": " + ((BankInfo) activity.bankList.get(payWay)).getName());
+            msg.append("\n" + activity.getString(R.string.charge_type) + ": " + ((BindEntry) activity.bankList.get(payWay)).getName());
             msg.append("\n" + activity.getString(R.string.charge_amount) + ": " + showMoney + "元\n");
             String payCode = "";
-            payCode = ((BankInfo) activity.bankList.get(payWay)).getPhone();
+            payCode = ((BindEntry) activity.bankList.get(payWay)).getPhone();
             AlertDialog localAlertDialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.rechargeDetail)
                     .setMessage(msg.toString())

@@ -22,7 +22,7 @@ import java.util.List;
 public class CompleteChargeActivity extends Activity {
 	String tranSeq, chargeMoney;
 	ProgressDialog progressDialog;
-	List pendingList;
+	List<String> pendingList;
 	TextView seqNumView, phoneView, chargeNumView, chargeTimeView,
 			chargeStateView;
 	Button completeButton, leftButton;

@@ -32,7 +32,7 @@ class CountdownThread extends Thread {
             countdown--;
         }
         // refresh
-        if ((countdown == 0) && (activity.flagV) && (AppConfig.state == 9)) {
+        if ((countdown == 0) && (activity.flagV) && (AppConfig.orderState == 9)) {
             activity.uiHandler.post(new RefreshCarTask(this));
         }
     }

@@ -20,7 +20,7 @@ class CountdownUpdateTask implements Runnable {
 	public void run() {
 		// States 0 and 3 show the remaining seconds with an "s" suffix. State 1 changes the
 		// button. Other states change nothing.
-		switch (AppConfig.state) {
+		switch (AppConfig.orderState) {
 		case 0: {
 			TextView count = (TextView) owner.activity
 					.findViewById(R.id.bottom_style01_text4);

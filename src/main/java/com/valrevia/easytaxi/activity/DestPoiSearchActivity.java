@@ -21,6 +21,7 @@ import com.baidu.mapapi.MapActivity;
 import com.valrevia.easytaxi.R;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Destination search by keyword through the Baidu map SDK; results arrive at PoiSearchListener.
@@ -31,7 +32,7 @@ public class DestPoiSearchActivity extends MapActivity implements
 	private MKSearch search;
 	ProgressDialog progressDialog;
 	MKSearchListener searchListener = new PoiSearchListener(this);
-	List results;
+	List<Map<String, Object>> results;
 	ListView listView;
 
 	@Override

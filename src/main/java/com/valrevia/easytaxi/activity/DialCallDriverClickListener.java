@@ -21,6 +21,6 @@ class DialCallDriverClickListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // ACTION_CALL starts the call without the dialer screen, so the app needs the phone-call
         // permission.
-        this.owner.activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + AppConfig.driverPhone)));
+        this.owner.activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + AppConfig.driverTel)));
     }
 }

@@ -1,19 +1,19 @@
 package com.valrevia.easytaxi.activity;
 
 /**
- * Dismisses the dialog of the activity behind owner.owner.owner if present, then finishes it.
+ * Dismisses the dialog of the activity behind owner.owner.activity if present, then finishes it.
  */
 class DismissAndFinishTask implements Runnable {
-	final FinishCallback owner;
-	DismissAndFinishTask(FinishCallback owner){
+	final UserCheckRunnable owner;
+	DismissAndFinishTask(UserCheckRunnable owner){
 		this.owner =owner;
 	}
 	@Override
 	public void run() {
-		if (this.owner.owner.owner.dialog != null) {
-			this.owner.owner.owner.dialog.dismiss();
+		if (this.owner.owner.activity.dialog != null) {
+			this.owner.owner.activity.dialog.dismiss();
 		}
-		this.owner.owner.owner.finish();
+		this.owner.owner.activity.finish();
 	}
 
 }

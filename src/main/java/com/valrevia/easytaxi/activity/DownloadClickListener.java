@@ -23,6 +23,6 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 		handler.activity.locateAttempts = 0;
 		handler.activity.startTime = 0;
 		handler.activity.locating = false;
-		handler.activity.startDownload(AppConfig.apkUrl, "HaoDaChe.apk");		
+		handler.activity.startDownload(AppConfig.swUrl, "HaoDaChe.apk");		
 	}
 }

@@ -43,13 +43,13 @@ class DriverCarThread extends Thread {
 		// The loop only runs while the thread is not stopped and the state is 1, 4 or 10. Any
 		// other state ends the thread after the current pass.
 		while ((!stopped)
-				&& (AppConfig.state == 1
-						|| AppConfig.state == 4 || AppConfig.state == 10)) {
+				&& (AppConfig.orderState == 1
+						|| AppConfig.orderState == 4 || AppConfig.orderState == 10)) {
 			// 读取司机车辆位置
 			Message m = new Message(true, true, new Random().nextInt(), 708, 31);
-			m.put("tel", AppConfig.phone);
-			m.put("dId", AppConfig.driverId);
-			m.put("code", AppConfig.verifyCode);
+			m.putField("tel", AppConfig.phoneNumber);
+			m.putField("dId", AppConfig.orderId);
+			m.putField("code", AppConfig.userCode);
 			SocketNetwork.getInstance(activity.uiHandler, activity).enqueue(m);
 			// This waits for a driver position. The tenth check breaks without sleeping, so the
 			// longest wait is 9 × 500 ms = 4.5 s. A position that is already set skips the wait.

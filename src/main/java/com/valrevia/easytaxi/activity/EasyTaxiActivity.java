@@ -88,57 +88,59 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	ProgressDialog progressDialog = null;
 
 	File cacheDir;
-	List dataList;
-	int counter;
-	AdRotationThread adThread;
+	List items;
+	int stateCode;
+	AdRefreshThread adThread;
 	private final String TAG;
 	boolean requesting = false;
 	boolean waiting = false;
 	boolean shared = false;
-	boolean firstLocation = true;
+	boolean flagT = true;
 	Bitmap downloadedBitmap = null;
+	CountdownThread bitmapHolder;
 	TaxiOverlay taxiOverlay = null;
 	boolean located = false;
 	boolean adRunning = false;
+	boolean adStarted = false;
 	boolean flagV = false;
 	boolean geocoding = false;
-	Handler stateHandler = new StateHandler(this);
+	Handler gpsHandler = new GpsHandler(this);
 	boolean handled = false;
-	Handler messageHandler = new MessageHandler(this);
-	View.OnClickListener recommendClick = new RecommendClickListener(this);
+	Handler messageHandler = new OrderStatusHandler(this);
+	View.OnClickListener recommendClick = new RecommendListener(this);
 	View.OnClickListener noRecommendClick = new NoRecommendClickListener(this);
-	View.OnClickListener recommendClick2 = new RecommendClickListener2(this);
-	View.OnClickListener noRecommendClick2 = new NoRecommendClickListener2(this);
-	View.OnClickListener editClick = new EditClickListener(this);
-	View.OnClickListener settingClick = new SettingClickListener(this);
-	View.OnClickListener commentLaterClick = new CommentLaterClickListener(this);
-	View.OnClickListener backClick = new BackClickListener(this);
+	View.OnClickListener recommendClick2 = new SendRequest0ClickListener(this);
+	View.OnClickListener noRecommendClick2 = new SendRequest1ClickListener(this);
+	View.OnClickListener editClick = new SendRequest2ClickListener(this);
+	View.OnClickListener settingClick = new CancelOrderClickListener2(this);
+	View.OnClickListener commentLaterClick = new HideOverlaysClickListener(this);
+	View.OnClickListener backClick = new ModeClickListener(this);
 	View.OnClickListener callTaxiClick = new CallTaxiClickListener(this);
 	View.OnClickListener arrangeClick = new ArrangeClickListener(this);
-	View.OnClickListener finishClick = new FinishClickListener(this);
-	View.OnClickListener submitClick = new SubmitClickListener(this);
-	View.OnClickListener cancelClick = new CancelClickListener(this);
-	View.OnClickListener sendClick = new SendClickListener(this);
-	View.OnClickListener sendClick2 = new SendClickListener2(this);
-	View.OnClickListener locationClick = new LocationClickListener(this);
-	View.OnClickListener phoneClick = new PhoneClickListener(this);
-	View.OnClickListener shareClick = new ShareClickListener(this);
-	View.OnClickListener shareClick2 = new ShareClickListener2(this);
-	View.OnClickListener cancelDealClick = new CancelDealClickListener(this);
+	View.OnClickListener finishClick = new ResetMapClickListener(this);
+	View.OnClickListener submitClick = new ComplaintClickListener(this);
+	View.OnClickListener cancelClick = new CancelOrderClickListener(this);
+	View.OnClickListener sendClick = new ScoreDriverClickListener(this);
+	View.OnClickListener sendClick2 = new SendOrderClickListener(this);
+	View.OnClickListener locationClick = new ShowCallInfoClickListener(this);
+	View.OnClickListener phoneClick = new CallDriverClickListener(this);
+	View.OnClickListener shareClick = new SendOnBoardSmsClickListener(this);
+	View.OnClickListener shareClick2 = new SendEmptyMessageClickListener(this);
+	View.OnClickListener cancelDealClick = new OpenCancelOrderClickListener(this);
 	LocationListener locationListener = new MyLocationListener(this);
 	int overlayIndex = -1;
-	MKSearchListener searchListener = new SearchListener(this);
+	MKSearchListener searchListener = new SearchListenerImpl(this);
 	int lastIndexA = -1;
 	int lastIndexB = -1;
 	int lastIndexC = -1;
-	ArrayList itemList = new ArrayList();
+	ArrayList shareList = new ArrayList();
 	/**
 	 * shareIcons and shareLabels are parallel arrays, and their indexes match the positions
 	 * handled in onItemClick.
 	 */
 	int[] shareIcons = {R.drawable.share_icon_weixin_press, R.drawable.share_icon_xinna_press};
 	String[] shareLabels = {"分享到微信", "分享到微博"};
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new EasyTaxiHandler(this);
 
 	public EasyTaxiActivity() {
 		TAG = "EasyTaxiActivity";
@@ -147,11 +149,11 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	Dialog dialog;
 
 	/**
-	 * Does nothing when notifySound is 0. rawId is both the sound resource and the notification
+	 * Does nothing when voiceSwitch is 0. rawId is both the sound resource and the notification
 	 * id, so a repeat of the same sound replaces the earlier notification instead of stacking.
 	 */
-	private void showNotification(int rawId) {
-    	if (com.valrevia.easytaxi.AppConfig.notifySound == 0) {
+	void showNotification(int rawId) {
+    	if (com.valrevia.easytaxi.AppConfig.voiceSwitch == 0) {
     		return;
     	}
     	Notification notification = new Notification();
@@ -215,7 +217,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	
 	/**
 	 * carType fills the company row and company fills the plate row. updateBottomZone passes
-	 * driverCompany, driverName and driverPlate in that order. An orderCount of -1 means unknown
+	 * driverCompany, driverName and driverLicense in that order. An orderCount of -1 means unknown
 	 * and blanks both counters, whatever goodRating holds.
 	 */
 	private void showOrderInfo(String carType, String driverName, String company, int orderCount, int goodRating){
@@ -266,8 +268,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		findViewById(R.id.minute_zone).setVisibility(View.GONE);
 		findViewById(R.id.icon_zone).setVisibility(View.VISIBLE);
 		((ImageView)findViewById(R.id.icon_zone)).setImageResource(iconId);
-		((TextView) findViewById(R.id.jiedan)).setText("接单数：" + com.valrevia.easytaxi.AppConfig.driverOrderCount);
-		((TextView) findViewById(R.id.haoping)).setText("好评数：" + com.valrevia.easytaxi.AppConfig.driverPraiseCount);
+		((TextView) findViewById(R.id.jiedan)).setText("接单数：" + com.valrevia.easytaxi.AppConfig.driverTotal);
+		((TextView) findViewById(R.id.haoping)).setText("好评数：" + com.valrevia.easytaxi.AppConfig.driverHpn);
 		((TextView) findViewById(R.id.company)).setText("公司：" + com.valrevia.easytaxi.AppConfig.driverCompany);
 		TextView driverText = (TextView) findViewById(R.id.shifu);
 		if (carType != null) {
@@ -309,13 +311,13 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	 * bottom area as it was.
 	 */
 	private void updateBottomZone(String text) {
-		if (com.valrevia.easytaxi.AppConfig.state != 9) {
+		if (com.valrevia.easytaxi.AppConfig.orderState != 9) {
 			findViewById(R.id.bottom_display_zone).setBackgroundResource(R.color.BOTTOM_ZONE_01);
 		} else {
 			findViewById(R.id.bottom_display_zone).setBackgroundResource(R.color.BOTTOM_ZONE_03);
 		}
 		// 按叫车状态切换底部信息区
-		switch (com.valrevia.easytaxi.AppConfig.state) {
+		switch (com.valrevia.easytaxi.AppConfig.orderState) {
 		case 0:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.GONE);
@@ -324,7 +326,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		case 2:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.GONE);
-			showOrderInfo(com.valrevia.easytaxi.AppConfig.driverCompany, com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverPlate, com.valrevia.easytaxi.AppConfig.driverOrderCount, com.valrevia.easytaxi.AppConfig.driverPraiseCount);
+			showOrderInfo(com.valrevia.easytaxi.AppConfig.driverCompany, com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverLicense, com.valrevia.easytaxi.AppConfig.driverTotal, com.valrevia.easytaxi.AppConfig.driverHpn);
 			break;
 		case 3:
 			displayZone.setVisibility(View.VISIBLE);
@@ -338,19 +340,19 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		case 4:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.GONE);
-			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverPlate, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.blue_phone, phoneClick);
+			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverLicense, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.blue_phone, phoneClick);
 			break;
 		// States 7 and 8 show the same view. State 11 differs only in the second listener pair.
 		case 7:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.VISIBLE);
-			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverPlate, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
+			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverLicense, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
 			setBottomButtons(R.string.recommend, recommendClick, R.string.no_recommend, noRecommendClick);
 			break;
 		case 8:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.VISIBLE);
-			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverPlate, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
+			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverLicense, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
 			setBottomButtons(R.string.recommend, recommendClick, R.string.no_recommend, noRecommendClick);
 			break;
 		case 9:
@@ -364,13 +366,13 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		case 11:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.VISIBLE);
-			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverPlate, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
+			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverLicense, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
 			setBottomButtons(R.string.recommend, recommendClick2, R.string.no_recommend, noRecommendClick2);
 			break;
 		case 12:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.VISIBLE);
-			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverPlate, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
+			showCarInfo(com.valrevia.easytaxi.AppConfig.driverName, com.valrevia.easytaxi.AppConfig.driverLicense, com.valrevia.easytaxi.AppConfig.driverDetail, R.drawable.location_pin, locationClick);
 			setBottomButtons(R.string.share, shareClick2, R.string.finish, finishClick);
 			break;
 		default:
@@ -393,7 +395,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		overlayIndex = -1;
 		// Only state 9 polls for nearby cars and shows the live location overlay. Every other
 		// state stops that thread and shows one fixed marker at myLocation.
-		if (com.valrevia.easytaxi.AppConfig.state == 9) {
+		if (com.valrevia.easytaxi.AppConfig.orderState == 9) {
 			startLocationThread();
 			addLocationOverlay();
 			mapView.invalidate();
@@ -403,12 +405,12 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		}
 		// Driver tracking runs only while waiting for the driver (states 4 and 10) and is stopped
 		// in all other states.
-		if (com.valrevia.easytaxi.AppConfig.state == 4 || com.valrevia.easytaxi.AppConfig.state == 10) {
+		if (com.valrevia.easytaxi.AppConfig.orderState == 4 || com.valrevia.easytaxi.AppConfig.orderState == 10) {
 			startTracking();
 		} else {
 			stopTracking();
 		}
-		if (com.valrevia.easytaxi.AppConfig.state == 2) {
+		if (com.valrevia.easytaxi.AppConfig.orderState == 2) {
 			mapView.getController().animateTo(com.valrevia.easytaxi.AppConfig.myLocation);
 		}
 	}
@@ -428,10 +430,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			progressDialog.dismiss();
 		}
 		// 按叫车状态刷新标题栏、提示和计时器
-		switch (com.valrevia.easytaxi.AppConfig.state) {
+		switch (com.valrevia.easytaxi.AppConfig.orderState) {
 		case 0:
 			titleText.setText(R.string.wait_driver_response);
-			new Thread(new WaitLocationRunnable(this)).start();
+			new Thread(new WaitResponseThread(this)).start();
 			// The timers are static and outlive this screen. A new one is built only when none is
 			// running, so calling updateState again in state 0 (every onResume does) keeps the
 			// running countdown. Both timers are cancelled first so only one counts at a time.
@@ -475,21 +477,21 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			menuButton.setVisibility(View.GONE);
 			titleLeftButton.setVisibility(View.GONE);
 			hintText.setText(R.string.please_wait);
-			// flagV makes ad loading and rotation start only once per activity instance. adRunning
+			// adStarted makes ad loading and rotation start only once per activity instance. adRunning
 			// is the flag the ad close button clears.
-			if (!flagV) {
-				new Thread(new LoadImageTask(this)).start();
+			if (!adStarted) {
+				new Thread(new PollThread(this)).start();
 				adRunning = true;
-				adThread = new AdRotationThread(this);
+				adThread = new AdRefreshThread(this);
 				adThread.start();
-				flagV = true;
+				adStarted = true;
 			}
 			hintDistance.setVisibility(View.GONE);
 			settingButton.setVisibility(View.GONE);
 			rightEditButton.setVisibility(View.GONE);
 			break;
 		case 1:
-			new Thread(new WaitLocationRunnable2(this)).start();
+			new Thread(new DriverResponseThread(this)).start();
 			// Same guard as state 0. An alive driverTimer is left alone so a repeated refresh does
 			// not restart the driver's reply window.
 			if (driverTimer == null || !driverTimer.isAlive()) {
@@ -564,7 +566,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			break;
 		case 4:
 			titleText.setText(R.string.wait_driver_arrive);
-			new Thread(new ArriveThreadTask(this)).start();
+			new Thread(new ArriveThread(this)).start();
 			if (waitTimer != null) {
 				waitTimer.cancelTimer();
 			}
@@ -667,7 +669,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			rightEditButton.setVisibility(View.GONE);
 			break;
 		case 10:
-			new Thread(new WaitLocationRunnable4(this)).start();
+			new Thread(new CallThread(this)).start();
 			if (waitTimer != null) {
 				waitTimer.cancelTimer();
 			}
@@ -751,7 +753,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		if (mapView != null) {
 			List overlays = mapView.getOverlays();
 			if (overlays != null) {
-				MyLocationOverlay2 myLocationOverlay = new MyLocationOverlay2(this, this, mapView);
+				LocationPinOverlay myLocationOverlay = new LocationPinOverlay(this, this, mapView);
 				overlays.add(myLocationOverlay);
 				myLocationOverlay.enableMyLocation();
 				mapView.invalidate();
@@ -774,12 +776,12 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * stopRunning sets the stop request, and interrupt wakes the thread if it is sleeping or
+	 * stopUpdating sets the stop request, and interrupt wakes the thread if it is sleeping or
 	 * waiting. The field is nulled so startLocationThread always builds a fresh thread.
 	 */
 	void stopLocationThread() {
 		if (locationThread != null) {
-			locationThread.stopRunning();
+			locationThread.stopUpdating();
 			locationThread.interrupt();
 			locationThread = null;
 		}
@@ -832,12 +834,12 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			// after login.
 			if (resultCode == 0xffffffff) {
 				mapView.getController().animateTo(com.valrevia.easytaxi.AppConfig.myLocation);
-				searcher.init(MapManagerHolder.mapManager, searchListener);
+				searcher.init(BMapApiDemoApp.mapManager, searchListener);
 			}
 			break;
 		case 1:
 			if (resultCode == 0xffffffff) {
-				if (com.valrevia.easytaxi.AppConfig.account != null) {
+				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, RechargeActivity.class);
 					startActivity(intent);
@@ -846,14 +848,14 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			break;
 		case 2:
 			if (resultCode == 0xffffffff) {
-				if (com.valrevia.easytaxi.AppConfig.account != null) {
+				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, CallHistoryActivity.class));
 				}
 			}
 			break;
 		case 3:
 			if (resultCode == 0xffffffff) {
-				if (com.valrevia.easytaxi.AppConfig.account != null) {
+				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, SettingsActivity.class);
 					startActivity(intent);
@@ -862,7 +864,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			break;
 		case 4:
 			if (resultCode == 0xffffffff) {
-				if (com.valrevia.easytaxi.AppConfig.account != null) {
+				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, SharingInfoActivity.class);
 					startActivity(intent);
@@ -883,7 +885,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             	try {
             		adRunning = false;
             		if (adThread != null) {
-            			// join blocks the UI thread until adThread returns. AdRotationThread has
+            			// join blocks the UI thread until adThread returns. AdRefreshThread has
             			// to exit soon after adRunning turns false, or the screen stalls here.
             			adThread.join();
             		}
@@ -895,7 +897,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             case R.id.checkin: {
                 // Launching registration does not end this case. The check-in check below still
                 // runs with the current checkinState.
-                if(com.valrevia.easytaxi.AppConfig.account == null) {
+                if(com.valrevia.easytaxi.AppConfig.phoneNumber == null) {
                 	this.startActivity(new Intent(this, RegisterActivity.class));
                 }
                 // checkinState 0 starts a check with a cancellable progress dialog. State 1 only
@@ -905,7 +907,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
                     progressDialog.setCancelable(true);
                     progressDialog.setMessage(getString(R.string.checkingin));
                     progressDialog.show();
-                    new Thread(new CheckStateTask(this)).start();
+                    new Thread(new CheckinThread(this)).start();
                 } else if(com.valrevia.easytaxi.AppConfig.checkinState == 1){
                 	messageHandler.obtainMessage(3).sendToTarget();
                 }
@@ -916,7 +918,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.user_accout_layout:{
-                if(com.valrevia.easytaxi.AppConfig.account == null ){
+                if(com.valrevia.easytaxi.AppConfig.phoneNumber == null ){
                     Intent intent= new Intent();
                     intent.setClass(this, RegisterActivity.class);                    
 	    			startActivity(intent);
@@ -926,7 +928,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.szt_entry:{
-                if(com.valrevia.easytaxi.AppConfig.account != null ){
+                if(com.valrevia.easytaxi.AppConfig.phoneNumber != null ){
                     Intent intent= new Intent();
                     intent.setClass(this, RechargeActivity.class);                    
 	    			startActivity(intent);
@@ -936,7 +938,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.history_entry:{
-            	if(com.valrevia.easytaxi.AppConfig.account != null){
+            	if(com.valrevia.easytaxi.AppConfig.phoneNumber != null){
             		startActivity( new Intent(this, CallHistoryActivity.class));
                 }else{
                     Intent intent= new Intent();
@@ -946,7 +948,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.sharing_entry:{
-                if(com.valrevia.easytaxi.AppConfig.account != null ){
+                if(com.valrevia.easytaxi.AppConfig.phoneNumber != null ){
                     startActivity(new Intent(this, SharingInfoActivity.class));
                 } else {
                 	startActivityForResult(new Intent(this, RegisterActivity.class), 4);
@@ -954,7 +956,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.setting_entry:{
-                if(com.valrevia.easytaxi.AppConfig.account != null ){
+                if(com.valrevia.easytaxi.AppConfig.phoneNumber != null ){
                     Intent intent= new Intent();
                     intent.setClass(this, SettingsActivity.class);                    
                 	startActivity(intent);
@@ -970,13 +972,13 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             case R.id.my_position:{
             	// In the tracking states the map only recentres. Around-car search is not
             	// refreshed there.
-            	if (com.valrevia.easytaxi.AppConfig.state == 4 || com.valrevia.easytaxi.AppConfig.state == 10) {
+            	if (com.valrevia.easytaxi.AppConfig.orderState == 4 || com.valrevia.easytaxi.AppConfig.orderState == 10) {
         			mapView.getController().animateTo(com.valrevia.easytaxi.AppConfig.myLocation);
                 	return;
             	}
             	if (com.valrevia.easytaxi.AppConfig.myLocation != null) {
         			mapView.getController().animateTo(com.valrevia.easytaxi.AppConfig.myLocation);
-        			if (com.valrevia.easytaxi.AppConfig.state == 9) {
+        			if (com.valrevia.easytaxi.AppConfig.orderState == 9) {
         				hintText.setText(R.string.refreshing_car);
         				// searchCenter is updated before cancel() is called on the around-car
         				// thread.
@@ -989,7 +991,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.user_store: {
-                if(com.valrevia.easytaxi.AppConfig.account != null ){  	
+                if(com.valrevia.easytaxi.AppConfig.phoneNumber != null ){  	
                 	Intent intent=new Intent();
                     intent.setClass(this, ScoreStoreActivity.class);
                     startActivity(intent);
@@ -999,7 +1001,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.user_score:{
-                if(com.valrevia.easytaxi.AppConfig.account != null ){  	
+                if(com.valrevia.easytaxi.AppConfig.phoneNumber != null ){  	
                 	Intent intent = new Intent();
                 	intent.setClass(this, ScoreDisplayActivity.class);
                 	startActivity(intent);
@@ -1009,7 +1011,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             }
             	break;
             case R.id.user_lottery: {
-            	if (com.valrevia.easytaxi.AppConfig.account != null) {
+            	if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
                 	Intent intent = new Intent();
                 	intent.setClass(this, ScoreLotteryActivity.class);
                 	startActivity(intent);
@@ -1044,10 +1046,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		((LinearLayout)memberView.findViewById(R.id.user_store)).setOnClickListener(this);
 		((RelativeLayout)memberView.findViewById(R.id.user_accout_layout)).setOnClickListener(this);
 		userAccountText = (TextView)memberView.findViewById(R.id.user_acount);
-		if (com.valrevia.easytaxi.AppConfig.account == null) {
+		if (com.valrevia.easytaxi.AppConfig.phoneNumber == null) {
 			userAccountText.setText(R.string.user_unlogin);
 		} else {
-			userAccountText.setText(com.valrevia.easytaxi.AppConfig.account);
+			userAccountText.setText(com.valrevia.easytaxi.AppConfig.phoneNumber);
 		}
 				
 		mainView = inflater.inflate(R.layout.activity_easy_taxi, null);
@@ -1071,7 +1073,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
         Map<String, String> bkup = ParamsFile.loadParams();
         
 		// 初始化Map引擎
-		super.initMapActivity(MapManagerHolder.mapManager);
+		super.initMapActivity(BMapApiDemoApp.mapManager);
 		mapView = (MapView) mainView.findViewById(R.id.mapview);
 		mapView.setDrawingCacheEnabled(true);
 		mapView.setDrawOverlayWhenZooming(true);
@@ -1088,7 +1090,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		currentActivity = this;
 		
 		searcher = new MKSearch();
-		searcher.init(MapManagerHolder.mapManager, searchListener);
+		searcher.init(BMapApiDemoApp.mapManager, searchListener);
 				
 		String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HaoDaChe/";
 	    cacheDir = new File(filepath, "cache");
@@ -1106,7 +1108,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		}
 
 		// 注册定位事件
-		MKLocationManager locationManager = MapManagerHolder.mapManager.getLocationManager();
+		MKLocationManager locationManager = BMapApiDemoApp.mapManager.getLocationManager();
 		locationManager.enableProvider(1);
 		locationManager.enableProvider(0);
 		locationManager.setNotifyInternal(6, 5);
@@ -1133,16 +1135,16 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
         String locationProviders = Settings.Secure.getString(EasyTaxiActivity.this.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         LocationManager lm=(LocationManager)getSystemService(LOCATION_SERVICE);
 		boolean gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		// The GPS warning appears only when gpsCheck is set and both the provider check and the
+		// The GPS warning appears only when gpsNotice is set and both the provider check and the
 		// secure setting report GPS off.
-		if (com.valrevia.easytaxi.AppConfig.gpsCheck && !gpsEnabled && locationProviders.contains("gps") == false) {
+		if (com.valrevia.easytaxi.AppConfig.gpsNotice && !gpsEnabled && locationProviders.contains("gps") == false) {
 			LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        View textEntryView = layoutInflater.inflate(R.layout.view_gps_check, null);
 	        textEntryView.setOnClickListener(this);
 	        new AlertDialog.Builder(EasyTaxiActivity.this).setTitle(R.string.gps_warning_title)     
             .setMessage(R.string.gps_warning)
             .setView(textEntryView)
-            .setPositiveButton(getString(R.string.open), new OpenLocationSettingsListener(this))
+            .setPositiveButton(getString(R.string.open), new OpenGpsListener(this))
             .setNegativeButton(getString(R.string.skip), new SkipGpsListener(this))
             .create()
             .show();
@@ -1150,7 +1152,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	        // The "don't remind" box always starts unchecked. Its listener decides what unchecking
 	        // changes.
 	        checkBox.setChecked(false);
-	        checkBox.setOnCheckedChangeListener(new GpsNoticeCheckListener(this));
+	        checkBox.setOnCheckedChangeListener(new GpsCheckListener(this));
 		}
 	}
 
@@ -1179,7 +1181,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		switch (position) {
 		case 0:
 			// 分享到微信
-			com.valrevia.easytaxi.AppConfig.wechatSharing = true;
+			com.valrevia.easytaxi.AppConfig.sharePending = true;
 			ShareWechatActivity.wxApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WECHAT_APP_ID");
 			ShareWechatActivity.wxApi.a("YOUR_WECHAT_APP_ID");
 			
@@ -1216,7 +1218,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			case KeyEvent.KEYCODE_BACK:{
 				new AlertDialog.Builder(this).setTitle(getString(R.string.warning))
 				.setMessage(getString(R.string.quitsure))
-				.setPositiveButton(getString(R.string.ok), new ExitConfirmListener(this))
+				.setPositiveButton(getString(R.string.ok), new QuitOkListener(this))
 				.setNegativeButton(getString(R.string.cancel), new QuitCancelListener(this))
 				.create()
 				.show();
@@ -1233,22 +1235,22 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	protected void onPause() {
 		mapView.setKeepScreenOn(false);
 		// Runs on every pause, not only when leaving the app.
-		new Thread(new ExitCleanupTask(this)).start();
+		new Thread(new PauseThread(this)).start();
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
 		mapView.setKeepScreenOn(true);
-		searcher.init(MapManagerHolder.mapManager, searchListener);
+		searcher.init(BMapApiDemoApp.mapManager, searchListener);
 		// Runs on every resume. The timer guards in updateState keep running countdowns from
 		// restarting.
 		refreshState();
 
-		if (com.valrevia.easytaxi.AppConfig.account == null) {
+		if (com.valrevia.easytaxi.AppConfig.phoneNumber == null) {
 			userAccountText.setText(R.string.user_unlogin);
 		} else {
-			userAccountText.setText(com.valrevia.easytaxi.AppConfig.account);
+			userAccountText.setText(com.valrevia.easytaxi.AppConfig.phoneNumber);
 		}
 
     	// Reverse geocoding is skipped while geocoding is already set, so overlapping requests are

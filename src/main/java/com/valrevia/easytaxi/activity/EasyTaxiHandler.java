@@ -60,33 +60,33 @@ class EasyTaxiHandler extends Handler {
 				}
 				
 				if (null != message.get("upt"))
-					AppConfig.updateTime = (String) message.get("upt");
+					AppConfig.orderUpt = (String) message.get("upt");
 				
 				// Each known notify code sets orderState, plays a sound and shows desc.
 				switch (notify) {
 				case 3:
 					AppConfig.orderState = 6;
-					activity.playMusic(R.raw.notice);
+					activity.showNotification(R.raw.notice);
 					activity.updateState(desc);
 					break;
 				case 5:
 					AppConfig.orderState = 2;
-					activity.playMusic(R.raw.driver_cancel_order);
+					activity.showNotification(R.raw.driver_cancel_order);
 					activity.updateState(desc);
 					break;
 				case 6:
 					AppConfig.orderState = 5;
-					activity.playMusic(R.raw.notice);
+					activity.showNotification(R.raw.notice);
 					activity.updateState(desc);
 					break;
 				case 7:
 					AppConfig.orderState = 7;
-					activity.playMusic(R.raw.notice);
+					activity.showNotification(R.raw.notice);
 					activity.updateState(desc);
 					break;
 				case 8:
 					AppConfig.orderState = 10;
-					activity.playMusic(R.raw.call_for_driver);
+					activity.showNotification(R.raw.call_for_driver);
 					activity.updateState(desc);
 					break;
 				default:
@@ -107,16 +107,16 @@ class EasyTaxiHandler extends Handler {
 					break;
 				}
 				
-				activity.playMusic(R.raw.notice);
+				activity.showNotification(R.raw.notice);
 				
 				AppConfig.orderState = 4;
-				AppConfig.driverPhone = (String) message.get("tel");
+				AppConfig.driverTel = (String) message.get("tel");
 				AppConfig.driverName = (String) message.get("name");
 				// The title is the first character of the name followed by "师傅".
 				AppConfig.driverTitle = AppConfig.driverName.substring(0, 1) + "师傅";
 				AppConfig.driverLicense = (String) message.get("license");
-				AppConfig.driverId = (String) message.get("dId");
-				AppConfig.arriveTime = (Byte) message.get("time");
+				AppConfig.orderId = (String) message.get("dId");
+				AppConfig.orderTime = (Byte) message.get("time");
 				AppConfig.driverCompany = message.containsKey("cpy") ? (String) message
 						.get("cpy") : " ";
 				AppConfig.driverTotal = message.containsKey("total") ? (Integer) message
@@ -128,9 +128,9 @@ class EasyTaxiHandler extends Handler {
 				// under a random id.
 				final com.meltanix.framework.messaging.message.Message m = new com.meltanix.framework.messaging.message.Message(true, true, new Random()
 						.nextInt(), 708, 31);
-				m.addParam("tel", AppConfig.phoneNumber);
-				m.addParam("dId", AppConfig.driverId);
-				m.addParam("code", AppConfig.verifyCode);
+				m.putField("tel", AppConfig.phoneNumber);
+				m.putField("dId", AppConfig.orderId);
+				m.putField("code", AppConfig.userCode);
 				SocketNetwork.getInstance(activity.uiHandler, activity)
 						.enqueue(m);
 				
@@ -194,7 +194,7 @@ class EasyTaxiHandler extends Handler {
 				if (AppConfig.orderState == 1
 						|| AppConfig.orderState == 4
 						|| AppConfig.orderState == 10)
-					AppConfig.driverPoint = new GeoPoint((Integer) message.get("y"),
+					AppConfig.driverLocation = new GeoPoint((Integer) message.get("y"),
 							(Integer) message.get("x"));
 				break;
 			}
@@ -209,7 +209,7 @@ class EasyTaxiHandler extends Handler {
 							Toast.LENGTH_LONG).show();
 					break;
 				}
-				activity.playMusic(R.raw.driver_arrive);
+				activity.showNotification(R.raw.driver_arrive);
 				final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				final AlertDialog dialog = builder
 						.setTitle(R.string.warning)

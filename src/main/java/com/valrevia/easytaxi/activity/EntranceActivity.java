@@ -67,11 +67,11 @@ public class EntranceActivity extends MapActivity {
 	 * Posts through the handler so the text is set on the thread that owns it; callable from
 	 * worker threads.
 	 */
-	private void postStatus(int stringID) {
+	void postStatus(int stringID) {
 		handler.post(new SetTextRunnable(this, stringID));
 	}
 
-	private boolean isGreater(int original, int bound) {
+	boolean isGreater(int original, int bound) {
 		return original > bound;
 	}
 
@@ -242,7 +242,7 @@ public class EntranceActivity extends MapActivity {
 		// A zero in either stored coordinate counts as no stored position, so location updates are
 		// requested instead.
 		if (storedX != 0 && storedY != 0) {
-			AppConfig.lastPosition = new GeoPoint(storedX, storedY);
+			AppConfig.myLocation = new GeoPoint(storedX, storedY);
 			handler.obtainMessage(12).sendToTarget();
 			hasStoredPosition = true;
 		} else {

@@ -114,7 +114,7 @@ class EntranceHandler extends Handler{
 			t.start();
 			break;
 		case 11:
-			if (AppConfig.location == null) {
+			if (AppConfig.myLocation == null) {
 				builder = new AlertDialog.Builder(this.activity);
 				builder.setMessage("登录超时，请检查网络是否开启？");
 				builder.setTitle("提示");

@@ -1,5 +1,6 @@
 package com.valrevia.easytaxi.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -20,9 +21,9 @@ import java.util.Map;
 class GridImageAdapter extends BaseAdapter {
 	Context context;
 	List items;
-	final CallHistoryActivity outer; 
+	final Activity outer; 
 
-	public GridImageAdapter(CallHistoryActivity activity, Context context,
+	public GridImageAdapter(Activity activity, Context context,
 			List items) {
 		this.outer = activity;
 		this.context = context;

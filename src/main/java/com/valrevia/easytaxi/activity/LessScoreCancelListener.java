@@ -9,7 +9,7 @@ class LessScoreCancelListener implements DialogInterface.OnCancelListener {
 	}
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Cancelling with back calls the shake detector's onShake again.
-		this.owner.owner.shakeDetector.onShake();
+		// Cancelling with back restarts the shake detector.
+		this.owner.owner.shakeDetector.start();
 	}
 }

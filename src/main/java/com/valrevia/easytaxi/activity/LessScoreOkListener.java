@@ -11,7 +11,7 @@ class LessScoreOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Dismisses the dialog first, then calls the shake detector's onShake.
-		this.owner.owner.shakeDetector.onShake();
+		// Dismisses the dialog first, then restarts the shake detector.
+		this.owner.owner.shakeDetector.start();
 	}
 }

@@ -14,7 +14,7 @@ class LoadImageRunnable implements Runnable {
     }
 
     public void run() {
-        handler.activity.setProgressText(R.string.logining_in);
+        handler.activity.postStatus(R.string.logining_in);
         boolean ret = HttpNetwork.getInstance(handler.activity).fetchPromotion((byte)1, (byte)1);
         if(ret){
             if(null!=AppConfig.adImageUrl && !AppConfig.adImageUrl.equals("")){

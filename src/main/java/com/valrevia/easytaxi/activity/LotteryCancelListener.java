@@ -9,7 +9,7 @@ class LotteryCancelListener implements DialogInterface.OnCancelListener {
 	}
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Cancelling the dialog also calls the shake detector's onShake.
-		this.owner.owner.shakeDetector.onShake();
+		// Cancelling the dialog also restarts the shake detector.
+		this.owner.owner.shakeDetector.start();
 	}
 }

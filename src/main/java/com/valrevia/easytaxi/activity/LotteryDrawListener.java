@@ -13,9 +13,9 @@ class LotteryDrawListener implements ShakeListener {
 	@Override
 	public void onShake() {
 		// The current score is shown before any check.
-		this.owner.numberText.setText(AppConfig.scoreValue);
+		this.owner.numberText.setText(AppConfig.score);
 		// Without a network, a tone plays, shake detection stops, and a dialog appears. Its button
-		// and its cancel both call the detector's onShake again.
+		// and its cancel both restart the detector.
 		if (!this.owner.isNetworkAvailable()) {
 			this.owner.playNotification(R.raw.wrong);
 			this.owner.shakeDetector.stop();
@@ -28,9 +28,9 @@ class LotteryDrawListener implements ShakeListener {
 			this.owner.dialog = builder.show();
 			this.owner.dialog.setOnCancelListener(new LotteryCancelListener(this));
 		} else {
-			// A draw needs a nonzero score of at least minLotteryScore. scoreValue must be a
+			// A draw needs a nonzero score of at least lotteryCost. score must be a
 			// decimal integer string, or valueOf throws NumberFormatException.
-			if (Integer.valueOf(AppConfig.scoreValue) >= AppConfig.minLotteryScore && Integer.valueOf(AppConfig.scoreValue) != 0) {
+			if (Integer.valueOf(AppConfig.score) >= AppConfig.lotteryCost && Integer.valueOf(AppConfig.score) != 0) {
 				// While the draw runs, shake detection is off and the again button cannot be
 				// clicked.
 				this.owner.shakeDetector.stop();

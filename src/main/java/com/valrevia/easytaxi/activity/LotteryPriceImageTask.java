@@ -12,7 +12,7 @@ class LotteryPriceImageTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (owner.owner.downloadImage(AppConfig.prizeImageUrl,
+			if (owner.owner.downloadImage(AppConfig.adImageUrl,
 					owner.owner.cacheDir))
 				owner.owner.handler
 						.obtainMessage(4)

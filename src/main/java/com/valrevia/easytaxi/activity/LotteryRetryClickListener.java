@@ -9,8 +9,8 @@ class LotteryRetryClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Calls the shake detector's onShake again, then closes the dialog.
-		this.owner.owner.shakeDetector.onShake();
+		// Restarts the shake detector, then closes the dialog.
+		this.owner.owner.shakeDetector.start();
 		dialog.dismiss();
 	}
 

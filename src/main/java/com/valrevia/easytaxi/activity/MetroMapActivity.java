@@ -70,7 +70,7 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 	 * 
 	 * @param context
 	 */
-	private boolean unpackMapAssets(Context context) {
+	boolean unpackMapAssets(Context context) {
 
 		// Returns true once the asset copy succeeds, even when unzip throws, because unzip errors
 		// are only printed. The root is HaoDaChe on external storage when it is mounted, else

@@ -10,7 +10,7 @@ class MetroMapLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		boolean ret = MetroMapActivity.unpackMapAssetsFrom(this.activity, this.activity);
+		boolean ret = this.activity.unpackMapAssets(this.activity);
 		if (Boolean.valueOf(ret)) {
 			this.activity.handler.obtainMessage(1).sendToTarget();
 		} else {

@@ -22,44 +22,44 @@ class MyLocationListener implements LocationListener {
         // The flag is set on every callback, including a null location.
         this.activity.geocoding = true;
         if (location != null) {
-            if (AppConfig.currentPoint == null) {
+            if (AppConfig.currentLocation == null) {
                 // Degrees are scaled to the integer micro-degrees GeoPoint uses, so 22.543096
                 // becomes 22543096. The cast truncates toward zero.
-                AppConfig.currentPoint = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
+                AppConfig.currentLocation = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
                 this.activity.mapView.getController().setZoom(AppConfig.zoomLevel);
-                this.activity.mapView.getController().animateTo(AppConfig.currentPoint);
-                this.activity.mapView.getController().setCenter(AppConfig.currentPoint);
+                this.activity.mapView.getController().animateTo(AppConfig.currentLocation);
+                this.activity.mapView.getController().setCenter(AppConfig.currentLocation);
                 // The address is looked up on the first fix only when the order state is 9.
                 if (AppConfig.orderState == 9) {
                     this.activity.hintText.setText(R.string.getting_address);
-                    this.activity.searcher.reverseGeocode(AppConfig.currentPoint);
+                    this.activity.searcher.reverseGeocode(AppConfig.currentLocation);
                 }
                 // The my-position button becomes usable only once a fix exists.
                 this.activity.findViewById(R.id.my_position).setClickable(true);
                 return;
             }
-            AppConfig.currentPoint = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
+            AppConfig.currentLocation = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
             // flagT asks for one re-center on the next fix. It is cleared below so later fixes do
             // not move the map.
             if (this.activity.flagT) {
                 this.activity.mapView.getController().setZoom(AppConfig.zoomLevel);
-                this.activity.mapView.getController().animateTo(AppConfig.currentPoint);
-                this.activity.mapView.getController().setCenter(AppConfig.currentPoint);
+                this.activity.mapView.getController().animateTo(AppConfig.currentLocation);
+                this.activity.mapView.getController().setCenter(AppConfig.currentLocation);
                 if (AppConfig.orderState == 9) {
                     // This builds a separate GeoPoint, so centerPoint does not share the instance
-                    // with currentPoint.
+                    // with currentLocation.
                     AppConfig.centerPoint = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
                     this.activity.hintText.setText(R.string.getting_address);
-                    this.activity.searcher.reverseGeocode(AppConfig.currentPoint);
+                    this.activity.searcher.reverseGeocode(AppConfig.currentLocation);
                 }
                 this.activity.findViewById(R.id.my_position).setClickable(true);
                 this.activity.flagT = false;
                 return;
             }
-            // On ordinary updates the map center is kept as the user left it. Only currentPoint is
+            // On ordinary updates the map center is kept as the user left it. Only currentLocation is
             // geocoded.
             AppConfig.centerPoint = this.activity.mapView.getMapCenter();
-            this.activity.searcher.reverseGeocode(AppConfig.currentPoint);
+            this.activity.searcher.reverseGeocode(AppConfig.currentLocation);
         }
     }
 }

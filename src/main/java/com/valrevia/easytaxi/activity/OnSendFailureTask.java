@@ -6,18 +6,18 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 
 class OnSendFailureTask implements Runnable {
 
-   final SendRequestTask parent;
+   final ArrangeActivity activity;
 
-   OnSendFailureTask(SendRequestTask parent) {
-      this.parent = parent;
+   OnSendFailureTask(ArrangeActivity activity) {
+      this.activity = activity;
    }
 
    @Override
    public void run() {
-      if (parent.parent.activity.progressDialog != null) {
-         parent.parent.activity.progressDialog.dismiss();
+      if (activity.progressDialog != null) {
+         activity.progressDialog.dismiss();
       }
-      Toast.makeText(parent.parent.activity,
+      Toast.makeText(activity,
             HttpNetwork.lastError, Toast.LENGTH_SHORT).show();
    }
 }

@@ -18,7 +18,7 @@ class OpenCallTaxiRunnable implements Runnable {
 		intent.setClass(parent.parent.activity, CallTaxiActivity.class);
 		// The destination is refreshed from logBuffer just before launch, so the newest address is
 		// used.
-		AppConfig.destinationAddress = EasyTaxiActivity.logBuffer.toString();
+		AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
 		parent.parent.activity.startActivity(intent);
 	}
 }

@@ -18,7 +18,7 @@ class OrderAcceptedRunnable implements Runnable {
 		}
 		// orderActive is cleared and the sound played before refreshState redraws.
 		AppConfig.orderActive = false;
-		parent.activity.playSound(R.raw.notice);
+		parent.activity.showNotification(R.raw.notice);
 		parent.activity.refreshState();
 	}
 }

@@ -1,7 +1,7 @@
 package com.valrevia.easytaxi.activity;
 
 /**
- * Stops location updates and tracking, clears running, then waits for bitmapHolder to end.
+ * Stops location updates and tracking, clears flagV, then waits for bitmapHolder to end.
  */
 class PauseThread implements Runnable {
 	
@@ -16,9 +16,9 @@ class PauseThread implements Runnable {
 		activity.stopLocationThread();
 		activity.stopTracking();
 		try {
-			// running is cleared before the join. If the wait is interrupted, the thread logs the
+			// flagV is cleared before the join. If the wait is interrupted, the thread logs the
 			// error and gives up waiting.
-			activity.running = false;
+			activity.flagV = false;
 			if (activity.bitmapHolder != null) {
 				activity.bitmapHolder.join();
 			}

@@ -21,9 +21,10 @@ import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.R;
 
 import java.util.List;
+import java.util.Map;
 
 /**
- * Searches points of interest around AppConfig.currentGeoPoint with MKSearch. All results arrive
+ * Searches points of interest around AppConfig.currentLocation with MKSearch. All results arrive
  * through searchListener.
  */
 public class PoiSearchActivity extends MapActivity implements View.OnClickListener {
@@ -34,7 +35,7 @@ public class PoiSearchActivity extends MapActivity implements View.OnClickListen
 
 	BMapApiDemoApp app;
 
-	List poiResults;
+	List<Map<String, Object>> poiResults;
 
 	MKSearchListener searchListener = new PoiSearchListener2(this);
 
@@ -64,9 +65,9 @@ public class PoiSearchActivity extends MapActivity implements View.OnClickListen
 				progressDialog.setMessage(this.getString(R.string.nowworking));
 				progressDialog.show();
 
-				// Searches within a radius of 2000 around AppConfig.currentGeoPoint.
+				// Searches within a radius of 2000 around AppConfig.currentLocation.
 				search.poiSearchNearBy(editText.getText().toString(),
-						AppConfig.currentGeoPoint, 2000);
+						AppConfig.currentLocation, 2000);
 
 			}
 
@@ -146,7 +147,7 @@ public class PoiSearchActivity extends MapActivity implements View.OnClickListen
 
 		// Reverse-geocodes the current point on entry, with a progress dialog. The result comes
 		// back through searchListener.
-		search.reverseGeocode(AppConfig.currentGeoPoint);
+		search.reverseGeocode(AppConfig.currentLocation);
 
 	}
 

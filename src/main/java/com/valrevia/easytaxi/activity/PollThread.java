@@ -18,13 +18,13 @@ class PollThread implements Runnable {
 		// as it is.
 		if (httpNetwork.fetchPromotion((byte) 1, (byte) 2)) {
 			// 查看当前是否有提示信息，如果有提示信息，则下载
-			if (AppConfig.driverPhotoPath == null || AppConfig.driverPhotoPath.equals("")) {
+			if (AppConfig.adImageUrl == null || AppConfig.adImageUrl.equals("")) {
 				// A null or empty path, a false loadImage result, or an exception all clear
 				// downloadedBitmap, and ShowImageRunnable then shows nothing.
 				activity.downloadedBitmap = null;
 			} else {
 				try {
-					if (!activity.loadImage(AppConfig.driverPhotoPath, activity.cacheDir)) {
+					if (!activity.loadImage(AppConfig.adImageUrl, activity.cacheDir)) {
 						activity.downloadedBitmap = null;
 					}
 				} catch (Exception e) {

@@ -19,8 +19,8 @@ class RechargeDetailClickListener implements
 	@Override
 	public void onClick(View v) {
 		Intent remindIntent = new Intent();
-		// A null userAccount means not logged in.
-		if (AppConfig.userAccount == null) {
+		// A null phoneNumber means not logged in.
+		if (AppConfig.phoneNumber == null) {
 			remindIntent.setClass(activity, RegisterActivity.class);
 			activity.startActivity(remindIntent);
 		} else {

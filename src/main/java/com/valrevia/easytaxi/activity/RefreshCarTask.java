@@ -16,7 +16,7 @@ class RefreshCarTask implements Runnable {
 
     /**
      * Runs on the UI thread. It shows the refreshing hint, moves the search centre to the map
-     * centre, and stops the location thread if there is one.
+     * centre, and wakes the location thread if there is one.
      */
     public void run() {
         owner.activity.hintText
@@ -24,7 +24,7 @@ class RefreshCarTask implements Runnable {
         AppConfig.searchCenter = owner.activity.mapView
                 .getMapCenter();
         if (owner.activity.locationThread != null) {
-            owner.activity.locationThread.requestStop();
+            owner.activity.locationThread.cancel();
         }
     }
 }

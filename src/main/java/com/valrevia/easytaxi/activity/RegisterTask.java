@@ -24,7 +24,7 @@ class RegisterTask implements Runnable {
 		String imei = ((TelephonyManager) this.owner.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		Log.e("RegisterActivity", "IMEI: " + imei);
 		HttpNetwork network = HttpNetwork.getInstance(this.owner);
-		boolean result = network.verifyAuthCode(this.owner.phoneField.getText().toString(), this.owner.codeField.getText().toString(),
+		boolean result = network.login(this.owner.phoneField.getText().toString(), this.owner.codeField.getText().toString(),
 				this.owner.recommendField.getText().toString());
 		if (!result) {
 			// Failure posts 3, which shows the last network error.
@@ -34,7 +34,7 @@ class RegisterTask implements Runnable {
 			// commit() writes synchronously, so the number is saved before message 4 finishes the
 			// activity.
 			preferences.edit().putString("PHONE_NUM", this.owner.phoneField.getText().toString()).commit();
-			AppConfig.phoneNum = this.owner.phoneField.getText().toString();
+			AppConfig.phoneNumber = this.owner.phoneField.getText().toString();
 			this.owner.handler.obtainMessage(4).sendToTarget();
 		}
 	}

@@ -27,7 +27,7 @@ class ResetMapClickListener implements View.OnClickListener {
 		activity.adStarted = false;
 		if (null != activity.mapView) {
 			activity.mapView.getController().setZoom(AppConfig.defaultZoom);
-			activity.mapView.getController().animateTo(AppConfig.myLocationPoint);
+			activity.mapView.getController().animateTo(AppConfig.myLocation);
 		}
 		activity.refreshState();
 	}

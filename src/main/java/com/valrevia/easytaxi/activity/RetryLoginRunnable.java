@@ -12,15 +12,15 @@ class RetryLoginRunnable implements Runnable {
     }
 
     public void run() {
-        handler.activity.setProgressText(R.string.logining_in);
+        handler.activity.postStatus(R.string.logining_in);
         // 载入网络配置信息
         if (!(HttpNetwork.getInstance(handler.activity).loadConfig())) AppConfig.configVersion = 0;
         // 初始化会话
-        if (!(HttpNetwork.getInstance(handler.activity).initSession(EntranceActivity.appContext, AppConfig.location,
-                AppConfig.account))) {
+        if (!(HttpNetwork.getInstance(handler.activity).initSession(EntranceActivity.appContext, AppConfig.myLocation,
+                AppConfig.phoneNumber))) {
             handler.activity.handler.obtainMessage(1).sendToTarget();
         }
-        else if (EntranceActivity.checkCredentials(handler.activity, AppConfig.credentialId, AppConfig.credentialToken)) {// 认证
+        else if (handler.activity.isGreater(AppConfig.verCode, AppConfig.versionCode)) {
             if (!(handler.activity.exitRequested)) {// 提示版本更新
                 handler.activity.handler.obtainMessage(
                         6).sendToTarget();

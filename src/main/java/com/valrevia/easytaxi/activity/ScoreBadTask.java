@@ -23,7 +23,7 @@ class ScoreBadTask implements Runnable {
         // server accepts the rating.
         if ((dId = (String) params.get("dId")) != null &&
             HttpNetwork.getInstance(outer.outer.controller.activity).
-                    submitDriverScore(dId, (byte) 1)) {
+                    submitOrderScore(dId, (byte) 1)) {
             params.put("score", (byte) 2);
             outer.outer.controller.activity.handler.
                 obtainMessage(2).sendToTarget();

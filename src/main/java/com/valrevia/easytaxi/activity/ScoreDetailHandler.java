@@ -49,7 +49,7 @@ class ScoreDetailHandler extends Handler {
 		case 3:
 			if (AppConfig.scoreDetails == null) {
 				this.owner.loadMoreView.setText(this.owner.getString(R.string.score_detail_desc).toString());
-			} else if (AppConfig.scoreDetailCount <= (ScoreDetailActivity.currentPage + 1) * 10) {
+			} else if (AppConfig.carTypeTotal <= (ScoreDetailActivity.currentPage + 1) * 10) {
 				this.owner.loadMoreView.setText(this.owner.getString(R.string.no_more).toString());
 			} else {
 				new Thread(new ScoreUpdateTask(this)).start();

@@ -29,7 +29,7 @@ class ScoreDisplayHandler extends Handler {
 			break;
 		case 1:
 			if (this.owner.scoreText != null) {
-				this.owner.scoreText = AppConfig.scoreValue;
+				this.owner.scoreText = AppConfig.score;
 			}
 			// The spinner is swapped for the score text.
 			this.owner.progressBar.setVisibility(View.GONE);

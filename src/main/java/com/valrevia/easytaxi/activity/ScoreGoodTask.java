@@ -23,7 +23,7 @@ class ScoreGoodTask implements Runnable {
         // and message 2 go out.
         if ((dId = (String) params.get("dId")) != null &&
             HttpNetwork.getInstance(outer.dialog.controller.activity).
-                    submitDriverScore(dId, (byte) 0)) {
+                    submitOrderScore(dId, (byte) 0)) {
             	params.put("score", (byte) 1);
                 outer.dialog.controller.activity.handler.
                     obtainMessage(2).sendToTarget();

@@ -43,10 +43,10 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 	private Vibrator vibrator;
 	
 	//自定义的震动检测类
-	ShakeDetector sd;
+	ShakeDetector shakeDetector;
 	
 	ImageView eggImage;
-	TextView img_numberText;
+	TextView numberText;
 	private TextView titleText;
 	private Button leftButton;
 	
@@ -61,7 +61,7 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 				R.drawable.lottery_something};
 
 	
-	ImageButton again_btn;
+	ImageButton againButton;
 	
 	
 	private final int flagOn = 1;
@@ -73,7 +73,7 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 	private TextView limitText;
 	private TextView linkText;
 	
-	private final String lotteryDescUrl = "http://www.taxishare.example/jsp/lotteryDesc.jsp";
+	final String lotteryDescUrl = "http://www.taxishare.example/jsp/lotteryDesc.jsp";
 	
 
     /**
@@ -118,7 +118,7 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
     Bitmap downloadedBitmap = null;
 
 	private ShakeListener shakeListener = new LotteryDrawListener(this);
-	Handler handler = new LotteryHandler(this);
+	Handler handler = new ScoreLotteryHandler(this);
 	
     /**
      * Must run after setContentView, since it looks up views. The score shown may still be null or
@@ -127,14 +127,14 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
     public void initViews(){
     	vibrator= (Vibrator)getSystemService(VIBRATOR_SERVICE);
 
-		sd = new ShakeDetector(this);
-		sd.setShakeListener(shakeListener);
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setShakeListener(shakeListener);
 		//图片
 		eggImage =  (ImageView)findViewById(R.id.img_egg);
 		
 		//分数
-		img_numberText = (TextView) findViewById(R.id.img_number); 
-		img_numberText.setText(AppConfig.score);
+		numberText = (TextView) findViewById(R.id.img_number); 
+		numberText.setText(AppConfig.score);
     }
     
     /**
@@ -211,13 +211,13 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 			case R.id.again_btn:
 				// Refresh the score text first so the checks below read and show the current
 				// value.
-				img_numberText.setText(AppConfig.score);
+				numberText.setText(AppConfig.score);
 				
 				// Network is checked before score. Both failure paths stop shake detection before
 				// showing the dialog. Integer.valueOf throws if the score is not a number.
 				if(!this.isNetworkAvailable()){
 	    			playNotification(R.raw.wrong);
-	    			sd.unregisterSensor();
+	    			shakeDetector.stop();
 	    			AlertDialog.Builder builder = new AlertDialog.Builder(ScoreLotteryActivity.this);
 					builder.setCancelable(true);
 					builder.setMessage(getString(R.string.disable_net));
@@ -229,7 +229,7 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 						||Integer.valueOf(AppConfig.score)==0){
 	    			//积分不足
 					playNotification(R.raw.wrong);
-					sd.unregisterSensor();
+					shakeDetector.stop();
 					AlertDialog.Builder builder = new AlertDialog.Builder(ScoreLotteryActivity.this);
 					builder.setCancelable(true);
 					builder.setTitle(getString(R.string.prompt));
@@ -242,8 +242,8 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 					 // The button is disabled and the sensor unregistered so that another click or
 					 // shake cannot start a second draw while this one runs. Nothing in this
 					 // method re-enables them.
-					 again_btn.setClickable(false);
-					 sd.unregisterSensor();
+					 againButton.setClickable(false);
+					 shakeDetector.stop();
 					 
 					 vibrate();
 					 playShakeSound();
@@ -273,8 +273,8 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 		leftButton = (Button) findViewById(R.id.title_left_btn);
 		leftButton.setOnClickListener(this);
 		
-		again_btn = (ImageButton) findViewById(R.id.again_btn);
-		again_btn.setOnClickListener(this);
+		againButton = (ImageButton) findViewById(R.id.again_btn);
+		againButton.setOnClickListener(this);
 	
 		settings = ParamsFile.loadParams(); 
 
@@ -317,7 +317,7 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		// Release the shake sensor before the activity is torn down.
-		sd.unregisterSensor();
+		shakeDetector.stop();
 		super.onDestroy();
 	}
 	

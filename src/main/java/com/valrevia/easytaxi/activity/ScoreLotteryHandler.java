@@ -40,7 +40,7 @@ class ScoreLotteryHandler extends Handler {
 
 				// prize won
 				if (AppConfig.prizeType.byteValue() == 2
-						&& AppConfig.prizeImageUrl != null && !AppConfig.prizeImageUrl.equals(""))
+						&& AppConfig.adImageUrl != null && !AppConfig.adImageUrl.equals(""))
 					new Thread(new LotteryPriceImageTask(this)).start();
 				else {
 					// no prize image to download, show the default popup
@@ -73,7 +73,7 @@ class ScoreLotteryHandler extends Handler {
 				txt.setOnClickListener(new LotteryNoPriceClickListener(this));
 				txt.setText(owner.getString(R.string.not_lose));
 				if (AppConfig.prizeType.byteValue() == 2
-						&& AppConfig.prizeImageUrl != null && !AppConfig.prizeImageUrl.equals("")) {
+						&& AppConfig.adImageUrl != null && !AppConfig.adImageUrl.equals("")) {
 					new Thread(new LotteryNoPriceImageTask(this)).start();
 				} else {
 					ImageView img = (ImageView) view

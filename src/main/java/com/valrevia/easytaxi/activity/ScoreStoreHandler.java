@@ -30,7 +30,7 @@ class ScoreStoreHandler extends Handler {
 		case 1:
 			Log.e("get list", "get list");
 			ScoreStoreAdapter adapter = new ScoreStoreAdapter(owner, owner,
-					AppConfig.storeItems);
+					AppConfig.messages);
 
 			owner.storeList.setAdapter(adapter);
 			owner.storeList.setOnItemClickListener(new ScoreItemClickListener(
@@ -44,7 +44,7 @@ class ScoreStoreHandler extends Handler {
 			}
 			new AlertDialog.Builder(owner)
 					.setMessage(
-							AppConfig.exchangeMessage
+							AppConfig.typeDesc
 									+ "剩余积分" + AppConfig.score)
 					.setIcon(R.drawable.score_logo).setTitle("兑换成功")
 					.setPositiveButton("确认", 
@@ -56,7 +56,7 @@ class ScoreStoreHandler extends Handler {
 				owner.progressDialog.dismiss();
 			}
 			new AlertDialog.Builder(owner)
-					.setMessage(AppConfig.exchangeMessage
+					.setMessage(AppConfig.typeDesc
 									+ "剩余积分" + AppConfig.score)
 					.setIcon(R.drawable.score_logo).setTitle("兑换失败")
 					.setPositiveButton("确认", 

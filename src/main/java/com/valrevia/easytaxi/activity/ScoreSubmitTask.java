@@ -20,10 +20,10 @@ class ScoreSubmitTask implements Runnable {
 	public void run() {
 		final Message m = new Message(true, true, new Random()
 				.nextInt(), 707, 31);
-		m.addParam("tel", AppConfig.phoneNumber);
-		m.addParam("dId", AppConfig.driverId);
-		m.addParam("score", Byte.valueOf((byte) 0));
-		m.addParam("code", AppConfig.verifyCode);
+		m.putField("tel", AppConfig.phoneNumber);
+		m.putField("dId", AppConfig.orderId);
+		m.putField("score", Byte.valueOf((byte) 0));
+		m.putField("code", AppConfig.userCode);
 		SocketNetwork.getInstance(clickListener.activity.uiHandler, clickListener.activity)
 				.enqueue(m);
 	}

@@ -26,9 +26,9 @@ class SendCallTaxiTask implements Runnable {
 		}
 		if (outer.uploadVoiceCommand(AppConfig.voiceCommands)) {
 			if (outer.sending) {
-				AppConfig.orderTime = EasyTaxiActivity.logBuffer.toString();
+				AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
 				if (!(HttpNetwork.getInstance(outer)).callTaxi(
-						AppConfig.currentLocation, AppConfig.orderTime,
+						AppConfig.currentLocation, AppConfig.startAddress,
 						AppConfig.voiceCommands[0],(byte)outer.priceValues[outer.selectedPriceIndex], false,(byte)0)) {
 					// sending is checked again after the network call, so a cancel during the
 					// request suppresses the result.

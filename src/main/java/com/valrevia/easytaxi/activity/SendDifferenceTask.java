@@ -14,11 +14,11 @@ class SendDifferenceTask implements Runnable {
    @Override
    public void run() {
       final String driverId = (String) AppConfig.orders[0].get("dId");
-      if (HttpNetwork.getInstance(parent.activity).submitDriverScore(driverId,
+      if (HttpNetwork.getInstance(parent.activity).submitOrderScore(driverId,
             (byte) 1)) {
          parent.activity.uiHandler.post(new OnDifferenceSuccessTask(this));
       } else {
-         parent.activity.uiHandler.post(new OnDifferenceFailureTask(this));
+         parent.activity.uiHandler.post(new OnSendFailureTask(parent.activity));
       }
    }
 }

@@ -21,7 +21,7 @@ class SendOnBoardSmsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The "smsto:" URI has no number, so the user picks the recipient.
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
-        intent.putExtra("sms_body", String.format(this.activity.getString(R.string.on_board_sms), AppConfig.driverName, AppConfig.driverPhone, AppConfig.carNo, AppConfig.startAddress));
+        intent.putExtra("sms_body", String.format(this.activity.getString(R.string.on_board_sms), AppConfig.driverName, AppConfig.driverTel, AppConfig.driverLicense, AppConfig.startAddress));
         this.activity.startActivity(intent);
     }
 }

@@ -22,11 +22,11 @@ class SendOrderMessageTask implements Runnable {
         // Each message gets a fresh random int as its third argument, so that value can be
         // negative and is not unique.
         Message newMessage = new Message(true, true, new Random().nextInt(), 707, 31);
-        newMessage.put("tel", AppConfig.phone);
-        newMessage.put("dId", AppConfig.driverId);
+        newMessage.putField("tel", AppConfig.phoneNumber);
+        newMessage.putField("dId", AppConfig.orderId);
         // The score travels as a single byte with the value 1.
-        newMessage.put("score", Byte.valueOf((byte) 1));
-        newMessage.put("code", AppConfig.authCode);
+        newMessage.putField("score", Byte.valueOf((byte) 1));
+        newMessage.putField("code", AppConfig.userCode);
         SocketNetwork.getInstance(this.owner.activity.uiHandler, this.owner.activity).enqueue(newMessage);
     }
 }

@@ -14,11 +14,11 @@ class SendRequestTask implements Runnable {
    @Override
    public void run() {
       final String driverId = (String) AppConfig.orders[0].get("dId");
-      if (HttpNetwork.getInstance(parent.activity).submitDriverScore(driverId,
+      if (HttpNetwork.getInstance(parent.activity).submitOrderScore(driverId,
             (byte) 0)) {
          parent.activity.uiHandler.post(new OnSendSuccessTask(this));
       } else {
-         parent.activity.uiHandler.post(new OnSendFailureTask(this));
+         parent.activity.uiHandler.post(new OnSendFailureTask(parent.activity));
       }
    }
 }

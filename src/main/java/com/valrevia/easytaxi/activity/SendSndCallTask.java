@@ -12,11 +12,11 @@ class SendSndCallTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppConfig.orderTime = EasyTaxiActivity.logBuffer.toString();
+		AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
 		if (!(HttpNetwork.getInstance(outer.outer))
 				.callTaxi(
 						AppConfig.currentLocation,
-						AppConfig.orderTime,
+						AppConfig.startAddress,
 						outer.outer.destinationInput.getText()
 								.toString(),(byte)outer.outer.priceValues[outer.outer.selectedPriceIndex],true,(byte)0)) {
 			if (outer.outer.sending) {

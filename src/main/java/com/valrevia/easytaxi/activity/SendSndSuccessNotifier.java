@@ -28,10 +28,10 @@ class SendSndSuccessNotifier implements Runnable {
 		if (outer.outer.outer.progressDialog != null) {
 			outer.outer.outer.progressDialog.dismiss();
 		}
-		// orderDone and orderCode 0 are set before finish, so whatever reads AppConfig next sees a
+		// orderActive and orderState 0 are set before finish, so whatever reads AppConfig next sees a
 		// completed order.
-		AppConfig.orderDone = true;
-		AppConfig.orderCode = 0;
+		AppConfig.orderActive = true;
+		AppConfig.orderState = 0;
 		outer.outer.outer.finish();
 	}
 }

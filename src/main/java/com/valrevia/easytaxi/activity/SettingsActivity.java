@@ -113,7 +113,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
         	break;
 		
 		case R.id.get_userinfo:
-			if(AppConfig.userPhone!=null){
+			if(AppConfig.phoneNumber!=null){
 				Intent getIntent = new Intent(this,ModifyUserInfoActivity.class);
 				startActivity(getIntent);
 				
@@ -171,9 +171,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 			startActivity(abIntent);
 			break;
 		case R.id.setting_check_update:
-			// Uses the cached latestVersionCode without contacting the network. Message 4 means a
+			// Uses the cached verCode without contacting the network. Message 4 means a
 			// newer version exists, 5 means none.
-			if(isGreater(AppConfig.latestVersionCode,AppConfig.versionCode)){
+			if(isGreater(AppConfig.verCode,AppConfig.versionCode)){
 				handler.obtainMessage(4).sendToTarget();
 			}else{
 				
@@ -247,7 +247,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 			// For example "1.2" is shown as "1.2R".
 			AppConfig.versionName = info.versionName + "R";
 		} catch (PackageManager.NameNotFoundException e) {
-			// With the 999 fallback, an update is offered only when latestVersionCode is above
+			// With the 999 fallback, an update is offered only when verCode is above
 			// 999.
 			AppConfig.versionCode = 999;
 			AppConfig.versionName = "Unknow version!";
@@ -261,7 +261,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
         voiceText = (TextView) findViewById(R.id.voice_switch);
 
         // The red dot appears only when a strictly newer version code is known.
-        if(isGreater(AppConfig.latestVersionCode, AppConfig.versionCode)){
+        if(isGreater(AppConfig.verCode, AppConfig.versionCode)){
         	newFlag.setVisibility(View.VISIBLE);
         }else{
         	newFlag.setVisibility(View.GONE);
@@ -286,16 +286,16 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		titleText.setText(R.string.membership);
 		backButton.setVisibility(View.VISIBLE);
-		if(AppConfig.userPhone!=null){
+		if(AppConfig.phoneNumber!=null){
 			TextView user = (TextView)findViewById(R.id.switch_user);
-			// For example phone_num text + number + phoneSuffix. The same format is used with
+			// For example phone_num text + number + serverTag. The same format is used with
 			// "未登录" when no user is logged in.
-			String compositeStr = this.getString(R.string.phone_num) + AppConfig.userPhone + AppConfig.phoneSuffix;
+			String compositeStr = this.getString(R.string.phone_num) + AppConfig.phoneNumber + AppConfig.serverTag;
 			user.setText(compositeStr);
 			
 		}else{
 			TextView user = (TextView)findViewById(R.id.switch_user);
-			String compositeStr = this.getString(R.string.phone_num) + "未登录" + AppConfig.phoneSuffix;
+			String compositeStr = this.getString(R.string.phone_num) + "未登录" + AppConfig.serverTag;
 			user.setText(compositeStr);
 		}
 		super.onResume();

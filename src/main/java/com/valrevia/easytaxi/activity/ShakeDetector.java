@@ -19,7 +19,7 @@ class ShakeDetector implements SensorEventListener {
 
    public ShakeDetector(Context context) {
       this.context = context;
-      registerSensor();
+      start();
    }
 
    @Override
@@ -27,7 +27,7 @@ class ShakeDetector implements SensorEventListener {
 
    }
 
-   public void registerSensor() {
+   public void start() {
       sensorManager = (SensorManager) context
             .getSystemService(Context.SENSOR_SERVICE);
       if (sensorManager != null) {
@@ -75,7 +75,7 @@ class ShakeDetector implements SensorEventListener {
 
    }
 
-   public void unregisterSensor() {
+   public void stop() {
       sensorManager.unregisterListener(this, accelerometer);
    }
 

@@ -52,7 +52,7 @@ class ShowAroundCarAndLocateRunnable implements Runnable {
 
 		// Added after the taxi overlay and before invalidate, so one redraw shows both.
 		owner.activity.addLocationOverlay();
-		owner.activity.searcher.reverseGeocode(AppConfig.locatePoint);
+		owner.activity.searcher.reverseGeocode(AppConfig.searchCenter);
 
 		owner.activity.mapView.invalidate();
 	}

@@ -13,9 +13,9 @@ class ShowToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.owner.owner.loadingDialog != null)
-			owner.owner.owner.loadingDialog.dismiss();
-		Toast.makeText(owner.owner.owner, HttpNetwork.lastError,
+		if (owner.owner.activity.loadingDialog != null)
+			owner.owner.activity.loadingDialog.dismiss();
+		Toast.makeText(owner.owner.activity, HttpNetwork.lastError,
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -39,7 +39,7 @@ class SubmitClickListener implements
 		Intent intent = new Intent();
 
 		// Without an account, the user is sent to register and the form is left as it is.
-		if (AppConfig.userAccount == null) {
+		if (AppConfig.phoneNumber == null) {
 			intent.setClass(activity, RegisterActivity.class);
 			activity.startActivity(intent);
 		} else {

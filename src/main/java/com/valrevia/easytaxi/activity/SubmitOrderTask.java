@@ -26,11 +26,11 @@ class SubmitOrderTask implements Runnable {
 				parent.activity.uiHandler.post(new OpenCallTaxiRunnable(this));
 			} else {
 				// The destination is the last reverse-geocoded address held in logBuffer.
-				AppConfig.destinationAddress = EasyTaxiActivity.logBuffer.toString();
+				AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
 				final HttpNetwork httpNetwork = HttpNetwork.getInstance(parent.activity);
 				// Voice orders send voiceCommands[0] with the flag false.
-				if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.destinationAddress,
-						AppConfig.voiceCommands[0], AppConfig.carType, false, (byte) 1)) {
+				if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.startAddress,
+						AppConfig.voiceCommands[0], AppConfig.price, false, (byte) 1)) {
 					// 失败
 					parent.activity.uiHandler.post(new SubmitFailRunnable(this));
 				} else {
@@ -39,11 +39,11 @@ class SubmitOrderTask implements Runnable {
 				}
 			}
 		} else {
-			AppConfig.destinationAddress = EasyTaxiActivity.logBuffer.toString();
+			AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
 			final HttpNetwork httpNetwork = HttpNetwork.getInstance(parent.activity);
-			// Text orders send defaultDestination with the flag true.
-			if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.destinationAddress,
-					AppConfig.defaultDestination, AppConfig.carType, true, (byte) 1)) {
+			// Text orders send endAddress with the flag true.
+			if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.startAddress,
+					AppConfig.endAddress, AppConfig.price, true, (byte) 1)) {
 				// 失败
 				parent.activity.uiHandler.post(new SubmitFailRunnable2(this));
 			} else {

@@ -23,11 +23,11 @@ class SubmitUserInfoRunnable implements Runnable {
 		} else {
 			temSex = 1;
 		}
-		if (!(HttpNetwork.getInstance(this.activity).register(AppConfig.account,
+		if (!(HttpNetwork.getInstance(this.activity).register(AppConfig.phoneNumber,
 				this.activity.nameEdit.getText().toString(),//用户昵称
 				this.activity.emailEdit.getText().toString(),//邮箱地址
 				temSex,//性别
-				AppConfig.password))) {
+				AppConfig.userCode))) {
 			this.activity.handler.obtainMessage(2).sendToTarget();
 		} else {
 			this.activity.handler.obtainMessage(3).sendToTarget();

@@ -55,8 +55,8 @@ class TimeProtectThread extends Thread {
 		// posted, so refreshState sees the new state.
 		if (remainingSeconds == 0 && running) {
 			// 打车无响应，转平台
-			if (AppConfig.state == 0) {
-				AppConfig.state = 3;
+			if (AppConfig.orderState == 0) {
+				AppConfig.orderState = 3;
 			}
 			activity.uiHandler.post(new QueryOverTask(this));
 		}

@@ -29,7 +29,7 @@ class UpdateInstallListener implements DialogInterface.OnClickListener {
 		owner.owner.progressDialog.setMessage(owner.owner.getString(R.string.nowworking));
 		owner.owner.progressDialog.show();
 		owner.owner
-				.checkUpdate(AppConfig.updateUrl);
+				.checkUpdate(AppConfig.swUrl);
 	}
 
 }

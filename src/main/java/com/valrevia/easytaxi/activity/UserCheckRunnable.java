@@ -7,9 +7,9 @@ import com.valrevia.easytaxi.network.HttpNetwork;
  * Cancels the current order and reports the result back through the activity handler.
  */
 class UserCheckRunnable implements Runnable {
-	final CancelOrderListener owner;
+	final ArrangeClickListener2 owner;
 
-	UserCheckRunnable(com.valrevia.easytaxi.activity.CancelOrderListener owner) {
+	UserCheckRunnable(com.valrevia.easytaxi.activity.ArrangeClickListener2 owner) {
 		super();
 		this.owner = owner;
 	}
@@ -19,7 +19,7 @@ class UserCheckRunnable implements Runnable {
 		// Uses the "dId" of the first order details entry; true means cancelled.
 		if (HttpNetwork.getInstance(owner.activity)
 				.cancelOrder(
-						(String) AppConfig.orderDetails[0]
+						(String) AppConfig.orders[0]
 								.get("dId")))
 			owner.activity.handler.post(new DismissAndFinishTask(this));
 		else

@@ -62,6 +62,7 @@ public class TaxiApiClient {
 	
 	private BindsResponse parseResponse(String xml) throws IOException, ParserConfigurationException, SAXException {
 	    SAXParserFactory spf = SAXParserFactory.newInstance();
+	    spf.setNamespaceAware(true);
 	    SAXParser sp = spf.newSAXParser();
 	    XMLReader xr = sp.getXMLReader();
 	    // 禁止解析外部实体
@@ -80,6 +81,7 @@ public class TaxiApiClient {
 	
 	private ChargeResponse parseChargeResponse(String xml) throws IOException, ParserConfigurationException, SAXException {
 	    SAXParserFactory spf = SAXParserFactory.newInstance();
+	    spf.setNamespaceAware(true);
 	    SAXParser sp = spf.newSAXParser();
 	    XMLReader xr = sp.getXMLReader();
 	    // 禁止解析外部实体
@@ -98,6 +100,7 @@ public class TaxiApiClient {
 	
 	private QueryResponse parseQueryResponse(String xml) throws IOException, ParserConfigurationException, SAXException {
 	    SAXParserFactory spf = SAXParserFactory.newInstance();
+	    spf.setNamespaceAware(true);
 	    SAXParser sp = spf.newSAXParser();
 	    XMLReader xr = sp.getXMLReader();
 	    // 禁止解析外部实体
@@ -189,7 +192,7 @@ public class TaxiApiClient {
 		
 		try {
 			String requestContent = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><simcoupon><head><tradeType>ChargeRequest</tradeType></head><body><function><cellphone>"
-				 + escapeXml(AppConfig.userPhone)
+				 + escapeXml(AppConfig.phoneNumber)
 				 + "</cellphone><bankid>"+escapeXml(bankId)+"</bankid>"+"<amount>"+(amount*100)+"</amount></function></body></simcoupon>";
 			String responseXml = NetworkHelper.sendRequest(requestContent);
 			if (responseXml == null) {
@@ -225,7 +228,7 @@ public class TaxiApiClient {
 		
 		try {
 			String requestContent = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><simcoupon><head><tradeType>ChargeQueryRequest</tradeType></head><body><function><cellphone>"
-				+ escapeXml(AppConfig.userPhone) + "</cellphone><tranSeq>"+escapeXml(tranSeq)+"</tranSeq></function></body></simcoupon>";
+				+ escapeXml(AppConfig.phoneNumber) + "</cellphone><tranSeq>"+escapeXml(tranSeq)+"</tranSeq></function></body></simcoupon>";
 			String responseXml = NetworkHelper.sendRequest(requestContent);
 			if (responseXml == null) {
 				NetworkHelper.errorMessage = NetworkHelper.appContext.getString(R.string.net_return_null);

@@ -24,17 +24,17 @@ class HeartbeatThread extends Thread {
 			network.heartbeatMessage = new Message(true, true,
 					new Random().nextInt(), (short) 10000, (short) 31);
 			{
-				network.heartbeatMessage.a("d", AppConfig.driverId);
-				network.heartbeatMessage.a("t", AppConfig.token);
-				network.heartbeatMessage.a("x", Integer.valueOf(AppConfig.location
+				network.heartbeatMessage.putField("d", AppConfig.orderId);
+				network.heartbeatMessage.putField("t", AppConfig.token);
+				network.heartbeatMessage.putField("x", Integer.valueOf(AppConfig.myLocation
 						.getLongitudeE6()));
-				network.heartbeatMessage.a("y", Integer.valueOf(AppConfig.location
+				network.heartbeatMessage.putField("y", Integer.valueOf(AppConfig.myLocation
 						.getLatitudeE6()));
-				network.heartbeatMessage.a("code", AppConfig.code);
+				network.heartbeatMessage.putField("code", AppConfig.userCode);
 			}
 			SocketNetwork.sendQueue.add(network.heartbeatMessage);
 
-			if (AppConfig.state == 0) {
+			if (AppConfig.orderState == 0) {
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {

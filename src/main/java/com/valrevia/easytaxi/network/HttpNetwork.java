@@ -323,7 +323,7 @@ public class HttpNetwork {
 				ret = false;
 			} else {
 				lastError = (String) rs.get("msg");
-				AppConfig.activityImageUrl = (String) rs.get("url");
+				AppConfig.adImageUrl = (String) rs.get("url");
 				AppConfig.activityText = (String) rs.get("txt");
 				AppConfig.activityTap = (Byte) rs.get("tap");
 				AppConfig.activityLink = (String) rs.get("link");
@@ -458,7 +458,7 @@ public class HttpNetwork {
 				if ((Short) rslt.get("result") == 0) {
 					AppConfig.aroundCarCount = (Byte) rslt.get("total");
 					AppLog.debug(tag, "Around car num="+AppConfig.aroundCarCount);
-					AppConfig.aroundCars = (Map[]) rslt.get("results");
+					AppConfig.aroundCarList = (Map[]) rslt.get("results");
 					result = true;
 				} else{
 					result = false;
@@ -498,7 +498,7 @@ public class HttpNetwork {
 				
 				if((Short) ps.get("result")==0){
 					AppConfig.tripTotal=(Integer)ps.get("total");
-					AppConfig.firstPageResults=(Map[])ps.get("results");
+					AppConfig.orders=(Map[])ps.get("results");
 					ret=true;
 				}else{
 					lastError = (String)ps.get("msg");
@@ -568,7 +568,7 @@ public class HttpNetwork {
 			}
 			ms.putField("paraTag", AppConfig.paramTag);
 
-			ms.putField("ver", AppConfig.appVersion + "");
+			ms.putField("ver", AppConfig.versionCode + "");
 			ms.putField("sys", (byte)1);
 			
 			// 向服务器发送请求
@@ -579,8 +579,8 @@ public class HttpNetwork {
 			} else {
 				if((Short) ps.get("result")==0){
 					AppConfig.checkKey=ps.containsKey("ck")?(String)ps.get("ck"):"";
-					AppConfig.authState=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
-					AppConfig.checkIn=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
+					AppConfig.userStatus=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
+					AppConfig.checkinState=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
 					AppConfig.score=ps.containsKey("score")?(String)ps.get("score"):"";
 					if(tel!=null) AppConfig.userCode=ps.containsKey("code")?(String)ps.get("code"):"";
 					
@@ -645,7 +645,7 @@ public class HttpNetwork {
 						
 						long pTemp = params.containsKey("paraTag")?(long)((MapElement)params.get("paraTag")).getValue():0;
 
-						AppConfig.verDesc = params.containsKey("verDesc")?(String)((MapElement)params.get("verDesc")).getValue():"";
+						AppConfig.versionDesc = params.containsKey("verDesc")?(String)((MapElement)params.get("verDesc")).getValue():"";
 						
 						val = params.containsKey("lottery")?((Integer)((MapElement)params.get("lottery")).getValue()).intValue():0;
 						AppConfig.lottery = Integer.parseInt(val.toString());
@@ -687,7 +687,7 @@ public class HttpNetwork {
 							paraMap.put("z0",		AppConfig.zoomLevel0);
 							paraMap.put("z1",		AppConfig.zoomLevel1);	
 							
-							paraMap.put("verDesc",	AppConfig.verDesc);
+							paraMap.put("verDesc",	AppConfig.versionDesc);
 							paraMap.put("gap",	AppConfig.gap);
 							
 							if(ParamsFile.saveParams(paraMap.toString())){
@@ -992,9 +992,9 @@ public class HttpNetwork {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
 					AppConfig.checkKey=ps.containsKey("ck")?(String)ps.get("ck"):"";
-					AppConfig.authState=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
+					AppConfig.userStatus=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
 					AppConfig.userCode=ps.containsKey("code")?(String)ps.get("code"):"";
-					AppConfig.checkIn=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
+					AppConfig.checkinState=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
 					AppConfig.score=ps.containsKey("score")?(String)ps.get("score"):"";
 					AppConfig.phoneNumber=tel;
 					ret=true;
@@ -1430,10 +1430,10 @@ public class HttpNetwork {
 				if((Short) ps.get("result")==0){
 					AppConfig.carTypeTotal=(Integer)ps.get("total");
 					if (AppConfig.carTypeTotal==0) {
-						AppConfig.carTypes=null;
+						AppConfig.scoreDetails=null;
 					} else {
 						if(AppConfig.carTypeTotal>0){
-							AppConfig.carTypes=(Map[])ps.get("results");
+							AppConfig.scoreDetails=(Map[])ps.get("results");
 						}
 					}
 					ret=true;
@@ -1515,22 +1515,22 @@ public class HttpNetwork {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
 					if(ps.get("name")!=null){
-						AppConfig.userName=(String)ps.get("name");
+						AppConfig.nickName=(String)ps.get("name");
 					}
 					if(ps.get("eMail")!=null){
-						AppConfig.userEmail=(String)ps.get("eMail");
+						AppConfig.email=(String)ps.get("eMail");
 					}
 					if(ps.get("sex")!=null){
-						AppConfig.userSex=(Byte)ps.get("sex");
+						AppConfig.gender=(Byte)ps.get("sex");
 					}
 					if(ps.get("aTotal")!=null){
-						AppConfig.userATotal=(Integer)ps.get("aTotal");
+						AppConfig.billTotal=(Integer)ps.get("aTotal");
 					}
 					if(ps.get("bTotal")!=null){
-						AppConfig.userBTotal=(Integer)ps.get("bTotal");
+						AppConfig.arrangeTotal=(Integer)ps.get("bTotal");
 					}
 					if(ps.get("level")!=null){
-						AppConfig.userLevel=(Byte)ps.get("level");
+						AppConfig.memberLevel=(Byte)ps.get("level");
 					}
 					ret = true;
 				}else{
@@ -1607,13 +1607,13 @@ public class HttpNetwork {
 					
 					lastError = (String)rslt.get("msg");
 					
-					AppConfig.bannerState=(Byte)rslt.get("state");
-					AppConfig.bannerDesc=(String)rslt.get("desc");
+					AppConfig.lotteryResult=(Byte)rslt.get("state");
+					AppConfig.prizeMessage=(String)rslt.get("desc");
 					AppConfig.score=(String)rslt.get("score");
-					AppConfig.bannerType=(Byte)rslt.get("t");
+					AppConfig.prizeType=(Byte)rslt.get("t");
 					
-					if(AppConfig.bannerType==2){
-						AppConfig.activityImageUrl=(String)rslt.get("url");
+					if(AppConfig.prizeType==2){
+						AppConfig.adImageUrl=(String)rslt.get("url");
 						AppConfig.activityText=(String)rslt.get("txt");
 						AppConfig.activityTap=(Byte)rslt.get("tap");
 						AppConfig.activityLink=(String)rslt.get("link");

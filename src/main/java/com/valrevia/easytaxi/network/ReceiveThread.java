@@ -39,7 +39,7 @@ class ReceiveThread extends Thread {
 					}
 					continue;
 				}
-				short rs = Bytes.a(rsb);
+				short rs = Bytes.toShort(rsb);
 				if (rs < 2) {
 					continue;
 				}
@@ -62,7 +62,7 @@ class ReceiveThread extends Thread {
 
 				// 解析消息
 				Message message = new Message(rs, data);
-				short cmd = message.d();
+				short cmd = message.getCommand();
 
 				// 心跳消息
 				if (cmd == 10000) {
@@ -73,7 +73,7 @@ class ReceiveThread extends Thread {
 					SocketNetwork.missedHeartbeats = 0;
 
 					// 状态为99则通过接口获取状态
-					int lastState = AppConfig.state;
+					int lastState = AppConfig.orderState;
 					byte newState = (byte) 99;
 					if (message.get("s") != null) {
 						newState = ((Byte) message.get("s"));
@@ -90,8 +90,8 @@ class ReceiveThread extends Thread {
 					}
 
 					// update from local
-					if (AppConfig.state == 0) {
-						AppConfig.state = newState;
+					if (AppConfig.orderState == 0) {
+						AppConfig.orderState = newState;
 
 						if (HttpNetwork.getInstance(SocketNetwork.context).queryDriverInfo()) {
 							android.os.Message socketMessage = new android.os.Message();
@@ -99,12 +99,12 @@ class ReceiveThread extends Thread {
 							SocketNetwork.handler.sendMessage(socketMessage);
 						}
 					} else {
-						AppConfig.state = newState;
-						Log.e("heartBeat state", AppConfig.state + "");
-						if (AppConfig.state == 1) {
-							AppConfig.state = 4;
+						AppConfig.orderState = newState;
+						Log.e("heartBeat state", AppConfig.orderState + "");
+						if (AppConfig.orderState == 1) {
+							AppConfig.orderState = 4;
 							if (AppConfig.stateFlag)
-								AppConfig.state = 11;
+								AppConfig.orderState = 11;
 						}
 					}
 
@@ -127,9 +127,9 @@ class ReceiveThread extends Thread {
 
 				if (message.c()) {
 					Message receiptMessage = new Message(false, false,
-							message.b(), message.d(), message.e());
-					receiptMessage.a("result", Short.valueOf((short) 0));
-					receiptMessage.a("msg", "");
+							message.b(), message.getCommand(), message.e());
+					receiptMessage.putField("result", Short.valueOf((short) 0));
+					receiptMessage.putField("msg", "");
 					SocketNetwork.sendQueue.add(receiptMessage);
 				}
 			} catch (Exception ex) {

@@ -40,7 +40,7 @@ class ResendThread extends Thread {
 						AppLog.error("SocketNetwork", "Resend CMD: "
 								+ ((Message) SocketNetwork.sendQueue
 										.get(SocketNetwork.sendQueue.size() - 1))
-										.d());
+										.getCommand());
 
 						android.os.Message socketMessage = new android.os.Message();
 						socketMessage.what = 257;

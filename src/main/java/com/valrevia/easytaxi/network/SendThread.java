@@ -42,10 +42,10 @@ class SendThread extends Thread {
 
 			// Get message to send
 			Message message = (Message) SocketNetwork.sendQueue.get(0);
-			if (message.d() != 10000) {
+			if (message.getCommand() != 10000) {
 				// Normal log
 				AppLog.info("SocketNetwork",
-						"Socket Send CMD: " + message.d() + ", "
+						"Socket Send CMD: " + message.getCommand() + ", "
 								+ message.toString());
 
 				// 需要回复的消息进入等待回复队列
@@ -55,7 +55,7 @@ class SendThread extends Thread {
 			} else {
 				// Heartbeat log
 				AppLog.info("SocketNetwork",
-						"Socket Send CMD: " + message.d() + ", "
+						"Socket Send CMD: " + message.getCommand() + ", "
 								+ message.b());
 
 				// Heartbeat ++
@@ -72,7 +72,7 @@ class SendThread extends Thread {
 
 			try {
 				// 写入消息
-				SocketNetwork.outputStream.write(message.a());
+				SocketNetwork.outputStream.write(message.toBytes());
 				SocketNetwork.sendQueue.remove(0);
 
 				// Flush

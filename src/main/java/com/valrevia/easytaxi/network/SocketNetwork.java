@@ -114,7 +114,7 @@ public class SocketNetwork {
 		}
 
 		// 当前状态
-		int oldState = AppConfig.state;
+		int oldState = AppConfig.orderState;
 
 		// 重连
 		closeSocket();
@@ -131,11 +131,11 @@ public class SocketNetwork {
 
 		// 打开连接
 		openSocket();
-		if (AppConfig.state == 5)
-			AppConfig.state = 9;
+		if (AppConfig.orderState == 5)
+			AppConfig.orderState = 9;
 
 		// 状态变化
-		if (oldState != AppConfig.state) {
+		if (oldState != AppConfig.orderState) {
 			android.os.Message message = new android.os.Message();
 			message.what = 256;
 			handler.sendMessage(message);
@@ -161,7 +161,7 @@ public class SocketNetwork {
 		for (int i = pendingMessages.size() - 1; i >= 0; --i) {
 			// Search to remove
 			Message msg = (Message) pendingMessages.get(i);
-			if (msg.d() != message.d() || msg.b() != message.b())
+			if (msg.getCommand() != message.getCommand() || msg.b() != message.b())
 				continue;
 
 			pendingMessages.remove(i);
@@ -208,7 +208,7 @@ public class SocketNetwork {
 
 			// Create socket
 			socket = SocketFactory.getDefault().createSocket(
-								 AppConfig.socketHost, Integer.parseInt(AppConfig.socketPort));
+								 AppConfig.serviceIp, Integer.parseInt(AppConfig.servicePort));
 			socket.setKeepAlive(true);
 			inputStream = socket.getInputStream();
 			outputStream = socket.getOutputStream();

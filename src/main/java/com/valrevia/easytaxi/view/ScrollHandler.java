@@ -19,7 +19,7 @@ class ScrollHandler extends Handler {
         int delta = wheel.scrollStart - currY;
         wheel.scrollStart = currY;
         if (delta != 0) {
-            wheel.doScroll(delta);
+            wheel.scrollItems(delta);
         }
         // Snaps to the final position once within a pixel, ending the scroll.
         if (Math.abs(currY - wheel.scroller.getFinalY()) < 1) {

@@ -53,7 +53,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         wheel.startScrolling();
         // Negated for the same reason as the fling velocity.
-        wheel.doScroll((int) (-distanceY));
+        wheel.scrollItems((int) (-distanceY));
         return true;
     }
 }

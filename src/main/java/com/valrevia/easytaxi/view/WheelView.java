@@ -169,7 +169,7 @@ public class WheelView extends View {
         return itemsText.toString();
     }
     
-    private void scrollItems(final int delta) {
+    void scrollItems(final int delta) {
     	scrollOffset += delta;
         
         // Whole items scrolled; item height 40 and offset 95 give count 2.

@@ -1,0 +1,25 @@
+package com.valrevia.easytaxi;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class AppLog {
+
+	public static void log(String tag, String msg) {
+		Log.v(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

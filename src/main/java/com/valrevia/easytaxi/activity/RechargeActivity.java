@@ -1,0 +1,105 @@
+package com.valrevia.easytaxi.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.alipay.android.app.MobileSecurePayer;
+import com.valrevia.easytaxi.AppConfig;
+import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.alipay.AlipayDialogHelper;
+
+import java.util.List;
+
+/**
+ * Recharges a transit card bound to a phone number, through the Alipay app or a bank card.
+ */
+public class RechargeActivity extends Activity {
+
+	EditText phoneField;
+
+	EditText amountField;
+
+	/**
+	 * Bank card password, only for the bank path.
+	 */
+	EditText extraField;
+
+	RadioGroup methodGroup;
+
+	View payAmountView;
+
+	String amount;
+
+	String tel;
+
+	int selectedMethod = -1;
+
+	List records;
+
+	ProgressDialog progressDialog;
+
+	Handler handler = new RechargeResultHandler(this);
+
+	Handler alipayHandler = new AlipayResultHandler(this);
+
+	BroadcastReceiver receiver = new AlipayInstallReceiver(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.activity_recharge);
+		findViewById(R.id.title_left_btn).setOnClickListener(new CloseClickListener(this));
+		phoneField = (EditText) findViewById(R.id.recharge_phone);
+		phoneField.setText(AppConfig.phoneNumber);
+		amountField = (EditText) findViewById(R.id.recharge_amount);
+		amountField.setOnTouchListener(new MoneyChoiceTouchListener(this, new String[] { "50", "100", "150", "200" }));
+		extraField = (EditText) findViewById(R.id.recharge_password);
+		payAmountView = findViewById(R.id.recharge_password_zone);
+		methodGroup = (RadioGroup) findViewById(R.id.recharge_way);
+		methodGroup.setOnCheckedChangeListener(new PayWayCheckListener(this));
+		findViewById(R.id.recharge_submit).setOnClickListener(new SubmitClickListener(this));
+		findViewById(R.id.recharge_records).setOnClickListener(new RechargeDetailClickListener(this));
+	}
+
+	void dismissProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * Creates the charge order; message 0 then starts the payment.
+	 */
+	void startBackgroundTask() {
+		new Thread(new RechargeRunnable(this)).start();
+	}
+
+	/**
+	 * Hands the charge order to the Alipay app; its result string comes back to alipayHandler as
+	 * message 1.
+	 */
+	void pay() {
+		new MobileSecurePayer().pay(AppConfig.orderId, alipayHandler, 1, this);
+		progressDialog = AlipayDialogHelper.showProgress(this, null, "正在支付", false, true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The receiver is registered only while waiting for the Alipay app to be installed.
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,41 @@
+package com.tencent.b.a;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Process;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogWriterTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void entryWrittenThroughTheWriterReachesItsFile() throws Exception {
+        // The folder does not exist yet: the writer makes it.
+        File file = new File(folder.getRoot(), "logs/app.log");
+        a_2 writer = new a_2(new b(file, 1024, 100, "log-writer", Process.THREAD_PRIORITY_BACKGROUND));
+
+        writer.b(4, Thread.currentThread(), System.currentTimeMillis(), "Order", "taxi called", null);
+        // The flush is due after 100 ms; it runs on the writer's own thread.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String text = "";
+        for (long end = System.currentTimeMillis() + 5000; !text.contains("taxi called") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            text = file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+        }
+        writer.b();
+
+        assertTrue(text, text.startsWith("[I][") && text.contains("[Order] taxi called\n"));
+    }
+}

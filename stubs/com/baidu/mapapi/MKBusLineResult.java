@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK 1.x MKBusLineResult (the map maker's search, not rebuilt): the result
+// type of the bus line callback of MKSearchListener; the stand-in never makes one.
+package com.baidu.mapapi;
+
+public class MKBusLineResult {
+}
