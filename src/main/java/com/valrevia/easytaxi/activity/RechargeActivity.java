@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.alipay.android.app.MobileSecurePayer;
+import com.alipay.android.app.PaymentApp;
 import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.R;
 import com.valrevia.easytaxi.alipay.AlipayDialogHelper;
@@ -89,7 +89,7 @@ public class RechargeActivity extends Activity {
 	 * message 1.
 	 */
 	void pay() {
-		new MobileSecurePayer().pay(AppConfig.orderId, alipayHandler, 1, this);
+		new PaymentApp().pay(AppConfig.orderId, alipayHandler, 1, this);
 		progressDialog = AlipayDialogHelper.showProgress(this, null, "正在支付", false, true);
 	}
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import java.util.HashSet;
 import java.util.Set;
 
-public class MobileSecurePayer {
+public class PaymentApp {
 
 	private static final Set<String> paidOrders = new HashSet<String>();
 
