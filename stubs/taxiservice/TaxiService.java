@@ -116,7 +116,7 @@ public class TaxiService {
 			voices = 0;
 			paraTag = System.currentTimeMillis();
 			params.putAll(map("ovurl", BASE + "/files/HaoDaChe.apk", "swUrl", BASE + "/files/HaoDaChe.apk",
-					"verCode", "1", "verDesc", "", "confirmT", (byte) 30, "rfpt0", (byte) 10, "rfpt1", (byte) 10,
+					"verCode", "1", "verDesc", "1.0版", "confirmT", (byte) 30, "rfpt0", (byte) 10, "rfpt1", (byte) 10,
 					"rfpt2", (byte) 30, "t0", (byte) 50, "t1", (byte) 30, "t2", (byte) 30, "t3", (byte) 10,
 					"t4", (byte) 10, "tip", (byte) 1, "pc", (byte) 1, "tel0", "4006000600", "tel1", "075526000600",
 					"vurl", BASE + "/voice", "lottery", 10, "z0", (byte) 11, "z1", (byte) 17, "gap", (byte) 15,
@@ -350,7 +350,7 @@ public class TaxiService {
 				b = page((String) STORE[0][1]);
 			}
 		}
-		respond(ex, b == null ? 404 : 200, b, type);
+		respond(ex, b == null ? 404 : 200, b, b == null ? null : type);
 	}
 
 	static void respond(HttpExchange ex, int status, byte[] body, String type) throws IOException {
@@ -446,9 +446,10 @@ public class TaxiService {
 				fail(rep, "请说明目的地");
 				break;
 			}
-			while ((o = open(tel, 0)) != null) { // a call again ends the one before
+			while ((o = open(tel, 0)) != null) { // a call again ends the one before, and its pushes
 				setState(o, o.state <= 1 ? 3 : 5);
 			}
+			outbox.remove(tel);
 			o = newOrder(tel, 0, str(req, "start"), str(req, "dest"), (byte) num(req, "tip"));
 			o.x = num(req, "x");
 			o.y = num(req, "y");
