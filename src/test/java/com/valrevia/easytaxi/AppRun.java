@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MKSearch;
+import com.valrevia.easytaxi.activity.EasyTaxiActivity;
+import com.valrevia.easytaxi.activity.EntranceActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +106,27 @@ public class AppRun {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Starts the app as the launcher does and returns the main screen once it shows my street.
+	 * With a phone, that user has an account at the service and is logged in on this device, as
+	 * the login screen leaves it; with null, nobody is logged in.
+	 */
+	public static EasyTaxiActivity startToMain(String phone) throws Exception {
+		startServices();
+		grantPermissions();
+		if (phone != null) {
+			TaxiService.account(phone);
+			RuntimeEnvironment.getApplication().getSharedPreferences("EASYTAXI", 0).edit()
+					.putString("PHONE_NUM", phone).commit();
+		}
+		Activity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+		locate(LAT_E6, LON_E6);
+		EasyTaxiActivity main = (EasyTaxiActivity) next(entrance, 30000);
+		locate(LAT_E6, LON_E6);
+		waitFor(() -> text(main, R.id.hintText).contains("福中三路"), 20000);
+		return main;
 	}
 
 	/** The text of a TextView of the activity, or null when it has none with that id. */

@@ -1,28 +1,24 @@
 package com.valrevia.easytaxi;
 
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
-import com.baidu.mapapi.MapView;
 import com.valrevia.easytaxi.activity.EasyTaxiActivity;
-import com.valrevia.easytaxi.activity.EntranceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The app's start command (see README): the stand-ins run on this machine, EntranceActivity is
- * launched as the launcher does, and what each screen shows is printed; the main screen is saved
- * as target/main-screen.png.
+ * launched as the launcher does, the app's log and what each screen shows are printed, and the
+ * main screen is saved as target/main-screen.png. Not one of the tests: surefire's names leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,23 +26,15 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		AppRun.startServices();
-		AppRun.grantPermissions();
-		Activity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
-		System.out.println("[start] " + AppRun.text(entrance, R.id.progress_text));
-		AppRun.locate(AppRun.LAT_E6, AppRun.LON_E6);
-		Activity main = AppRun.next(entrance, 30000);
-		assertTrue("the main screen opens", main instanceof EasyTaxiActivity);
-		System.out.println("[main] hint: " + AppRun.text(main, R.id.hintText));
-		AppRun.locate(AppRun.LAT_E6, AppRun.LON_E6);
-		AppRun.waitFor(() -> AppConfig.aroundCarCount > 0
-				&& AppRun.text(main, R.id.hintText).contains("福中三路"), 20000);
+		ShadowLog.stream = System.out;
+		EasyTaxiActivity main = AppRun.startToMain(System.getProperty("phone"));
+		AppRun.waitFor(() -> AppConfig.aroundCarCount > 0, 10000);
 		System.out.println("[main] title: " + AppRun.text(main, R.id.title));
 		System.out.println("[main] hint: " + AppRun.text(main, R.id.hintText));
+		System.out.println("[main] taxis around: " + AppConfig.aroundCarCount);
 		View root = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new android.graphics.Canvas(bitmap));
+		root.draw(new Canvas(bitmap));
 		File png = new File("target/main-screen.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
