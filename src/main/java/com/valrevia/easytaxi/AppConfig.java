@@ -40,7 +40,6 @@ public class AppConfig {
 	public static String score;
 	public static long paramTag;
 	public static int randomId;
-	public static String sessionCookie;
 	public static String extraCookie;
 
 	// 版本
@@ -81,7 +80,6 @@ public class AppConfig {
 	public static int voiceSwitch;
 	public static int zoomLevel;
 	public static int defaultZoom;
-	public static int tipMode;
 	public static int callMode;
 
 	// 刷新与计时（秒）
@@ -90,7 +88,6 @@ public class AppConfig {
 	public static byte adRefreshInterval;
 	public static int gpsRefreshSeconds;
 	public static int waitSeconds;
-	public static int driverSeconds;
 	public static int remainingWaitSeconds;
 	public static int remainingDriverSeconds;
 	public static boolean defaultTimeout;
@@ -98,6 +95,8 @@ public class AppConfig {
 	// 订单
 	public static int orderState;
 	public static String orderId;
+	// 充值的商城订单号 (shop order of a card top-up; not the taxi order above)
+	public static String chargeOrderId;
 	public static boolean orderActive;
 	public static boolean orderPending;
 	public static boolean stateFlag;
@@ -109,13 +108,11 @@ public class AppConfig {
 	public static int orderTime;
 	public static String orderStart;
 	public static String orderMore;
-	public static String orderDest;
 	public static String orderUpt;
 	public static byte orderOt;
 	public static byte orderT0;
 	public static byte orderT1;
 	public static byte orderT2;
-	public static byte orderTip;
 	public static byte orderPc;
 	public static String serviceIp;
 	public static String servicePort;

@@ -39,6 +39,12 @@ public class AppRun {
 
 	/** Starts the taxi service and fills the map search's places near the device. */
 	public static void startServices() throws Exception {
+		// A new process on a device: the map manager that the first screen makes is made again,
+		// for this run's application.
+		java.lang.reflect.Field manager = Class.forName("com.valrevia.easytaxi.activity.BMapApiDemoApp")
+				.getDeclaredField("mapManager");
+		manager.setAccessible(true);
+		manager.set(null, null);
 		TaxiService.start();
 		MKSearch.clearPlaces();
 		MKSearch.addPlace("市民中心", "福中三路1号", "深圳", new GeoPoint(LAT_E6, LON_E6));
@@ -122,11 +128,25 @@ public class AppRun {
 					.putString("PHONE_NUM", phone).commit();
 		}
 		Activity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+		show("start", text(entrance, R.id.progress_text));
 		locate(LAT_E6, LON_E6);
+		waitFor(() -> !text(entrance, R.id.progress_text).equals(entrance.getString(R.string.locating)), 30000);
+		show("start", text(entrance, R.id.progress_text));
 		EasyTaxiActivity main = (EasyTaxiActivity) next(entrance, 30000);
+		show("main", text(main, R.id.title) + " / " + text(main, R.id.hintText));
 		locate(LAT_E6, LON_E6);
 		waitFor(() -> text(main, R.id.hintText).contains("福中三路"), 20000);
+		show("main", text(main, R.id.title) + " / " + text(main, R.id.hintText));
 		return main;
+	}
+
+	/** Set by the start command: each step prints what the screen shows. */
+	public static boolean verbose;
+
+	static void show(String step, String text) {
+		if (verbose) {
+			System.out.println("[" + step + "] " + text);
+		}
 	}
 
 	/** The text of a TextView of the activity, or null when it has none with that id. */

@@ -27,11 +27,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
+		AppRun.verbose = true;
 		EasyTaxiActivity main = AppRun.startToMain(System.getProperty("phone"));
 		AppRun.waitFor(() -> AppConfig.aroundCarCount > 0, 10000);
-		System.out.println("[main] title: " + AppRun.text(main, R.id.title));
-		System.out.println("[main] hint: " + AppRun.text(main, R.id.hintText));
-		System.out.println("[main] taxis around: " + AppConfig.aroundCarCount);
+		AppRun.show("main", "taxis around: " + AppConfig.aroundCarCount);
 		View root = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -18,6 +18,8 @@ class ArrangeClickListener2 implements View.OnClickListener {
 		activity.progressDialog.setCancelable(true);
 		activity.progressDialog.setMessage(activity.getString(R.string.sending_to_server));
 		activity.progressDialog.show();
+		// The outcome tasks close the dialog under these names.
+		activity.dialog = activity.loadingDialog = activity.progressDialog;
 		new Thread(new UserCheckRunnable(this)).start();
 	}
 }

@@ -8,8 +8,11 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
+import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.network.HttpNetwork;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +37,15 @@ class ArrangeHandler extends Handler{
 		View grid;
 		GridView gv;
 		switch (msg.what) {
+			case 0 :
+				Toast.makeText(outer, HttpNetwork.lastError, Toast.LENGTH_SHORT).show();
+				break;
+			case 1 :
+				// The service has an open booking: the button that shows it appears.
+				if (AppConfig.orders != null) {
+					outer.findViewById(R.id.arrange_show_current).setVisibility(View.VISIBLE);
+				}
+				break;
 			case 1001 :
 				// Show the share options grid
 				outer.callHistory = new ArrayList<Map<String, Object>>();

@@ -124,7 +124,7 @@ public class CallTaxiActivity extends Activity implements
 			// Both cookies are joined with a comma. String.valueOf turns a null session cookie
 			// into the text "null".
 			connection.setRequestProperty("Cookie", (new StringBuilder(
-					String.valueOf(AppConfig.sessionCookie))).append(",")
+					String.valueOf(AppConfig.checkKey))).append(",")
 					.append(AppConfig.extraCookie).toString());
 			dataoutputstream = new DataOutputStream(
 					connection.getOutputStream());
@@ -357,8 +357,8 @@ public class CallTaxiActivity extends Activity implements
 		sndHintText = (TextView) findViewById(R.id.snd_hint);
 		arrowView = (ImageView) findViewById(R.id.arrow);
 		destinationInput = (EditText) findViewById(R.id.destination);
-		// tipMode 1 shows the tip row. Only the button at selectedPriceIndex starts highlighted.
-		if (AppConfig.tipMode == 1) {
+		// The server's tip setting 1 shows the tip row. Only the button at selectedPriceIndex starts highlighted.
+		if (AppConfig.defaultTip == 1) {
 			findViewById(R.id.tip_part).setVisibility(View.VISIBLE);
 			for (int i = 0; i < priceViewIds.length; i++) {
 				if (i == selectedPriceIndex)
@@ -486,7 +486,7 @@ public class CallTaxiActivity extends Activity implements
 					}
 					voiceOrder = true;
 					// Without a session cookie the recording is kept but nothing is sent.
-					if (AppConfig.sessionCookie != null)
+					if (AppConfig.checkKey != null)
 						submitOrder();
 				}
 			} else if (motionevent.getAction() == 2) {

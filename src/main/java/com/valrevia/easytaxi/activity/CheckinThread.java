@@ -1,5 +1,6 @@
 package com.valrevia.easytaxi.activity;
 
+import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.network.HttpNetwork;
 
 /**
@@ -19,6 +20,7 @@ class CheckinThread implements Runnable {
 		final HttpNetwork httpNetwork = HttpNetwork.getInstance(activity);
 		if(httpNetwork.queryPoints((byte)1))
 		{
+			AppConfig.checkinInfo = HttpNetwork.lastError;
 			activity.messageHandler.obtainMessage(1).sendToTarget();
 		}
 		else

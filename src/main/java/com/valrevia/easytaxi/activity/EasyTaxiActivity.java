@@ -323,6 +323,11 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			bottomBtnZone.setVisibility(View.GONE);
 			showDriverInfo(null, null, null, null, -1);
 			break;
+		case 1:
+			displayZone.setVisibility(View.VISIBLE);
+			bottomBtnZone.setVisibility(View.VISIBLE);
+			setBottomButtons(R.string.agree, sendClick, R.string.no_recommend, submitClick);
+			break;
 		case 2:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.GONE);
@@ -503,12 +508,12 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 				}
 				if (com.valrevia.easytaxi.AppConfig.defaultTimeout) {
 					// remainingDriverSeconds is used only when positive. Zero or a negative value
-					// falls back to the full driverSeconds.
-					driverTimer = new TimeProtectThread(this, com.valrevia.easytaxi.AppConfig.driverSeconds);
+					// falls back to the full confirmTime.
+					driverTimer = new TimeProtectThread(this, com.valrevia.easytaxi.AppConfig.confirmTime);
 					com.valrevia.easytaxi.AppConfig.defaultTimeout = false;
 				} else {
 					if (com.valrevia.easytaxi.AppConfig.remainingDriverSeconds <= 0) {
-						driverTimer = new TimeProtectThread(this, com.valrevia.easytaxi.AppConfig.driverSeconds);
+						driverTimer = new TimeProtectThread(this, com.valrevia.easytaxi.AppConfig.confirmTime);
 					} else {
 						driverTimer = new TimeProtectThread(this, com.valrevia.easytaxi.AppConfig.remainingDriverSeconds);
 					}
@@ -828,10 +833,9 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 
 		switch (requestCode) {
 		case 0:
-			// 0xffffffff is -1, the value of Activity.RESULT_OK. Request codes 1 to 4 match the
-			// login detours in onClick and open the screen the user asked for once an account
-			// exists. Codes 5 to 8 reach the default branch, so those entries need a second tap
-			// after login.
+			// 0xffffffff is -1, the value of Activity.RESULT_OK. Request codes 1 to 4 and 6 to 8
+			// match the login detours in onClick and open the screen the user asked for once an
+			// account exists. Code 5 (the metro map) reaches the default branch.
 			if (resultCode == 0xffffffff) {
 				mapView.getController().animateTo(com.valrevia.easytaxi.AppConfig.myLocation);
 				searcher.init(BMapApiDemoApp.mapManager, searchListener);
@@ -868,6 +872,27 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 					Intent intent = new Intent();
 					intent.setClass(this, SharingInfoActivity.class);
 					startActivity(intent);
+				}
+			}
+			break;
+		case 6:
+			if (resultCode == 0xffffffff) {
+				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
+					startActivity(new Intent(this, ScoreLotteryActivity.class));
+				}
+			}
+			break;
+		case 7:
+			if (resultCode == 0xffffffff) {
+				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
+					startActivity(new Intent(this, ScoreDisplayActivity.class));
+				}
+			}
+			break;
+		case 8:
+			if (resultCode == 0xffffffff) {
+				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
+					startActivity(new Intent(this, ScoreStoreActivity.class));
 				}
 			}
 			break;

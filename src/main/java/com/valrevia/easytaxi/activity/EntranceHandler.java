@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.ParamsFile;
@@ -79,6 +80,11 @@ class EntranceHandler extends Handler{
 			intent.setDataAndType(Uri.fromFile(filenew), "application/vnd.android.package-archive");
 			this.activity.startActivity(intent);
 			this.activity.finish();
+			break;
+		// 下载失败
+		case 9:
+			if (this.activity.progressDialog != null) this.activity.progressDialog.dismiss();
+			Toast.makeText(this.activity, this.activity.getString(R.string.file_download_fail), Toast.LENGTH_LONG).show();
 			break;
 		// 验证失败
 		case 10:

@@ -64,6 +64,7 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 	String toStation = "";
 	String stationIds = "";
 	boolean pendingRoute = false;
+	String unpackError = "";
 
 	/**
 	 * 解压assets的zip压缩文件
@@ -72,8 +73,8 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 	 */
 	boolean unpackMapAssets(Context context) {
 
-		// Returns true once the asset copy succeeds, even when unzip throws, because unzip errors
-		// are only printed. The root is HaoDaChe on external storage when it is mounted, else
+		// Returns true once the asset is copied and unzipped; a failure leaves its message in
+		// unpackError. The root is HaoDaChe on external storage when it is mounted, else
 		// under getFilesDir().
 		boolean result = false;
 		String sdDir = "";
@@ -87,29 +88,31 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 					.getAbsolutePath();
 		}
 
+		File zipFile = new File(sdDir + "/" + regionDir + ".zip");
+
+		File parentFile = new File(zipFile.getParent());
+		if (!parentFile.exists())
+			parentFile.mkdirs();
+
 		// The asset name is fixed as "sz.zip", while the target file name follows regionDir.
 		if (copyAsset(context, "sz.zip", sdDir + "/" + regionDir + ".zip")) {
 
-			File zipFile = new File(sdDir + "/" + regionDir + ".zip");
-
 			if (zipFile.exists()) {
-
-				File parentFile = new File(zipFile.getParent());
-				if (!parentFile.exists())
-					parentFile.mkdirs();
 
 				try {
 
 					unzip(zipFile, sdDir + "/" + regionDir);
+					result = true;
 
 				} catch (ZipException e) {
 					e.printStackTrace();
+					unpackError = e.getMessage();
 				} catch (IOException e) {
 					e.printStackTrace();
+					unpackError = e.getMessage();
 				}
 
 			}
-			result = true;
 		}
 
 		return result;
@@ -164,6 +167,24 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 
 		mapWebView.loadUrl("file://" + htmFile.getAbsolutePath());
 
+		String strSqlFileName = "";
+		if (!Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+
+			strSqlFileName = getFilesDir().getAbsolutePath()
+					+ "/HaoDaChe/" + regionDir + "/"
+					+ "3.rgd";
+		} else {
+
+			strSqlFileName = new File(Environment
+					.getExternalStorageDirectory().getAbsolutePath()
+					+ "/HaoDaChe/" + regionDir + "/"
+					+ "3.rgd").getAbsolutePath();
+		}
+
+		mapDatabase = new StationDao(this);
+
+		mapDatabase.openDatabase(strSqlFileName);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -440,6 +461,7 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			unpackError = e.getMessage();
 		}
 		return result;
 	}
@@ -529,29 +551,11 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 				+ "route_map_v5_zht.htm");
 
 		// The map page and mapDatabase are set up here only when both pages already exist.
-		// Otherwise this method leaves mapWebView and mapDatabase unset and starts
-		// MetroMapLoadRunnable behind a cancelable dialog.
+		// Otherwise MetroMapLoadRunnable unpacks them behind a cancelable dialog and
+		// MetroMapHandler sets them up.
 		if (htmFile.exists() && htmFile2.exists()) {
 
 			loadMapPage();
-			String strSqlFileName = "";
-			if (!Environment.getExternalStorageState().equals(
-					Environment.MEDIA_MOUNTED)) {
-
-				strSqlFileName = getFilesDir().getAbsolutePath()
-						+ "/HaoDaChe/" + regionDir + "/"
-						+ "3.rgd";
-			} else {
-
-				strSqlFileName = new File(Environment
-						.getExternalStorageDirectory().getAbsolutePath()
-						+ "/HaoDaChe/" + regionDir + "/"
-						+ "3.rgd").getAbsolutePath();
-			}
-
-			mapDatabase = new StationDao(this);
-
-			mapDatabase.openDatabase(strSqlFileName);
 
 		} else {
 

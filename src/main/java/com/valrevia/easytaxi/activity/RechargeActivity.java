@@ -89,7 +89,7 @@ public class RechargeActivity extends Activity {
 	 * message 1.
 	 */
 	void pay() {
-		new PaymentApp().pay(AppConfig.orderId, alipayHandler, 1, this);
+		new PaymentApp().pay(AppConfig.chargeOrderId, alipayHandler, 1, this);
 		progressDialog = AlipayDialogHelper.showProgress(this, null, "正在支付", false, true);
 	}
 

@@ -31,6 +31,7 @@ class RechargeResultHandler extends Handler {
 			Toast.makeText(activity,
 					activity.getString(R.string.recharge_fail),
 					Toast.LENGTH_SHORT).show();
+			break;
 		// 2: bindings were found; payment needs the Alipay app.
 		case 2:
 			AlipayInstallChecker checker = new AlipayInstallChecker(

@@ -96,11 +96,11 @@ public class NetworkHelper {
 					url = new URL(serverUrl + "/SIMServer/servlet/MyServlet");
 				}
 				else {
-					url = new URL("http://203.0.113.20:7001/SIMServer/servlet/MyServlet");
+					url = new URL("http://" + System.getProperty("simserver.host", "203.0.113.20") + ":7001/SIMServer/servlet/MyServlet");
 				}
 			}
 			else {
-				url = new URL("http://203.0.113.20:7006/SIMServer/servlet/MyServlet");
+				url = new URL("http://" + System.getProperty("simserver.host", "203.0.113.20") + ":7006/SIMServer/servlet/MyServlet");
 			}
 			Log.e("Network", "URL"+url.getHost()+url.getPath());
 			

@@ -156,7 +156,7 @@ public class TaxiApiClient {
             	int var2 = var+1;
                 cut = result.substring(var2);
             	
-                AppConfig.orderId = cut;
+                AppConfig.chargeOrderId = cut;
             	return true;
             }
             

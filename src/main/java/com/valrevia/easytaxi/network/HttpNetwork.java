@@ -753,9 +753,9 @@ public class HttpNetwork {
 								}	
 								
 								try{
-									AppConfig.orderDest = order.containsKey("dest")?(String)((MapElement)order.get("dest")).getValue():"";
+									AppConfig.endAddress = order.containsKey("dest")?(String)((MapElement)order.get("dest")).getValue():"";
 								} catch (Exception e) {
-									AppConfig.orderDest="";
+									AppConfig.endAddress="";
 								}	
 								
 								try{
@@ -796,9 +796,9 @@ public class HttpNetwork {
 								AppConfig.orderPending=false;
 								
 								try{
-									AppConfig.orderTip = order.containsKey("tip")?((Byte)((MapElement)order.get("tip")).getValue()).byteValue():0;
+									AppConfig.price = order.containsKey("tip")?((Byte)((MapElement)order.get("tip")).getValue()).byteValue():0;
 								} catch (Exception e) {
-									AppConfig.orderTip=0;
+									AppConfig.price=0;
 								}
 								
 								try{
@@ -886,15 +886,15 @@ public class HttpNetwork {
 			ms.putField("y", point.getLatitudeE6());
 			ms.putField("start", start);
 			ms.putField("code", AppConfig.userCode);
-			AppConfig.orderTip = tip;
-			ms.putField("tip", AppConfig.orderTip);
+			AppConfig.price = tip;
+			ms.putField("tip", AppConfig.price);
 			// 有目的地时 target 作为 dest 发送，否则作为 vn 发送
 			if (hasDest) {
 				ms.putField("dest", target);
-				AppConfig.orderDest = target;
+				AppConfig.endAddress = target;
 				ms.putField("type", (byte) 0);
 			} else {
-				AppConfig.orderDest = "";
+				AppConfig.endAddress = "";
 				ms.putField("dest", "");
 				ms.putField("vn", target);
 				ms.putField("type", (byte) 1);
