@@ -36,6 +36,7 @@ public class ShopService {
 	}
 
 	static final List<Order> orders = new ArrayList<>();
+	static int serial; // order numbers run on across restarts: a number is never given twice
 	static HttpServer http;
 
 	/** Starts afresh, with no orders. */
@@ -103,7 +104,7 @@ public class ShopService {
 			return "01|金额错误";
 		}
 		Order o = new Order();
-		o.number = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%06d", orders.size() + 1);
+		o.number = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%06d", ++serial);
 		o.mobile = mobile;
 		o.amount = amount;
 		o.count = count;

@@ -159,6 +159,11 @@ public class TaxiService {
 		server = null;
 		if (pool != null) {
 			pool.shutdownNow();
+			try {
+				// the closed server socket lets its port go only once the accept thread has left accept()
+				pool.awaitTermination(2, java.util.concurrent.TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
 			pool = null;
 		}
 	}

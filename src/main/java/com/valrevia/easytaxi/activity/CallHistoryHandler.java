@@ -32,7 +32,7 @@ class CallHistoryHandler extends Handler {
 				activity.progressDialog.dismiss();
 			}
 			Toast.makeText(activity,
-					activity.getString(R.string.fetch_history_fail) + "\n" + activity.getString(R.string.reason) + HttpNetwork.lastError,
+					activity.getString(R.string.get_server_fail) + "\n" + activity.getString(R.string.reason) + HttpNetwork.lastError,
 					Toast.LENGTH_LONG).show();
 			activity.finish();
 			break;

@@ -46,7 +46,7 @@ public class ScoreDetailActivity extends Activity {
 		findViewById(R.id.title_left_btn).setOnClickListener(new ScoreDetailCloseListener(this));
 		detailList = (ListView) findViewById(R.id.score_detail_list);
 		footerView = getLayoutInflater().inflate(R.layout.score_detail_footer, null);
-		loadMoreView = (TextView) footerView;
+		loadMoreView = (TextView) findViewById(R.id.score_detail_more);
 		footerView.setOnClickListener(new ScoreRefreshClickListener(this));
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(true);

@@ -48,8 +48,10 @@ class ScoreDetailHandler extends Handler {
 			break;
 		case 3:
 			if (AppConfig.scoreDetails == null) {
+				this.owner.progressDialog.dismiss();
 				this.owner.loadMoreView.setText(this.owner.getString(R.string.score_detail_desc).toString());
 			} else if (AppConfig.carTypeTotal <= (ScoreDetailActivity.currentPage + 1) * 10) {
+				this.owner.progressDialog.dismiss();
 				this.owner.loadMoreView.setText(this.owner.getString(R.string.no_more).toString());
 			} else {
 				new Thread(new ScoreUpdateTask(this)).start();

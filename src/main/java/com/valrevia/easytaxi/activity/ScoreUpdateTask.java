@@ -5,7 +5,7 @@ import android.util.Log;
 import com.valrevia.easytaxi.network.HttpNetwork;
 
 /**
- * Fetches the next score-detail page off the UI thread. It posts 4 only when the fetch succeeds.
+ * Fetches the next score-detail page off the UI thread. It posts 4 when the fetch succeeds, 0 when it fails.
  */
 class ScoreUpdateTask implements Runnable {
 	final ScoreDetailHandler owner;
@@ -21,6 +21,8 @@ class ScoreUpdateTask implements Runnable {
 		if (result) {
 			Log.e("update", "update");
 			this.owner.owner.handler.obtainMessage(4).sendToTarget();
+		} else {
+			this.owner.owner.handler.obtainMessage(0).sendToTarget();
 		}
 	}
 

@@ -51,6 +51,7 @@ public class ShareWechatActivity extends Activity {
 			com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
 			req.a = createTransactionId("webpage");
 			req.b = msg;
+			com.valrevia.easytaxi.AppConfig.sharePending = true;
 			wxApi.a(req);
 			
 		}else{
@@ -108,6 +109,7 @@ public class ShareWechatActivity extends Activity {
 					req.c = 1;
 					req.a = createTransactionId("webpage");
 					req.b = msg;
+					com.valrevia.easytaxi.AppConfig.sharePending = true;
 					wxApi.a(req);
 					
 				}else{

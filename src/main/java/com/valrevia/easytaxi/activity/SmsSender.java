@@ -18,7 +18,7 @@ class SmsSender implements Runnable {
    @Override
    public void run() {
       Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(smsUri));
-      intent.putExtra("address", smsUri);
+      intent.putExtra("address", Uri.parse(smsUri).getSchemeSpecificPart());
       intent.putExtra("sms_body", handler.adapter.activity.getString(
             R.string.sms_content).toString());
       handler.adapter.activity.startActivity(intent);

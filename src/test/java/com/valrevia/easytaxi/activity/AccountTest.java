@@ -19,6 +19,7 @@ import com.valrevia.easytaxi.R;
 import com.valrevia.easytaxi.network.HttpNetwork;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +34,19 @@ public class AccountTest {
 
 	static final String PHONE = "13912345678";
 
+	EasyTaxiActivity main;
+
+	@Before
+	public void setUp() {
+		BMapApiDemoApp.mapManager = null; // each test has a new application; the map manager is made on it
+	}
+
 	@After
 	public void tearDown() {
+		if (main != null) { // its threads would go on into the next test
+			main.stopLocationThread();
+			main.adRunning = false;
+		}
 		TaxiService.stop();
 	}
 
@@ -50,7 +62,7 @@ public class AccountTest {
 
 	@Test
 	public void logInBySmsCodeOpensTheScreenThatAsked() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(null);
+		main = AppRun.startToMain(null);
 		RegisterActivity register = loginScreenWithCode(main);
 		assertFalse(register.getCodeButton.isEnabled());
 		assertFalse(register.registerButton.isEnabled());
@@ -72,7 +84,7 @@ public class AccountTest {
 
 	@Test
 	public void aWrongCodeIsRefusedWithItsMessage() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(null);
+		main = AppRun.startToMain(null);
 		RegisterActivity register = loginScreenWithCode(main);
 		((CheckBox) register.findViewById(R.id.register_agree)).setChecked(true);
 		String wrong = TaxiService.smsCode(PHONE).equals("000000") ? "111111" : "000000";
@@ -86,10 +98,10 @@ public class AccountTest {
 
 	@Test
 	public void checkInAddsTheDaysPointsAndHidesTheButton() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		main = AppRun.startToMain(PHONE);
 		assertEquals(View.VISIBLE, main.checkinButton.getVisibility());
 		main.checkinButton.performClick();
-		assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		assertTrue(AppRun.waitFor(() -> !main.progressDialog.isShowing(), 10000));
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertEquals(main.getString(R.string.checkinOk) + "每日签到获得5积分", message);
 		assertEquals(5, TaxiService.points(PHONE));
@@ -98,11 +110,11 @@ public class AccountTest {
 
 	@Test
 	public void aSecondCheckInTheSameDayIsRefused() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		main = AppRun.startToMain(PHONE);
 		// checked in today on another phone of the same user
-		assertTrue(HttpNetwork.getInstance(main).queryPoints((byte) 1));
+		assertTrue(HttpNetwork.lastError, HttpNetwork.getInstance(main).queryPoints((byte) 1));
 		main.checkinButton.performClick();
-		assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		assertTrue(AppRun.waitFor(() -> !main.progressDialog.isShowing(), 10000));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.checkinFail), shadowOf(dialog).getMessage().toString());
 		assertEquals("今天已经签到过了", HttpNetwork.lastError);

@@ -1,9 +1,16 @@
 package com.valrevia.easytaxi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,14 +19,22 @@ import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.AppRun;
 import com.valrevia.easytaxi.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.os.Environment;
+import android.os.SystemClock;
 
 import taxiservice.TaxiService;
 
+/** Calling a taxi from the main screen, and the order's life to its end, against the taxi service. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -30,64 +45,162 @@ public class OrderTest {
 		TaxiService.stop();
 	}
 
-	/** From the main screen: call, type the destination, send; back on the main screen, waiting. */
-	static EasyTaxiActivity order(String dest) throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+	/** The main screen's call button; the order screen that it opens, in text mode. */
+	static CallTaxiActivity openCall(EasyTaxiActivity main) {
 		main.findViewById(R.id.state0_btn_call_taxi).performClick();
 		CallTaxiActivity call = (CallTaxiActivity) AppRun.next(main, 5000);
 		main.onPause();
 		call.findViewById(R.id.switch_to_txt).performClick();
-		((EditText) call.findViewById(R.id.destination)).setText(dest);
+		return call;
+	}
+
+	/** A typed order sent; back on the main screen, waiting for a driver. */
+	static EasyTaxiActivity order() throws Exception {
+		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		CallTaxiActivity call = openCall(main);
+		((EditText) call.findViewById(R.id.destination)).setText("深圳北站");
 		call.findViewById(R.id.call_taxi_with_txt).performClick();
-		AppRun.waitFor(call::isFinishing, 10000);
+		assertTrue(AppRun.waitFor(call::isFinishing, 10000));
 		main.onResume();
+		assertEquals(main.getString(R.string.wait_driver_response), AppRun.text(main, R.id.title));
+		assertEquals(0, TaxiService.orderState(PHONE));
 		return main;
 	}
 
-	static void dump(EasyTaxiActivity main, String tag) {
-		System.out.println(tag + " STATE " + AppConfig.orderState + "/" + TaxiService.orderState(PHONE) + " title=" + AppRun.text(main, R.id.title) + " hint=" + AppRun.text(main, R.id.hintText)
-				+ " b1=" + (main.findViewById(R.id.bottom_btn1).getVisibility() == View.VISIBLE ? AppRun.text(main, R.id.bottom_btn1) : "-")
-				+ " b2=" + (main.findViewById(R.id.bottom_btn2).getVisibility() == View.VISIBLE ? AppRun.text(main, R.id.bottom_btn2) : "-")
-				+ " shifu=" + AppRun.text(main, R.id.shifu) + " chepai=" + AppRun.text(main, R.id.chepai) + " cpy=" + AppRun.text(main, R.id.company)
-				+ " jd=" + AppRun.text(main, R.id.jiedan) + " hp=" + AppRun.text(main, R.id.haoping) + " dist=" + AppRun.text(main, R.id.hintDistance)
-				+ " t4=" + AppRun.text(main, R.id.bottom_style01_text4) + " left=" + AppRun.text(main, R.id.title_left_btn) + " set=" + main.settingButton.getVisibility());
+	static String hint(EasyTaxiActivity main) {
+		return AppRun.text(main, R.id.hintText);
+	}
+
+	/** A driver answers; the passenger sees it. */
+	static void answered(EasyTaxiActivity main) {
+		TaxiService.answerOrder(PHONE);
+		assertTrue(AppRun.waitFor(() -> hint(main).equals(main.getString(R.string.driver_responsed)), 20000));
 	}
 
 	@Test
-	public void typedOrderToFinish() throws Exception {
-		EasyTaxiActivity main = order("深圳北站");
-		dump(main, "A");
-		AppRun.waitFor(() -> false, 2000);
-		dump(main, "B");
-		TaxiService.answerOrder(PHONE);
-		AppRun.waitFor(() -> AppConfig.orderState == 1, 15000);
-		AppRun.waitFor(() -> false, 1500);
-		dump(main, "C");
-		main.findViewById(R.id.bottom_btn1).performClick();
-		AppRun.waitFor(() -> AppRun.text(main, R.id.shifu).length() > 6, 15000);
-		dump(main, "D");
-		AppRun.waitFor(() -> AppRun.text(main, R.id.hintDistance).contains("距离"), 15000);
-		dump(main, "E");
-		TaxiService.arrive(PHONE);
-		AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000);
-		System.out.println("DLG " + org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	public void typedOrderIsAssignedTrackedArrivedRatedAndFinished() throws Exception {
+		EasyTaxiActivity main = order();
+		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.bottom_style01_text4).endsWith("s"), 5000));
+		answered(main);
+		main.findViewById(R.id.bottom_btn1).performClick(); // agree
+		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4 && AppConfig.driverName != null, 15000));
+		assertEquals(4, TaxiService.orderState(PHONE));
+		assertEquals(main.getString(R.string.driver) + AppConfig.driverName, AppRun.text(main, R.id.shifu));
+		assertEquals(AppConfig.driverLicense, AppRun.text(main, R.id.chepai));
+		assertEquals("公司：" + AppConfig.driverCompany, AppRun.text(main, R.id.company));
+		// tracked: 708 gives the driver's position, the route its distance
+		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.hintDistance).startsWith("距离司机"), 15000));
+		assertNotNull(AppConfig.driverLocation);
+		main.findViewById(R.id.icon_zone).performClick();
+		System.out.println("DIALOG " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + " " + main.dialog);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		main.settingButton.performClick();
-		AppRun.waitFor(() -> false, 500);
-		dump(main, "F");
-		main.findViewById(R.id.bottom_btn1).performClick();
-		AppRun.waitFor(() -> AppConfig.orderState == 12, 15000);
-		AppRun.waitFor(() -> false, 500);
-		dump(main, "G");
-		main.findViewById(R.id.bottom_btn1).performClick();
-		AppRun.waitFor(() -> false, 500);
-		AlertDialog grid = ShadowAlertDialog.getLatestAlertDialog();
-		GridView gv = grid.findViewById(R.id.grid);
-		gv.performItemClick(gv.getChildAt(1), 1, 1);
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals("tel:" + AppConfig.driverTel, dial.getDataString());
+
+		TaxiService.arrive(PHONE);
+		assertTrue(AppRun.waitFor(() -> "司机已到达，请尽快上车".equals(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(R.raw.driver_arrive));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		main.settingButton.performClick(); // on board
+		assertEquals(main.getString(R.string.sure_off), hint(main));
+		main.findViewById(R.id.bottom_btn1).performClick(); // recommend (715)
+		assertTrue(AppRun.waitFor(() -> hint(main).equals(main.getString(R.string.need_share)), 10000));
+		assertEquals(8, TaxiService.orderState(PHONE));
+
+		main.findViewById(R.id.bottom_btn1).performClick(); // share
+		GridView grid = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.grid);
+		grid.performItemClick(null, 1, 1); // Weibo
+		assertEquals(3, TaxiService.points(PHONE));
+		main.findViewById(R.id.bottom_btn2).performClick(); // finish
+		assertEquals(9, AppConfig.orderState);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_input).getVisibility());
+	}
+
+	@Test
+	public void aDeclinedDriverLeavesTheOrderWaiting() throws Exception {
+		EasyTaxiActivity main = order();
+		answered(main);
+		main.findViewById(R.id.title_left_btn).performClick(); // cancel: decline this driver
+		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 0, 10000));
+		assertEquals(0, TaxiService.orderState(PHONE));
+		assertEquals(main.getString(R.string.please_wait), hint(main));
+		assertEquals(View.GONE, main.findViewById(R.id.bottom_btn_zone).getVisibility());
+	}
+
+	@Test
+	public void theDealIsCancelledWithAReason() throws Exception {
+		EasyTaxiActivity main = order();
+		TaxiService.acceptOrder(PHONE);
+		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4, 15000));
+		main.findViewById(R.id.title_left_btn).performClick(); // cancel the deal
+		CancelOrderActivity cancel = (CancelOrderActivity) AppRun.next(main, 5000);
+		main.onPause();
+		cancel.findViewById(R.id.radio_take_other).performClick();
+		cancel.findViewById(R.id.reason_submit_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppRun.waitFor(cancel::isFinishing, 10000));
+		main.onResume();
+		assertEquals(5, TaxiService.orderState(PHONE));
+		assertEquals(9, AppConfig.orderState);
+		assertEquals(main.getString(R.string.app_name), AppRun.text(main, R.id.title));
+	}
+
+	@Test
+	public void afterTheDriverCancelsTheOrderIsSentAgain() throws Exception {
+		EasyTaxiActivity main = order();
+		String first = AppConfig.orderId;
+		TaxiService.acceptOrder(PHONE);
+		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4, 15000));
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		TaxiService.cancelByDriver(PHONE);
+		boolean ok0 = AppRun.waitFor(() -> hint(main).startsWith(main.getString(R.string.driver_canceled)), 10000);
+		System.out.println("CANCELLED " + AppConfig.orderState + "/" + TaxiService.orderState(PHONE) + " hint=" + hint(main) + " toast=" + ShadowToast.getTextOfLatestToast());
+		assertTrue(ok0);
+		assertEquals(main.getString(R.string.re), AppRun.text(main, R.id.bottom_style01_text4));
+		main.findViewById(R.id.minute_zone).performClick(); // re-send
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		boolean ok = AppRun.waitFor(() -> AppConfig.orderState == 0, 10000);
+		System.out.println("RESEND " + AppConfig.orderState + " toast=" + ShadowToast.getTextOfLatestToast() + " end=" + AppConfig.endAddress + " " + com.valrevia.easytaxi.network.HttpNetwork.lastError);
+		assertTrue(ok);
+		assertNotEquals(first, AppConfig.orderId);
+		assertEquals(0, TaxiService.orderState(PHONE));
+		assertEquals(main.getString(R.string.wait_driver_response), AppRun.text(main, R.id.title));
+	}
+
+	@Test
+	public void anEmptyOrderIsRefused() throws Exception {
+		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		CallTaxiActivity call = openCall(main);
+		assertEquals(View.VISIBLE, call.findViewById(R.id.tip_part).getVisibility()); // the service's tip 1
+		((EditText) call.findViewById(R.id.destination)).setText("  ");
+		call.findViewById(R.id.call_taxi_with_txt).performClick();
+		assertEquals(main.getString(R.string.dest_not_empty),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		AppRun.waitFor(() -> false, 1000);
-		System.out.println("POINTS " + TaxiService.points(PHONE));
-		main.findViewById(R.id.bottom_btn2).performClick();
-		AppRun.waitFor(() -> false, 1000);
-		dump(main, "H");
+		assertEquals(-1, TaxiService.orderState(PHONE));
+		assertTrue(!call.isFinishing());
+	}
+
+	@Test
+	public void voiceProbe() throws Exception {
+		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		main.findViewById(R.id.state0_btn_call_taxi).performClick();
+		CallTaxiActivity call = (CallTaxiActivity) AppRun.next(main, 5000);
+		main.onPause();
+		call.findViewById(R.id.switch_to_snd).performClick();
+		View talk = call.findViewById(R.id.call_taxi_with_snd);
+		long t = SystemClock.uptimeMillis();
+		call.onTouch(talk, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		File f = new File(Environment.getExternalStorageDirectory(), "HaoDaChe/soundCmd.amr");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream o = new FileOutputStream(f)) { o.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}); }
+		Thread.sleep(2600);
+		call.onTouch(talk, MotionEvent.obtain(t, t + 2600, MotionEvent.ACTION_UP, 10, 10, 0));
+		System.out.println("VOICE finishing? " + AppRun.waitFor(call::isFinishing, 10000) + " toast=" + ShadowToast.getTextOfLatestToast() + " ck=" + AppConfig.checkKey + " vurl=" + AppConfig.vUrl);
+		main.onResume();
+		System.out.println("VOICE state " + AppConfig.orderState + "/" + TaxiService.orderState(PHONE) + " cmd=" + AppConfig.voiceCommands[0]);
 	}
 }

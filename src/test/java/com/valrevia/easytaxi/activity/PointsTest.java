@@ -73,7 +73,16 @@ public class PointsTest {
 			detail.footerView.performClick();
 		}
 		assertTrue(AppRun.waitFor(() -> !detail.progressDialog.isShowing(), 10000));
-		assertEquals(detail.getString(R.string.no_more), detail.loadMoreView.getText().toString());
+		assertEquals(detail.getString(R.string.no_more), AppRun.text(detail, R.id.score_detail_more));
+	}
+
+	@Test
+	public void detailWithNoHistorySaysSo() throws Exception {
+		Activity points = open(AppRun.startToMain(PHONE), R.id.user_score);
+		assertTrue(AppRun.waitFor(() -> "0".equals(AppRun.text(points, R.id.score_total)), 10000));
+		Activity detail = open(points, R.id.score_detail_btn);
+		assertTrue(AppRun.waitFor(() -> detail.getString(R.string.score_detail_desc)
+				.equals(AppRun.text(detail, R.id.score_detail_more)), 10000));
 	}
 
 	@Test

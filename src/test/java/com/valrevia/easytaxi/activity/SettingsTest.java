@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +36,19 @@ public class SettingsTest {
 
 	static final String PHONE = "13787654321";
 
+	EasyTaxiActivity main;
+
+	@Before
+	public void setUp() {
+		BMapApiDemoApp.mapManager = null; // each test has a new application; the map manager is made on it
+	}
+
 	@After
 	public void tearDown() {
+		if (main != null) { // its threads would go on into the next test
+			main.stopLocationThread();
+			main.adRunning = false;
+		}
 		TaxiService.stop();
 	}
 
@@ -54,7 +66,7 @@ public class SettingsTest {
 
 	@Test
 	public void myInfoIsSavedAndShownAgain() throws Exception {
-		SettingsActivity settings = settings(AppRun.startToMain(PHONE));
+		SettingsActivity settings = settings(main = AppRun.startToMain(PHONE));
 		TaxiService.addTrip(PHONE, "市民中心", "深圳北站", 8, 1);
 		ModifyUserInfoActivity info = myInfo(settings);
 		assertEquals("累计叫车：1 笔", info.billTotalView.getText().toString());
@@ -74,7 +86,7 @@ public class SettingsTest {
 
 	@Test
 	public void aBadEmailIsRefused() throws Exception {
-		ModifyUserInfoActivity info = myInfo(settings(AppRun.startToMain(PHONE)));
+		ModifyUserInfoActivity info = myInfo(settings(main = AppRun.startToMain(PHONE)));
 		info.nameEdit.setText("小王");
 		info.emailEdit.setText("wang@example");
 		info.saveButton.performClick();
@@ -84,7 +96,7 @@ public class SettingsTest {
 
 	@Test
 	public void theVoiceSwitchSilencesTheMainScreensSounds() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		main = AppRun.startToMain(PHONE);
 		SettingsActivity settings = settings(main);
 		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		settings.findViewById(R.id.setting_voice_switch).performClick();
