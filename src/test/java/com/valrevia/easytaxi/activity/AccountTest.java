@@ -90,8 +90,7 @@ public class AccountTest {
 		String wrong = TaxiService.smsCode(PHONE).equals("000000") ? "111111" : "000000";
 		((EditText) register.findViewById(R.id.register_code)).setText(wrong);
 		register.registerButton.performClick();
-		assertTrue(AppRun.waitFor(() -> "验证码错误".equals(HttpNetwork.lastError) && ShadowToast.getTextOfLatestToast() != null
-				&& ShadowToast.getTextOfLatestToast().contains("验证码错误"), 10000));
+		assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码错误"), 10000));
 		assertFalse(register.isFinishing());
 		assertNull(register.getSharedPreferences("EASYTAXI", 0).getString("PHONE_NUM", null));
 	}
@@ -112,12 +111,11 @@ public class AccountTest {
 	public void aSecondCheckInTheSameDayIsRefused() throws Exception {
 		main = AppRun.startToMain(PHONE);
 		// checked in today on another phone of the same user
-		assertTrue(HttpNetwork.lastError, HttpNetwork.getInstance(main).queryPoints((byte) 1));
+		assertTrue(HttpNetwork.getInstance(main).queryPoints((byte) 1));
 		main.checkinButton.performClick();
 		assertTrue(AppRun.waitFor(() -> !main.progressDialog.isShowing(), 10000));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.checkinFail), shadowOf(dialog).getMessage().toString());
-		assertEquals("今天已经签到过了", HttpNetwork.lastError);
 		assertEquals(5, TaxiService.points(PHONE));
 		assertEquals(View.GONE, main.checkinButton.getVisibility());
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -97,6 +98,7 @@ public class ArrangeTest {
 		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(call).getMessage().toString().matches("(?s).*\\d{3}xxxx\\d{4}"));
 		call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Intent.ACTION_CALL, shadowOf(again).getNextStartedActivity().getAction());
 
 		again.actionButton1.performClick(); // 好评

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,18 +18,11 @@ import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.AppRun;
 import com.valrevia.easytaxi.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import android.os.Environment;
-import android.os.SystemClock;
 
 import taxiservice.TaxiService;
 
@@ -40,8 +32,12 @@ public class OrderTest {
 
 	static final String PHONE = "13800138000";
 
+	static EasyTaxiActivity main;
+
+	/** The device leaves the app: the main screen pauses (its threads stop), the service goes. */
 	@After
 	public void tearDown() {
+		main.onPause();
 		TaxiService.stop();
 	}
 
@@ -55,8 +51,8 @@ public class OrderTest {
 	}
 
 	/** A typed order sent; back on the main screen, waiting for a driver. */
-	static EasyTaxiActivity order() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+	static void order() throws Exception {
+		main = AppRun.startToMain(PHONE);
 		CallTaxiActivity call = openCall(main);
 		((EditText) call.findViewById(R.id.destination)).setText("深圳北站");
 		call.findViewById(R.id.call_taxi_with_txt).performClick();
@@ -64,7 +60,7 @@ public class OrderTest {
 		main.onResume();
 		assertEquals(main.getString(R.string.wait_driver_response), AppRun.text(main, R.id.title));
 		assertEquals(0, TaxiService.orderState(PHONE));
-		return main;
+
 	}
 
 	static String hint(EasyTaxiActivity main) {
@@ -79,7 +75,7 @@ public class OrderTest {
 
 	@Test
 	public void typedOrderIsAssignedTrackedArrivedRatedAndFinished() throws Exception {
-		EasyTaxiActivity main = order();
+		order();
 		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.bottom_style01_text4).endsWith("s"), 5000));
 		answered(main);
 		main.findViewById(R.id.bottom_btn1).performClick(); // agree
@@ -92,10 +88,10 @@ public class OrderTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.hintDistance).startsWith("距离司机"), 15000));
 		assertNotNull(AppConfig.driverLocation);
 		main.findViewById(R.id.icon_zone).performClick();
-		System.out.println("DIALOG " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + " " + main.dialog);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Intent dial = shadowOf(main).getNextStartedActivity();
-		assertEquals("tel:" + AppConfig.driverTel, dial.getDataString());
+		Intent[] dial = new Intent[1];
+		assertTrue(AppRun.waitFor(() -> (dial[0] = shadowOf(main).getNextStartedActivity()) != null, 5000));
+		assertEquals("tel:" + AppConfig.driverTel, dial[0].getDataString());
 
 		TaxiService.arrive(PHONE);
 		assertTrue(AppRun.waitFor(() -> "司机已到达，请尽快上车".equals(
@@ -121,7 +117,7 @@ public class OrderTest {
 
 	@Test
 	public void aDeclinedDriverLeavesTheOrderWaiting() throws Exception {
-		EasyTaxiActivity main = order();
+		order();
 		answered(main);
 		main.findViewById(R.id.title_left_btn).performClick(); // cancel: decline this driver
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 0, 10000));
@@ -132,7 +128,7 @@ public class OrderTest {
 
 	@Test
 	public void theDealIsCancelledWithAReason() throws Exception {
-		EasyTaxiActivity main = order();
+		order();
 		TaxiService.acceptOrder(PHONE);
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4, 15000));
 		main.findViewById(R.id.title_left_btn).performClick(); // cancel the deal
@@ -150,21 +146,15 @@ public class OrderTest {
 
 	@Test
 	public void afterTheDriverCancelsTheOrderIsSentAgain() throws Exception {
-		EasyTaxiActivity main = order();
+		order();
 		String first = AppConfig.orderId;
 		TaxiService.acceptOrder(PHONE);
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4, 15000));
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		TaxiService.cancelByDriver(PHONE);
-		boolean ok0 = AppRun.waitFor(() -> hint(main).startsWith(main.getString(R.string.driver_canceled)), 10000);
-		System.out.println("CANCELLED " + AppConfig.orderState + "/" + TaxiService.orderState(PHONE) + " hint=" + hint(main) + " toast=" + ShadowToast.getTextOfLatestToast());
-		assertTrue(ok0);
+		assertTrue(AppRun.waitFor(() -> hint(main).startsWith(main.getString(R.string.driver_canceled)), 10000));
 		assertEquals(main.getString(R.string.re), AppRun.text(main, R.id.bottom_style01_text4));
 		main.findViewById(R.id.minute_zone).performClick(); // re-send
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		boolean ok = AppRun.waitFor(() -> AppConfig.orderState == 0, 10000);
-		System.out.println("RESEND " + AppConfig.orderState + " toast=" + ShadowToast.getTextOfLatestToast() + " end=" + AppConfig.endAddress + " " + com.valrevia.easytaxi.network.HttpNetwork.lastError);
-		assertTrue(ok);
+		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 0, 10000));
 		assertNotEquals(first, AppConfig.orderId);
 		assertEquals(0, TaxiService.orderState(PHONE));
 		assertEquals(main.getString(R.string.wait_driver_response), AppRun.text(main, R.id.title));
@@ -172,7 +162,7 @@ public class OrderTest {
 
 	@Test
 	public void anEmptyOrderIsRefused() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		main = AppRun.startToMain(PHONE);
 		CallTaxiActivity call = openCall(main);
 		assertEquals(View.VISIBLE, call.findViewById(R.id.tip_part).getVisibility()); // the service's tip 1
 		((EditText) call.findViewById(R.id.destination)).setText("  ");
@@ -182,25 +172,5 @@ public class OrderTest {
 		AppRun.waitFor(() -> false, 1000);
 		assertEquals(-1, TaxiService.orderState(PHONE));
 		assertTrue(!call.isFinishing());
-	}
-
-	@Test
-	public void voiceProbe() throws Exception {
-		EasyTaxiActivity main = AppRun.startToMain(PHONE);
-		main.findViewById(R.id.state0_btn_call_taxi).performClick();
-		CallTaxiActivity call = (CallTaxiActivity) AppRun.next(main, 5000);
-		main.onPause();
-		call.findViewById(R.id.switch_to_snd).performClick();
-		View talk = call.findViewById(R.id.call_taxi_with_snd);
-		long t = SystemClock.uptimeMillis();
-		call.onTouch(talk, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		File f = new File(Environment.getExternalStorageDirectory(), "HaoDaChe/soundCmd.amr");
-		f.getParentFile().mkdirs();
-		try (FileOutputStream o = new FileOutputStream(f)) { o.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}); }
-		Thread.sleep(2600);
-		call.onTouch(talk, MotionEvent.obtain(t, t + 2600, MotionEvent.ACTION_UP, 10, 10, 0));
-		System.out.println("VOICE finishing? " + AppRun.waitFor(call::isFinishing, 10000) + " toast=" + ShadowToast.getTextOfLatestToast() + " ck=" + AppConfig.checkKey + " vurl=" + AppConfig.vUrl);
-		main.onResume();
-		System.out.println("VOICE state " + AppConfig.orderState + "/" + TaxiService.orderState(PHONE) + " cmd=" + AppConfig.voiceCommands[0]);
 	}
 }

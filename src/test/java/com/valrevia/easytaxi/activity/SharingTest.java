@@ -89,6 +89,7 @@ public class SharingTest {
 		shareToMoments();
 		wechatReturns(0);
 		assertEquals(3, TaxiService.points(PHONE));
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		wechatReturns(0);
 		assertEquals(3, TaxiService.points(PHONE));
 	}
