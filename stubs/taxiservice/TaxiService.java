@@ -294,6 +294,16 @@ public class TaxiService {
 		return -1;
 	}
 
+	/** The destination of the phone's newest order, null for none. */
+	public static synchronized String orderDest(String phone) {
+		for (int i = orders.size() - 1; i >= 0; i--) {
+			if (orders.get(i).phone.equals(phone)) {
+				return orders.get(i).dest;
+			}
+		}
+		return null;
+	}
+
 	/** Fixes the lottery's draws. */
 	public static synchronized void setSeed(long seed) {
 		draws = new Random(seed);

@@ -21,8 +21,11 @@ import com.valrevia.easytaxi.activity.EntranceActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import taxiservice.TaxiService;
@@ -34,13 +37,24 @@ import taxiservice.TaxiService;
  */
 public class AppRun {
 
+	/** The screens that this run brought up. */
+	static final List<ActivityController<?>> screens = new ArrayList<>();
+
 	/** The device's position: Shenzhen's civic centre. */
 	public static final int LAT_E6 = 22543100, LON_E6 = 114057900;
 
 	/** Starts the taxi service and fills the map search's places near the device. */
 	public static void startServices() throws Exception {
-		// A new process on a device: the map manager that the first screen makes is made again,
-		// for this run's application.
+		// A new process on a device: the last run's screens and their threads are gone, and the
+		// map manager that the first screen makes is made again, for this run's application.
+		for (ActivityController<?> screen : screens) {
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already gone
+			}
+		}
+		screens.clear();
 		java.lang.reflect.Field manager = Class.forName("com.valrevia.easytaxi.activity.BMapApiDemoApp")
 				.getDeclaredField("mapManager");
 		manager.setAccessible(true);
@@ -108,7 +122,9 @@ public class AppRun {
 		try {
 			Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName())
 					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, started[0]).setup().get();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started[0]);
+			screens.add(screen);
+			return screen.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -127,7 +143,9 @@ public class AppRun {
 			RuntimeEnvironment.getApplication().getSharedPreferences("EASYTAXI", 0).edit()
 					.putString("PHONE_NUM", phone).commit();
 		}
-		Activity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+		ActivityController<EntranceActivity> launched = Robolectric.buildActivity(EntranceActivity.class);
+		screens.add(launched);
+		Activity entrance = launched.setup().get();
 		show("start", text(entrance, R.id.progress_text));
 		locate(LAT_E6, LON_E6);
 		waitFor(() -> !text(entrance, R.id.progress_text).equals(entrance.getString(R.string.locating)), 30000);

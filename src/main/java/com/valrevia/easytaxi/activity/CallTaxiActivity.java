@@ -233,7 +233,10 @@ public class CallTaxiActivity extends Activity implements
 	protected void onActivityResult(int i, int j, Intent intent) {
 		// -1 is RESULT_OK. A text order confirms start and destination, while a voice order shows
 		// only the start plus a replay button. RESULT_CANCELED (0) stays on screen, and any other
-		// result closes the activity.
+		// result closes the activity. The destination picker's place ("name,address") fills the
+		// destination; its back button returns none.
+		if (intent != null)
+			destinationInput.setText(intent.getStringExtra("ADDRESS"));
 		if (j == -1 && !voiceOrder) {
 			StringBuffer stringbuffer = (new StringBuffer())
 					.append((new StringBuilder(String.valueOf(
@@ -277,6 +280,9 @@ public class CallTaxiActivity extends Activity implements
 		switch (view.getId()) {
 		case R.id.title_left_btn:
 			finish();
+			break;
+		case R.id.destination:
+			startActivityForResult(new Intent(this, DestPoiSearchActivity.class), 0);
 			break;
 		case R.id.switch_to_snd:
 			destinationInput.setText("");
@@ -357,6 +363,7 @@ public class CallTaxiActivity extends Activity implements
 		sndHintText = (TextView) findViewById(R.id.snd_hint);
 		arrowView = (ImageView) findViewById(R.id.arrow);
 		destinationInput = (EditText) findViewById(R.id.destination);
+		destinationInput.setOnClickListener(this);
 		// The server's tip setting 1 shows the tip row. Only the button at selectedPriceIndex starts highlighted.
 		if (AppConfig.defaultTip == 1) {
 			findViewById(R.id.tip_part).setVisibility(View.VISIBLE);

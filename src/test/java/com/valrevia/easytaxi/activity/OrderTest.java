@@ -1,6 +1,7 @@
 package com.valrevia.easytaxi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.AppRun;
 import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.network.SocketNetwork;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,18 +36,20 @@ public class OrderTest {
 
 	static EasyTaxiActivity main;
 
-	/** The device leaves the app: the main screen pauses (its threads stop), the service goes. */
+	/** The app's process ends (its screen, timers and socket go), then the service stops. */
 	@After
 	public void tearDown() {
 		main.onPause();
+		main.onDestroy();
+		SocketNetwork.release();
 		TaxiService.stop();
 	}
 
 	/** The main screen's call button; the order screen that it opens, in text mode. */
-	static CallTaxiActivity openCall(EasyTaxiActivity main) {
+	static CallTaxiActivity openCall() {
 		main.findViewById(R.id.state0_btn_call_taxi).performClick();
-		CallTaxiActivity call = (CallTaxiActivity) AppRun.next(main, 5000);
 		main.onPause();
+		CallTaxiActivity call = (CallTaxiActivity) AppRun.next(main, 5000);
 		call.findViewById(R.id.switch_to_txt).performClick();
 		return call;
 	}
@@ -53,31 +57,30 @@ public class OrderTest {
 	/** A typed order sent; back on the main screen, waiting for a driver. */
 	static void order() throws Exception {
 		main = AppRun.startToMain(PHONE);
-		CallTaxiActivity call = openCall(main);
+		CallTaxiActivity call = openCall();
 		((EditText) call.findViewById(R.id.destination)).setText("深圳北站");
 		call.findViewById(R.id.call_taxi_with_txt).performClick();
 		assertTrue(AppRun.waitFor(call::isFinishing, 10000));
 		main.onResume();
 		assertEquals(main.getString(R.string.wait_driver_response), AppRun.text(main, R.id.title));
 		assertEquals(0, TaxiService.orderState(PHONE));
-
 	}
 
-	static String hint(EasyTaxiActivity main) {
+	static String hint() {
 		return AppRun.text(main, R.id.hintText);
 	}
 
 	/** A driver answers; the passenger sees it. */
-	static void answered(EasyTaxiActivity main) {
+	static void answered() {
 		TaxiService.answerOrder(PHONE);
-		assertTrue(AppRun.waitFor(() -> hint(main).equals(main.getString(R.string.driver_responsed)), 20000));
+		assertTrue(AppRun.waitFor(() -> hint().equals(main.getString(R.string.driver_responsed)), 20000));
 	}
 
 	@Test
 	public void typedOrderIsAssignedTrackedArrivedRatedAndFinished() throws Exception {
 		order();
 		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.bottom_style01_text4).endsWith("s"), 5000));
-		answered(main);
+		answered();
 		main.findViewById(R.id.bottom_btn1).performClick(); // agree
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4 && AppConfig.driverName != null, 15000));
 		assertEquals(4, TaxiService.orderState(PHONE));
@@ -101,13 +104,14 @@ public class OrderTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		main.settingButton.performClick(); // on board
-		assertEquals(main.getString(R.string.sure_off), hint(main));
+		assertEquals(main.getString(R.string.sure_off), hint());
 		main.findViewById(R.id.bottom_btn1).performClick(); // recommend (715)
-		assertTrue(AppRun.waitFor(() -> hint(main).equals(main.getString(R.string.need_share)), 10000));
+		assertTrue(AppRun.waitFor(() -> hint().equals(main.getString(R.string.need_share)), 10000));
 		assertEquals(8, TaxiService.orderState(PHONE));
 
 		main.findViewById(R.id.bottom_btn1).performClick(); // share
-		GridView grid = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.grid);
+		assertTrue(AppRun.waitFor(() -> main.actionDialog != null, 5000));
+		GridView grid = main.actionDialog.findViewById(R.id.grid);
 		grid.performItemClick(null, 1, 1); // Weibo
 		assertEquals(3, TaxiService.points(PHONE));
 		main.findViewById(R.id.bottom_btn2).performClick(); // finish
@@ -118,22 +122,23 @@ public class OrderTest {
 	@Test
 	public void aDeclinedDriverLeavesTheOrderWaiting() throws Exception {
 		order();
-		answered(main);
+		answered();
 		main.findViewById(R.id.title_left_btn).performClick(); // cancel: decline this driver
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 0, 10000));
 		assertEquals(0, TaxiService.orderState(PHONE));
-		assertEquals(main.getString(R.string.please_wait), hint(main));
+		assertEquals(main.getString(R.string.please_wait), hint());
 		assertEquals(View.GONE, main.findViewById(R.id.bottom_btn_zone).getVisibility());
 	}
 
 	@Test
 	public void theDealIsCancelledWithAReason() throws Exception {
 		order();
-		TaxiService.acceptOrder(PHONE);
+		answered();
+		main.findViewById(R.id.bottom_btn1).performClick(); // agree
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4, 15000));
 		main.findViewById(R.id.title_left_btn).performClick(); // cancel the deal
-		CancelOrderActivity cancel = (CancelOrderActivity) AppRun.next(main, 5000);
 		main.onPause();
+		CancelOrderActivity cancel = (CancelOrderActivity) AppRun.next(main, 5000);
 		cancel.findViewById(R.id.radio_take_other).performClick();
 		cancel.findViewById(R.id.reason_submit_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -151,7 +156,7 @@ public class OrderTest {
 		TaxiService.acceptOrder(PHONE);
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4, 15000));
 		TaxiService.cancelByDriver(PHONE);
-		assertTrue(AppRun.waitFor(() -> hint(main).startsWith(main.getString(R.string.driver_canceled)), 10000));
+		assertTrue(AppRun.waitFor(() -> hint().startsWith(main.getString(R.string.driver_canceled)), 10000));
 		assertEquals(main.getString(R.string.re), AppRun.text(main, R.id.bottom_style01_text4));
 		main.findViewById(R.id.minute_zone).performClick(); // re-send
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 0, 10000));
@@ -163,7 +168,7 @@ public class OrderTest {
 	@Test
 	public void anEmptyOrderIsRefused() throws Exception {
 		main = AppRun.startToMain(PHONE);
-		CallTaxiActivity call = openCall(main);
+		CallTaxiActivity call = openCall();
 		assertEquals(View.VISIBLE, call.findViewById(R.id.tip_part).getVisibility()); // the service's tip 1
 		((EditText) call.findViewById(R.id.destination)).setText("  ");
 		call.findViewById(R.id.call_taxi_with_txt).performClick();
@@ -171,6 +176,6 @@ public class OrderTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		AppRun.waitFor(() -> false, 1000);
 		assertEquals(-1, TaxiService.orderState(PHONE));
-		assertTrue(!call.isFinishing());
+		assertFalse(call.isFinishing());
 	}
 }

@@ -1,0 +1,169 @@
+package com.valrevia.easytaxi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrevia.easytaxi.AddressStore;
+import com.valrevia.easytaxi.AppConfig;
+import com.valrevia.easytaxi.AppRun;
+import com.valrevia.easytaxi.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import taxiservice.TaxiService;
+
+/**
+ * Places through the map search: near the device are 市民中心 (福中三路1号), 少年宫 and 会展中心; 深圳北站 is
+ * in the city, 7 km away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesTest {
+
+	static final String PHONE = "13800138000";
+
+	static EasyTaxiActivity main;
+
+	@After
+	public void tearDown() {
+		main.onPause();
+		TaxiService.stop();
+	}
+
+	/** A search screen's keyword searched; its list once it shows. */
+	static ListView search(Activity screen, int keyId, int buttonId, int listId, String key) {
+		((EditText) screen.findViewById(keyId)).setText(key);
+		screen.findViewById(buttonId).performClick();
+		ListView list = screen.findViewById(listId);
+		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && !ShadowAlertDialog.getLatestDialog().isShowing(), 5000));
+		return list;
+	}
+
+	/** Each row as the user reads it: "name address". */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(android.R.id.text1)).getText() + " "
+					+ ((TextView) row.findViewById(android.R.id.text2)).getText());
+		}
+		return rows;
+	}
+
+	/** The row tapped; the place the screen answers its caller with. */
+	static String pick(Activity screen, ListView list, int row) {
+		list.performItemClick(null, row, row);
+		assertTrue(screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		return shadowOf(screen).getResultIntent().getStringExtra("ADDRESS");
+	}
+
+	@Test
+	public void destinationPickedByKeywordIsSentWithTheOrder() throws Exception {
+		main = AppRun.startToMain(PHONE);
+		main.findViewById(R.id.state0_btn_call_taxi).performClick();
+		CallTaxiActivity call = (CallTaxiActivity) AppRun.next(main, 5000);
+		main.onPause();
+		call.findViewById(R.id.switch_to_txt).performClick();
+		call.findViewById(R.id.destination).performClick();
+		DestPoiSearchActivity dest = (DestPoiSearchActivity) AppRun.next(call, 5000);
+		ListView list = search(dest, R.id.key_word, R.id.btn_search, R.id.list_view, "北站");
+		assertEquals(List.of("深圳北站 致远中路28号"), rows(list));
+		assertEquals("深圳北站,致远中路28号", pick(dest, list, 0));
+		shadowOf(call).receiveResult(new Intent(call, DestPoiSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(dest).getResultIntent());
+		assertEquals(22609500, AppConfig.destPoint.getLatitudeE6());
+
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(call.getString(R.string.start_point) + ": 福中三路1号\n" + call.getString(R.string.destination)
+				+ ": 深圳北站,致远中路28号\n", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppRun.waitFor(call::isFinishing, 10000));
+		assertEquals("深圳北站,致远中路28号", TaxiService.orderDest(PHONE));
+	}
+
+	@Test
+	public void pickupRefinedAmongThePlacesNearMe() throws Exception {
+		main = AppRun.startToMain(PHONE);
+		PoiSearchActivity poi = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+		ListView list = poi.findViewById(R.id.list_view);
+		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null, 5000));
+		assertEquals(List.of("市民中心 福中三路1号", "少年宫 福中一路2002号", "会展中心 福华三路111号"), rows(list));
+
+		search(poi, R.id.key_word, R.id.btn_search, R.id.list_view, "会展");
+		assertEquals(List.of("会展中心 福华三路111号"), rows(list));
+		assertEquals("会展中心,福华三路111号", pick(poi, list, 0));
+		assertEquals(22537000, AppConfig.selectedPoint.getLatitudeE6());
+	}
+
+	@Test
+	public void aPlaceBeyondTheNearbyRadiusIsNotFound() throws Exception {
+		main = AppRun.startToMain(PHONE);
+		PoiSearchActivity poi = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+		ListView list = poi.findViewById(R.id.list_view);
+		AppRun.waitFor(() -> list.getAdapter() != null, 5000);
+		search(poi, R.id.key_word, R.id.btn_search, R.id.list_view, "北站");
+		assertEquals(poi.getString(R.string.no_poi), ShadowToast.getTextOfLatestToast());
+		assertEquals(3, rows(list).size());
+	}
+
+	/** The app's process begins again: the saved addresses are read from the device anew. */
+	static CommonAddressActivity openSaved() throws Exception {
+		java.lang.reflect.Field store = AddressStore.class.getDeclaredField("instance");
+		store.setAccessible(true);
+		store.set(null, null);
+		return Robolectric.buildActivity(CommonAddressActivity.class).setup().get();
+	}
+
+	/** "Add": a place found by keyword and chosen. */
+	static void add(CommonAddressActivity saved, String key) {
+		saved.findViewById(R.id.title_right_edit_btn).performClick();
+		CommonAddrListActivity find = (CommonAddrListActivity) AppRun.next(saved, 5000);
+		ListView list = search(find, R.id.comm_key_word, R.id.comm_btn_search, R.id.comm_list_view, key);
+		pick(find, list, 0);
+		shadowOf(saved).receiveResult(new Intent(saved, CommonAddrListActivity.class), Activity.RESULT_OK,
+				shadowOf(find).getResultIntent());
+	}
+
+	static List<Object> addresses(CommonAddressActivity saved) {
+		ListView list = saved.findViewById(R.id.listcontent);
+		List<Object> shown = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			shown.add(((Map) list.getAdapter().getItem(i)).get("addr"));
+		}
+		return shown;
+	}
+
+	@Test
+	public void addressesSavedAreListedNewestFirstAfterARestartAndPicked() throws Exception {
+		main = AppRun.startToMain(PHONE);
+		CommonAddressActivity saved = openSaved();
+		add(saved, "少年");
+		add(saved, "会展");
+		assertEquals(List.of("会展中心,福华三路111号", "少年宫,福中一路2002号"), addresses(saved));
+
+		saved = openSaved();
+		assertEquals(List.of("会展中心,福华三路111号", "少年宫,福中一路2002号"), addresses(saved));
+		ListView list = saved.findViewById(R.id.listcontent);
+		list.performItemClick(null, 1, 1);
+		assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
+		assertEquals("少年宫,福中一路2002号", shadowOf(saved).getResultIntent().getStringExtra("ADDRESS"));
+	}
+}
