@@ -19,7 +19,6 @@ import com.valrevia.easytaxi.R;
 import com.valrevia.easytaxi.network.HttpNetwork;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,8 @@ public class AccountTest {
 
 	EasyTaxiActivity main;
 
-	@Before
-	public void setUp() {
-		BMapApiDemoApp.mapManager = null; // each test has a new application; the map manager is made on it
-	}
-
 	@After
 	public void tearDown() {
-		if (main != null) { // its threads would go on into the next test
-			main.stopLocationThread();
-			main.adRunning = false;
-		}
 		TaxiService.stop();
 	}
 

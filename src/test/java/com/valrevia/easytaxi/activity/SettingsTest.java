@@ -20,7 +20,6 @@ import java.io.File;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ public class SettingsTest {
 
 	EasyTaxiActivity main;
 
-	@Before
-	public void setUp() {
-		BMapApiDemoApp.mapManager = null; // each test has a new application; the map manager is made on it
-	}
-
 	@After
 	public void tearDown() {
-		if (main != null) { // its threads would go on into the next test
-			main.stopLocationThread();
-			main.adRunning = false;
-		}
 		TaxiService.stop();
 	}
 
