@@ -121,6 +121,7 @@ public class a_2 extends f implements Handler.Callback {
         if (this.k.hasMessages(1024)) {
             this.k.removeMessages(1024);
         }
+        this.k.sendEmptyMessage(1024);
     }
 
     @Override

@@ -38,4 +38,20 @@ public class LogWriterTest {
 
         assertTrue(text, text.startsWith("[I][") && text.contains("[Order] taxi called\n"));
     }
+
+    @Test
+    public void aFullBufferIsWrittenOutAtOnce() throws Exception {
+        File file = new File(folder.getRoot(), "app.log");
+        // A 16-character buffer and a flush due only after an hour.
+        a_2 writer = new a_2(new b(file, 16, 3600000, "log-writer", Process.THREAD_PRIORITY_BACKGROUND));
+
+        writer.b(4, Thread.currentThread(), System.currentTimeMillis(), "Order", "taxi called", null);
+        String text = "";
+        for (long end = System.currentTimeMillis() + 5000; !text.contains("taxi called") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            text = file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+        }
+        writer.b();
+
+        assertTrue(text, text.contains("[Order] taxi called\n"));
+    }
 }
