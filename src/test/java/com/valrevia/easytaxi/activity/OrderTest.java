@@ -79,6 +79,10 @@ public class OrderTest {
 	@Test
 	public void typedOrderIsAssignedTrackedArrivedRatedAndFinished() throws Exception {
 		order();
+		// the service's promotion shows while waiting, until its close button is tapped
+		assertTrue(AppRun.waitFor(() -> main.adImage.getVisibility() == View.VISIBLE, 10000));
+		main.adDelButton.performClick();
+		assertEquals(View.GONE, main.adImage.getVisibility());
 		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.bottom_style01_text4).endsWith("s"), 5000));
 		answered();
 		main.findViewById(R.id.bottom_btn1).performClick(); // agree
