@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 
 import com.valrevia.easytaxi.AppConfig;
@@ -66,6 +67,17 @@ public class StartupTest {
 		shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
 		assertEquals(ScoreDisplayActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void quittingAsksThenKeepsMyPositionForTheNextStart() throws Exception {
+		EasyTaxiActivity main = AppRun.startToMain(null);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.quitsure), shadowOf(quit).getMessage().toString());
+		quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppRun.waitFor(main::isFinishing, 2000));
+		assertEquals(AppRun.LAT_E6, main.getSharedPreferences("EASYTAXI", 0).getInt("POS_X", 0));
 	}
 
 	@Test
