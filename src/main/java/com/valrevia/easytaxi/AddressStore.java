@@ -78,11 +78,4 @@ public class AddressStore {
 			}
 		}
 	}
-
-	/**
-	 * 保存地址: the same as addAddress.
-	 */
-	public void saveAddress(String addr) {
-		addAddress(addr);
-	}
 }

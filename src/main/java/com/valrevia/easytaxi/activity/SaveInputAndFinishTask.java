@@ -15,8 +15,8 @@ class SaveInputAndFinishTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Both texts are saved even when a field is empty.
-        AddressStore.getInstance().saveAddress(this.owner.activity.startInput.getText().toString());
-        AddressStore.getInstance().saveAddress(this.owner.activity.endInput.getText().toString());
+        AddressStore.getInstance().addAddress(this.owner.activity.startInput.getText().toString());
+        AddressStore.getInstance().addAddress(this.owner.activity.endInput.getText().toString());
         // The dialog is dismissed before finish() so it does not outlive its window.
         if (this.owner.activity.dialog != null) {
             this.owner.activity.dialog.dismiss();
