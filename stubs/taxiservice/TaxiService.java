@@ -528,14 +528,14 @@ public class TaxiService {
 				ok(rep, map("msg", "预约成功"));
 			}
 			break;
-		case 719: // the open bookings
+		case 719: // the open bookings that a driver has taken
 			if ((a = account(req, rep)) == null) {
 				break;
 			}
 			for (Order b : orders) {
-				if (b.phone.equals(tel) && b.type == 1 && open(b)) {
+				if (b.phone.equals(tel) && b.type == 1 && open(b) && b.car != null) {
 					Map<String, Object> row = map("dId", b.dId, "time", b.time, "start", b.start, "dest", b.dest, "tip", b.tip);
-					row.putAll(b.car == null ? map("tel", "", "name", "", "license", "", "cpy", "", "hpn", 0) : driver(b));
+					row.putAll(driver(b));
 					row.remove("total");
 					rows.add(0, row);
 				}

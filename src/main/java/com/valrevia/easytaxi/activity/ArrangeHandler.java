@@ -41,7 +41,7 @@ class ArrangeHandler extends Handler{
 				Toast.makeText(outer, HttpNetwork.lastError, Toast.LENGTH_SHORT).show();
 				break;
 			case 1 :
-				// The service has an open booking: the button that shows it appears.
+				// The service has a booking that a driver has taken: the button that shows it appears.
 				if (AppConfig.orders != null) {
 					outer.findViewById(R.id.arrange_show_current).setVisibility(View.VISIBLE);
 				}

@@ -75,6 +75,10 @@ public class ArrangeTest {
 		assertTrue(AppRun.waitFor(arrange::isFinishing, 10000));
 		Map last = (Map) AddressStore.getInstance().addressList.get(AddressStore.getInstance().addressList.size() - 1);
 		assertEquals("深圳北站", last.get("addr"));
+		ArrangeActivity unassigned = open(main);
+		AppRun.waitFor(() -> false, 1000);
+		assertEquals(View.GONE, unassigned.findViewById(R.id.arrange_show_current).getVisibility());
+		TaxiService.assignBooking(PHONE);
 
 		ArrangeActivity again = current(main);
 		assertEquals(View.GONE, again.findViewById(R.id.arrange_request).getVisibility());
@@ -119,6 +123,7 @@ public class ArrangeTest {
 		ArrangeActivity arrange = open(main);
 		book(arrange, "少年宫", "深圳北站");
 		assertTrue(AppRun.waitFor(arrange::isFinishing, 10000));
+		TaxiService.assignBooking(PHONE);
 
 		ArrangeActivity again = current(main);
 		again.findViewById(R.id.arrange_cancel).performClick();
