@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Recharges a transit card bound to a phone number, through the Alipay app or a bank card.
  */
-public class RechargeActivity extends Activity {
+public class RechargeActivity extends Activity implements RadioGroup.OnCheckedChangeListener {
 
 	EditText phoneField;
 
@@ -66,9 +66,21 @@ public class RechargeActivity extends Activity {
 		extraField = (EditText) findViewById(R.id.recharge_password);
 		payAmountView = findViewById(R.id.recharge_password_zone);
 		methodGroup = (RadioGroup) findViewById(R.id.recharge_way);
-		methodGroup.setOnCheckedChangeListener(new PayWayCheckListener(this));
+		methodGroup.setOnCheckedChangeListener(this);
 		findViewById(R.id.recharge_submit).setOnClickListener(new SubmitClickListener(this));
 		findViewById(R.id.recharge_records).setOnClickListener(new RechargeDetailClickListener(this));
+	}
+
+	/**
+	 * The bank path's fields, the form's default, for the account's own phone; then the changes
+	 * that PayWayCheckListener makes for the chosen way.
+	 */
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		phoneField.setText(AppConfig.phoneNumber);
+		phoneField.setEnabled(false);
+		payAmountView.setVisibility(View.VISIBLE);
+		new PayWayCheckListener(this).onCheckedChanged(group, checkedId);
 	}
 
 	void dismissProgress() {

@@ -1,6 +1,7 @@
 package com.valrevia.easytaxi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,21 @@ public class RechargeTest {
 		assertEquals("手机号码：" + PHONE, AppRun.text(done, R.id.cellphonenum));
 		assertEquals("充值金额：100元", AppRun.text(done, R.id.chargenum));
 		assertEquals("充值时间：" + LocalDate.now(), AppRun.text(done, R.id.chargetime));
+	}
+
+	@Test
+	public void theFormShowsTheChosenWaysFieldsAndTheBankWayTopsUpTheAccount() {
+		EditText phone = recharge.findViewById(R.id.recharge_phone), password = recharge.findViewById(R.id.recharge_password);
+		recharge.findViewById(R.id.alipayWay).performClick();
+		phone.setText("13900139000");
+		submit(R.id.bankWay, 1, "");
+		assertTrue(password.isShown());
+		assertEquals(recharge.getString(R.string.inputpwdtips), String.valueOf(password.getError()));
+		assertEquals(PHONE, phone.getText().toString());
+		assertFalse(phone.isEnabled());
+		recharge.findViewById(R.id.alipayWay).performClick();
+		assertTrue(phone.isEnabled());
+		assertFalse(password.isShown());
 	}
 
 	@Test
