@@ -68,7 +68,7 @@ public class MKSearch {
 		this.listener = listener;
 	}
 
-	// The nearest place gives the street and street number; the places near it are listed.
+	// The nearest place gives the city, street and street number; the places near it are listed.
 	public void reverseGeocode(GeoPoint point) {
 		MKAddrInfo result = null;
 		if (point != null && !places.isEmpty()) {
@@ -81,6 +81,7 @@ public class MKSearch {
 			}
 			result = new MKAddrInfo();
 			result.addressComponents = new MKGeocoderAddressComponent();
+			result.addressComponents.city = byDistance.get(0).city;
 			result.addressComponents.street = address.substring(0, number);
 			result.addressComponents.streetNumber = address.substring(number);
 			result.poiList = new ArrayList<MKPoiInfo>();

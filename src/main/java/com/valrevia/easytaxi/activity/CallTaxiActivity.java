@@ -282,6 +282,7 @@ public class CallTaxiActivity extends Activity implements
 			finish();
 			break;
 		case R.id.destination:
+			voiceOrder = false;
 			startActivityForResult(new Intent(this, DestPoiSearchActivity.class), 0);
 			break;
 		case R.id.switch_to_snd:

@@ -37,7 +37,6 @@ class CountdownUpdateTask implements Runnable {
 			button.setText(owner.activity.getString(R.string.agree)
 					+ String.format(" (%02d)", owner.remainingSeconds));
 			Log.e("ttttttttttttttt","ttttttttttttt");
-			button.setText("好评");
 			break;
 
 		case 3: {

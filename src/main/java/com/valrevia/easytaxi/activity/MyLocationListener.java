@@ -25,7 +25,7 @@ class MyLocationListener implements LocationListener {
             if (AppConfig.currentLocation == null) {
                 // Degrees are scaled to the integer micro-degrees GeoPoint uses, so 22.543096
                 // becomes 22543096. The cast truncates toward zero.
-                AppConfig.currentLocation = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
+                AppConfig.myLocation = AppConfig.currentLocation = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
                 this.activity.mapView.getController().setZoom(AppConfig.zoomLevel);
                 this.activity.mapView.getController().animateTo(AppConfig.currentLocation);
                 this.activity.mapView.getController().setCenter(AppConfig.currentLocation);
@@ -38,7 +38,7 @@ class MyLocationListener implements LocationListener {
                 this.activity.findViewById(R.id.my_position).setClickable(true);
                 return;
             }
-            AppConfig.currentLocation = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
+            AppConfig.myLocation = AppConfig.currentLocation = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
             // flagT asks for one re-center on the next fix. It is cleared below so later fixes do
             // not move the map.
             if (this.activity.flagT) {

@@ -36,6 +36,7 @@ class SearchListenerImpl implements MKSearchListener {
 		}
 
 		MKGeocoderAddressComponent kk = result.addressComponents;
+		EasyTaxiActivity.cityName = kk.city;
 		// A new buffer each time, so the shared static holds only the latest street plus street
 		// number, or an empty string if both are empty. The order tasks read it as the destination
 		// address.

@@ -87,8 +87,9 @@ public class CallHistoryTest {
 		EasyTaxiActivity main = AppRun.startToMain(PHONE);
 		TaxiService.stop();
 		CallHistoryActivity history = history(main);
-		assertEquals(history.getString(R.string.get_server_fail) + "\n" + history.getString(R.string.reason)
-				+ history.getString(R.string.net_return_null), ShadowToast.getTextOfLatestToast());
+		// the main screen's taxi search, failing too, may show its own toast after this one
+		assertTrue(ShadowToast.showedToast(history.getString(R.string.get_server_fail) + "\n"
+				+ history.getString(R.string.reason) + history.getString(R.string.net_return_null)));
 		assertTrue(history.isFinishing());
 	}
 

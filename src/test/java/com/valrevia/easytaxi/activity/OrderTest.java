@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.AppRun;
 import com.valrevia.easytaxi.R;
@@ -85,6 +86,8 @@ public class OrderTest {
 		assertEquals(View.GONE, main.adImage.getVisibility());
 		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.bottom_style01_text4).endsWith("s"), 5000));
 		answered();
+		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.bottom_btn1).startsWith(main.getString(R.string.agree) + " ("), 3000));
+		assertEquals(main.getString(R.string.cancel_deal), AppRun.text(main, R.id.bottom_btn2));
 		main.findViewById(R.id.bottom_btn1).performClick(); // agree
 		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4 && AppConfig.driverName != null, 15000));
 		assertEquals(4, TaxiService.orderState(PHONE));
@@ -118,6 +121,7 @@ public class OrderTest {
 		GridView grid = main.actionDialog.findViewById(R.id.grid);
 		grid.performItemClick(null, 1, 1); // Weibo
 		assertEquals(3, TaxiService.points(PHONE));
+		assertTrue(UMServiceFactory.lastPosted.shareContent.contains("在深圳叫到了出租车"));
 		main.findViewById(R.id.bottom_btn2).performClick(); // finish
 		assertEquals(9, AppConfig.orderState);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_input).getVisibility());

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import taxiservice.TaxiService;
 
@@ -45,6 +48,15 @@ public class StartupTest {
 		assertTrue(AppConfig.aroundCarCount >= 5);
 		assertEquals("福中三路1号", AppRun.text(main, R.id.hintText));
 		assertEquals(11, AppConfig.zoomLevel0);
+
+		// six seconds later (fixes come at most every 5 s), moved to 少年宫; "locate" looks around
+		// where I am now
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		AppRun.locate(22548500, 114058800);
+		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.hintText).startsWith("福中一路"), 10000));
+		main.findViewById(R.id.my_position).performClick();
+		assertTrue(AppRun.waitFor(() -> AppConfig.searchCenter.getLatitudeE6() == 22548500
+				&& "福中一路2002号".equals(AppRun.text(main, R.id.hintText)), 10000));
 	}
 
 	@Test
