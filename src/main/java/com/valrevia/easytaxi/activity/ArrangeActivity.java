@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -136,6 +137,8 @@ public class ArrangeActivity extends Activity implements View.OnClickListener,
 			findViewById(priceButtonIds[i]).setOnClickListener(priceClickListener);
 		}
 		findViewById(R.id.arrange_submit).setOnClickListener(this);
+		findViewById(R.id.arrange_start_common).setOnClickListener(this);
+		findViewById(R.id.arrange_dest_common).setOnClickListener(this);
 		findViewById(R.id.arrange_show_current).setOnClickListener(new ShowOrderDetailsListener(this));
 
 		timeLabel = (TextView) findViewById(R.id.arrange_time);
@@ -201,6 +204,20 @@ public class ArrangeActivity extends Activity implements View.OnClickListener,
 		case R.id.arrange_btn2:
 			finish();
 			break;
+		// a saved address for the start (1) or the destination (2)
+		case R.id.arrange_start_common:
+			startActivityForResult(new Intent(this, CommonAddressActivity.class), 1);
+			break;
+		case R.id.arrange_dest_common:
+			startActivityForResult(new Intent(this, CommonAddressActivity.class), 2);
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			(requestCode == 1 ? startEdit : destEdit).setText(data.getStringExtra("ADDRESS"));
 		}
 	}
 

@@ -61,7 +61,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	
 	static TimeProtectThread waitTimer = null;
 	static TimeProtectThread driverTimer = null;
-	private static String cityName;
+	static String cityName;
 	static Context appContext;
 	public static Context currentActivity;
 	
@@ -326,7 +326,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		case 1:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.VISIBLE);
-			setBottomButtons(R.string.agree, sendClick, R.string.no_recommend, submitClick);
+			setBottomButtons(R.string.agree, sendClick, R.string.cancel_deal, submitClick);
 			break;
 		case 2:
 			displayZone.setVisibility(View.VISIBLE);
@@ -904,6 +904,12 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
     @Override
     public void onClick(View v) {
     	switch (v.getId()) {
+            case R.id.hintText:
+            	if (com.valrevia.easytaxi.AppConfig.orderState == 9 && located) {
+            		startActivityForResult(new Intent(this, PoiSearchActivity.class)
+            				.putExtra("STREET_NAME", logBuffer.toString()), 0);
+            	}
+            	break;
             case R.id.adDelBtn:{
             	adImage.setVisibility(View.GONE);
             	adDelButton.setVisibility(View.GONE);
@@ -1145,6 +1151,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		titleLeftButton = (Button)mainView.findViewById(R.id.title_left_btn);
 		titleLeftButton.setOnClickListener(this);
 		hintText = (TextView)mainView.findViewById(R.id.hintText);
+		hintText.setOnClickListener(this);
 		adImage = (ImageView)mainView.findViewById(R.id.adImageView);
 		adImage.setVisibility(View.GONE);
 		adDelButton = (Button)mainView.findViewById(R.id.adDelBtn);
@@ -1215,8 +1222,6 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = getString(R.string.wechat_msg_title);
-			// If cityName was never set, string concatenation inserts the text "null" into the
-			// message.
 			msg.description = "我刚刚用#速达#在" + cityName + "叫到了出租车，你也来试试吧！速达，能打到出租车的手机软件。下载地址：www.suda.example。@速达官博";
 			com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
 			req.b = msg;

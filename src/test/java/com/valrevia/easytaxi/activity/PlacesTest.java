@@ -19,7 +19,6 @@ import com.valrevia.easytaxi.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +80,7 @@ public class PlacesTest {
 		main.findViewById(R.id.state0_btn_call_taxi).performClick();
 		CallTaxiActivity call = (CallTaxiActivity) AppRun.next(main, 5000);
 		main.onPause();
+		CallTaxiActivity.voiceOrder = true; // as a voice order sent before leaves it
 		call.findViewById(R.id.switch_to_txt).performClick();
 		call.findViewById(R.id.destination).performClick();
 		DestPoiSearchActivity dest = (DestPoiSearchActivity) AppRun.next(call, 5000);
@@ -99,10 +99,16 @@ public class PlacesTest {
 		assertEquals("深圳北站,致远中路28号", TaxiService.orderDest(PHONE));
 	}
 
+	/** The street that the main screen shows, tapped: the places around me. */
+	static PoiSearchActivity openNearby() {
+		main.findViewById(R.id.hintText).performClick();
+		return (PoiSearchActivity) AppRun.next(main, 5000);
+	}
+
 	@Test
 	public void pickupRefinedAmongThePlacesNearMe() throws Exception {
 		main = AppRun.startToMain(PHONE);
-		PoiSearchActivity poi = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+		PoiSearchActivity poi = openNearby();
 		ListView list = poi.findViewById(R.id.list_view);
 		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null, 5000));
 		assertEquals(List.of("市民中心 福中三路1号", "少年宫 福中一路2002号", "会展中心 福华三路111号"), rows(list));
@@ -111,12 +117,16 @@ public class PlacesTest {
 		assertEquals(List.of("会展中心 福华三路111号"), rows(list));
 		assertEquals("会展中心,福华三路111号", pick(poi, list, 0));
 		assertEquals(22537000, AppConfig.selectedPoint.getLatitudeE6());
+		main.mapView.getController().setCenter(AppConfig.selectedPoint);
+		shadowOf(main).receiveResult(new Intent(main, PoiSearchActivity.class), Activity.RESULT_OK,
+				shadowOf(poi).getResultIntent());
+		assertEquals(AppRun.LAT_E6, main.mapView.getMapCenter().getLatitudeE6());
 	}
 
 	@Test
 	public void aPlaceBeyondTheNearbyRadiusIsNotFound() throws Exception {
 		main = AppRun.startToMain(PHONE);
-		PoiSearchActivity poi = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+		PoiSearchActivity poi = openNearby();
 		ListView list = poi.findViewById(R.id.list_view);
 		AppRun.waitFor(() -> list.getAdapter() != null, 5000);
 		search(poi, R.id.key_word, R.id.btn_search, R.id.list_view, "北站");
@@ -124,12 +134,22 @@ public class PlacesTest {
 		assertEquals(3, rows(list).size());
 	}
 
-	/** The app's process begins again: the saved addresses are read from the device anew. */
-	static CommonAddressActivity openSaved() throws Exception {
+	/**
+	 * The app's process begins again, so the saved addresses are read from the device anew; then the
+	 * booking screen's "常用地址" beside one of its fields.
+	 */
+	static CommonAddressActivity openSaved(ArrangeActivity arrange, int button) throws Exception {
 		java.lang.reflect.Field store = AddressStore.class.getDeclaredField("instance");
 		store.setAccessible(true);
 		store.set(null, null);
-		return Robolectric.buildActivity(CommonAddressActivity.class).setup().get();
+		arrange.findViewById(button).performClick();
+		return (CommonAddressActivity) AppRun.next(arrange, 5000);
+	}
+
+	/** The saved-address screen's answer, handed back to the booking screen. */
+	static void answer(ArrangeActivity arrange, CommonAddressActivity saved) {
+		shadowOf(arrange).receiveResult(new Intent(arrange, CommonAddressActivity.class),
+				shadowOf(saved).getResultCode(), shadowOf(saved).getResultIntent());
 	}
 
 	/** "Add": a place found by keyword and chosen. */
@@ -154,16 +174,22 @@ public class PlacesTest {
 	@Test
 	public void addressesSavedAreListedNewestFirstAfterARestartAndPicked() throws Exception {
 		main = AppRun.startToMain(PHONE);
-		CommonAddressActivity saved = openSaved();
+		ArrangeActivity arrange = ArrangeTest.open(main);
+		((EditText) arrange.findViewById(R.id.arrange_start)).setText("市民中心");
+		CommonAddressActivity saved = openSaved(arrange, R.id.arrange_start_common);
 		add(saved, "少年");
 		add(saved, "会展");
 		assertEquals(List.of("会展中心,福华三路111号", "少年宫,福中一路2002号"), addresses(saved));
+		saved.findViewById(R.id.title_left_btn).performClick();
+		answer(arrange, saved);
+		assertEquals("市民中心", AppRun.text(arrange, R.id.arrange_start));
 
-		saved = openSaved();
+		saved = openSaved(arrange, R.id.arrange_dest_common);
 		assertEquals(List.of("会展中心,福华三路111号", "少年宫,福中一路2002号"), addresses(saved));
 		ListView list = saved.findViewById(R.id.listcontent);
 		list.performItemClick(null, 1, 1);
-		assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
-		assertEquals("少年宫,福中一路2002号", shadowOf(saved).getResultIntent().getStringExtra("ADDRESS"));
+		answer(arrange, saved);
+		assertEquals("少年宫,福中一路2002号", AppRun.text(arrange, R.id.arrange_dest));
+		assertEquals("市民中心", AppRun.text(arrange, R.id.arrange_start));
 	}
 }
