@@ -55,4 +55,43 @@ public class MessageTest {
 		assertFalse(got.containsKey("ip"));
 		assertNull(got.get("ip"));
 	}
+
+	@Test
+	public void fieldsOver32767BytesSurviveEncodeAndDecode() {
+		String text = new String(new char[40000]).replace('\0', 'a');
+		Map bigCell = new HashMap();
+		bigCell.put("msg", text);
+		Map[] rows = new Map[3000];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = new HashMap();
+			rows[i].put("dId", "d-" + i);
+			rows[i].put("x", Integer.valueOf(i));
+		}
+		Object[] values = { text, new Object[] { text }, new Map[] { bigCell }, rows };
+		for (Object value : values) {
+			Message sent = new Message(true, true, 1, 721, 31);
+			sent.putField("v", value);
+			byte[] frame = sent.toBytes();
+			Object got = new Message(Bytes.toShort(frame), Bytes.subBytes(frame, 2)).get("v");
+			if (value instanceof Object[]) {
+				assertArrayEquals((Object[]) value, (Object[]) got);
+			} else {
+				assertEquals(value, got);
+			}
+		}
+	}
+
+	@Test
+	public void aBuiltFieldEqualsItsDecodedForm() {
+		Map map = new LinkedHashMap();
+		map.put("pts", new Object[] { Integer.valueOf(1), Integer.valueOf(-2) });
+		Message sent = new Message(true, true, 1, 721, 31);
+		sent.putField("params", map);
+		byte[] frame = sent.toBytes();
+		Map params = (Map) new Message(Bytes.toShort(frame), Bytes.subBytes(frame, 2)).get("params");
+
+		MapElement built = new MapElement((byte) 0, "pts", new Object[] { Integer.valueOf(1), Integer.valueOf(-2) });
+		assertEquals(built, params.get("pts"));
+		assertEquals(built.hashCode(), params.get("pts").hashCode());
+	}
 }

@@ -40,7 +40,7 @@ public class ArrayElement extends Bytes implements Element {
 		/**
 		 * Value Length
 		 */
-		byte[] bytes = new byte[getLength() + 2];
+		byte[] bytes = new byte[(getLength() & 0xFFFF) + 2];
 		/**
 		 * Value
 		 */
@@ -85,7 +85,7 @@ public class ArrayElement extends Bytes implements Element {
 		if (getClass() != obj.getClass())
 			return false;
 		ArrayElement other = (ArrayElement) obj;
-		if (length != other.length)
+		if (getLength() != other.getLength())
 			return false;
 		if (value == null) {
 			if (other.value != null)
@@ -105,8 +105,8 @@ public class ArrayElement extends Bytes implements Element {
 	@Override
 	public int hashCode() {
 		final int prime = 31;
-		int result = super.hashCode();
-		result = prime * result + length;
+		int result = 1;
+		result = prime * result + getLength();
 		result = prime * result + ((value == null) ? 0 : value.hashCode());
 		return result;
 	}

@@ -91,17 +91,16 @@ public class ArrayParam extends Bytes implements Element {
 		return paramType;
 	}
 
-	public short getByteLength() {
+	public int getByteLength() {
 		/*
 		 * ParamType(3b) + ParamNum(13b)
 		 */
-		short cnt = 0;
+		int cnt = 0;
 		for (int i = 0; i < num; i++) {
-			// Two prefix bytes per element plus its value length. The running total is a short, so
-			// totals above 32767 wrap.
-			cnt += elements[i].getLength() + 2;
+			// Two prefix bytes per element plus its unsigned value length.
+			cnt += (elements[i].getLength() & 0xFFFF) + 2;
 		}
-		return (short) (cnt + 2);
+		return cnt + 2;
 	}
 	
 	@Override

@@ -71,10 +71,10 @@ public class MapElement extends Bytes implements Element, Map.Entry {
 		return writeBytes(bytes, 4, order == null ? nameValueBytes(name, encodedValue == null ? value : encodedValue) : nameValueBytes(order, name, value));
 	}
 
-	public short getTotalLength() {
+	public int getTotalLength() {
 		// This also runs getNameLength, which fills the nameLength that encode writes raw into
-		// byte 1. encode therefore has to size its buffer here first.
-		return (short) (getNameLength() + 4 + getValueLength());
+		// byte 1. encode therefore has to size its buffer here first. Both lengths are unsigned.
+		return (getNameLength() & 0xFF) + 4 + (getValueLength() & 0xFFFF);
 	}
 
 	public byte getNameLength() {
@@ -126,7 +126,7 @@ public class MapElement extends Bytes implements Element, Map.Entry {
 		} else if (!name.equals(other.name)) {
 			return false;
 		}
-		if (nameLength != other.nameLength)
+		if (getNameLength() != other.getNameLength())
 			return false;
 		if (type != other.type)
 			return false;
@@ -137,7 +137,7 @@ public class MapElement extends Bytes implements Element, Map.Entry {
 		} else if (!value.equals(other.value)) {
 			return false;
 		}
-		if (valueLength != other.valueLength)
+		if (getValueLength() != other.getValueLength())
 			return false;
 
 		return true;
@@ -158,7 +158,7 @@ public class MapElement extends Bytes implements Element, Map.Entry {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + nameLength;
+		result = prime * result + getNameLength();
 		result = prime * result + index;
 		result = prime * result + type;
 		result = prime * result + ((value == null) ? 0 : value.hashCode());

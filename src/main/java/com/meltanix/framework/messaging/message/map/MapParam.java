@@ -78,6 +78,7 @@ public class MapParam extends Bytes implements Element, Map {
 	}
 
 	public MapElement putElement(String key, MapElement value) {
+		encodedValue = null;
 		return (MapElement)entries.put(key, value);
 	}
 
@@ -112,9 +113,11 @@ public class MapParam extends Bytes implements Element, Map {
 	}
 
 	public MapElement removeElement(Object key) {
+		encodedValue = null;
 		return (MapElement)entries.remove(key);
 	}
     public void clear() {
+        encodedValue = null;
         entries.clear();
     }
 
@@ -186,6 +189,7 @@ public class MapParam extends Bytes implements Element, Map {
 
 	public void putAll(Map map) {
 		// Copied as given, without the casts that put applies.
+		encodedValue = null;
 		entries.putAll(map);
 	}
 

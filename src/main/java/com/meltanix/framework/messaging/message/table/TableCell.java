@@ -47,7 +47,7 @@ public class TableCell extends Bytes implements Element {
 	public byte[] encode(ByteOrder order) {
 		// getValueLength has to run before the length is written at offset 2, because it fills
 		// valueLength.
-		byte[] highPart = new byte[getValueLength() + 4];
+		byte[] highPart = new byte[(getValueLength() & 0xFFFF) + 4];
 		/**
 		 * Location
 		 */
@@ -104,7 +104,7 @@ public class TableCell extends Bytes implements Element {
 				return false;
 		} else if (!value.equals(other.value))
 			return false;
-		if (valueLength != other.valueLength)
+		if (getValueLength() != other.getValueLength())
 			return false;
 		return true;
 	}
@@ -117,11 +117,11 @@ public class TableCell extends Bytes implements Element {
 	@Override
 	public int hashCode() {
 		final int prime = 31;
-		int result = super.hashCode();
+		int result = 1;
 		result = prime * result + col;
 		result = prime * result + row;
 		result = prime * result + ((value == null) ? 0 : value.hashCode());
-		result = prime * result + valueLength;
+		result = prime * result + getValueLength();
 		return result;
 	}
 

@@ -91,7 +91,7 @@ public class TableHead extends Bytes implements Element {
 	@Override
 	public int hashCode() {
 		final int prime = 31;
-		int result = super.hashCode();
+		int result = 1;
 		result = prime * result + length;
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
 		result = prime * result + index;

@@ -24,7 +24,7 @@ public class TableParam extends Bytes implements Element {
 	
 	public TableParam(byte[] bodyData, ByteOrder order) {
 		int start = 0, len = 0;
-		short rcNum = readShort(bodyData, start);
+		short rcNum = readShort(bodyData, start, order);
 		this.columnNum = (short) ((rcNum >> 12) & 0x0F);
 		this.rowNum = (short) (rcNum & 0x0FFF);
 		this.heads = new TableHead[columnNum];
@@ -73,23 +73,23 @@ public class TableParam extends Bytes implements Element {
 		return cellsData;
 	}
 
-	private short getHeadsLength() {
+	private int getHeadsLength() {
 		int hLen = 0;
 		for (int i = 0; i < columnNum; i++) {
 			// Each head is two bytes plus its name length.
 			hLen += heads[i].getLength() + 2;
 		}
-		return (short) hLen;
+		return hLen;
 	}
 
-	private short getCellsLength() {
+	private int getCellsLength() {
 		int cLen = 0;
 		for (int i = 0, leng = columnNum * rowNum; i < leng; i++) {
-			// Each cell is four bytes plus its value length. This also fills each cell's cached
-			// length before encodeCells runs.
-			cLen += cells[i].getValueLength() + 4;
+			// Each cell is four bytes plus its unsigned value length. This also fills each cell's
+			// cached length before encodeCells runs.
+			cLen += (cells[i].getValueLength() & 0xFFFF) + 4;
 		}
-		return (short) cLen;
+		return cLen;
 	}
 
 	private int parseHeads(byte[] byteData, ByteOrder order) {
@@ -170,18 +170,17 @@ public class TableParam extends Bytes implements Element {
 		return cells;
 	}
 
-	public short getByteLength() {
+	public int getByteLength() {
 		/**
 		 * heads data
 		 */
-		short hLen = getHeadsLength();
+		int hLen = getHeadsLength();
 		/**
 		 * cell's data
 		 */
-		short cLen = getCellsLength();
+		int cLen = getCellsLength();
 
-		// Summed as shorts, so a total above 32767 wraps.
-		return (short) (hLen + cLen + 2);
+		return hLen + cLen + 2;
 	}
 
 	@Override
