@@ -41,6 +41,7 @@ public class CardService {
 	static class Charge {
 		String tranSeq, phone, bankName, time;
 		int amount, balance; // in fen; the balance is the card's after this charge was paid
+		int result; // the result code of its record, 0 done
 		boolean paid;
 	}
 
@@ -109,6 +110,11 @@ public class CardService {
 		}
 	}
 
+	/** For tests only: the result code that the charge's record gives (0 done, the default). */
+	public static synchronized void setResult(String tranSeq, int result) {
+		charges.get(tranSeq).result = result;
+	}
+
 	static void serve(HttpExchange ex) throws IOException {
 		String answer;
 		try {
@@ -172,8 +178,8 @@ public class CardService {
 			}
 			StringBuilder records = new StringBuilder("<count>" + found.size() + "</count>");
 			for (Charge c : found) {
-				// number#yyyyMMddHHmmss#type#result (0 done)#amount#balance, amounts in fen
-				records.append("<record>").append(escape(c.tranSeq + "#" + c.time + "#" + c.bankName + "#0#"
+				// number#yyyyMMddHHmmss#type#result#amount#balance, amounts in fen
+				records.append("<record>").append(escape(c.tranSeq + "#" + c.time + "#" + c.bankName + "#" + c.result + "#"
 						+ c.amount + "#" + c.balance)).append("</record>");
 			}
 			return reply(reply, 1, "成功", records.toString());

@@ -275,6 +275,11 @@ public class TaxiService {
 		return accounts.containsKey(phone) ? accounts.get(phone).points : 0;
 	}
 
+	/** The time, as the history gives it, of the phone's newest points entry. */
+	public static synchronized void setPointsTime(String phone, String time) {
+		accounts.get(phone).log.get(0).put("time", time);
+	}
+
 	/** A past trip with a driver, in the given state (8 done) and score (0 none, 1 good, 2 bad). */
 	public static synchronized String addTrip(String phone, String start, String dest, int state, int score) {
 		Order o = newOrder(phone, 0, start, dest, (byte) 0);

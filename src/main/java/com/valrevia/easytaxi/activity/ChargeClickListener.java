@@ -27,9 +27,8 @@ class ChargeClickListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.getString(R.string.plz_choose_payway), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Dividing by 50 and multiplying back in float rounds nothing. The cast only
-            // truncates: "120.7" gives 120, not a multiple of 50. Non-numeric money throws.
-            int showMoney = (int) (Float.valueOf(activity.money).floatValue() / 50F * 50F);//获取充值的金额
+            // Rounds down to a multiple of 50: "120.7" gives 100. Non-numeric money throws.
+            int showMoney = (int) (Float.valueOf(activity.money).floatValue() / 50F) * 50;//获取充值的金额
 
             StringBuffer msg = new StringBuffer();
             msg.append("\n" + activity.getString(R.string.please_input_phone_num) + ": " + activity.telephone);

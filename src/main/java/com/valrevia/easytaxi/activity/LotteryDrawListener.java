@@ -14,6 +14,10 @@ class LotteryDrawListener implements ShakeListener {
 	public void onShake() {
 		// The current score is shown before any check.
 		this.owner.numberText.setText(AppConfig.score);
+		// While the status task is still loading the score, the shake does nothing.
+		if (AppConfig.score == null || AppConfig.score.equals("")) {
+			return;
+		}
 		// Without a network, a tone plays, shake detection stops, and a dialog appears. Its button
 		// and its cancel both restart the detector.
 		if (!this.owner.isNetworkAvailable()) {

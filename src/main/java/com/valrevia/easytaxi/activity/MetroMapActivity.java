@@ -132,6 +132,7 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 				stationName = cursor.getString(cursor.getColumnIndex("NameZhs"));
 				break;
 			}
+			cursor.close();
 
 		}
 
@@ -194,33 +195,41 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 			destinationFolder.mkdirs();
 		}
 
+		// Closing the zip file also closes the entry streams it opened.
 		ZipFile zFile = new ZipFile(file);
+		try {
 
-		Enumeration entries = zFile.entries();
-		ZipEntry zipEntry = null;
-		while (entries.hasMoreElements()) {
-			zipEntry = (ZipEntry) entries.nextElement();
-			InputStream in = zFile.getInputStream(zipEntry);
-			String filePath = outPutPath + File.separator + zipEntry.getName();
-			// Turns the path into ISO-8859-1 bytes and reads them back as GB2312. ASCII paths pass
-			// through unchanged, and characters outside ISO-8859-1 become '?' first.
-			filePath = new String(filePath.getBytes("8859_1"), "GB2312");
-			File destination = new File(filePath);
-			if (!destination.exists()) {
-				if (!destination.getParentFile().exists()) {
-					destination.getParentFile().mkdirs();
+			Enumeration entries = zFile.entries();
+			ZipEntry zipEntry = null;
+			while (entries.hasMoreElements()) {
+				zipEntry = (ZipEntry) entries.nextElement();
+				InputStream in = zFile.getInputStream(zipEntry);
+				String filePath = outPutPath + File.separator + zipEntry.getName();
+				// Turns the path into ISO-8859-1 bytes and reads them back as GB2312. ASCII paths
+				// pass through unchanged, and characters outside ISO-8859-1 become '?' first.
+				filePath = new String(filePath.getBytes("8859_1"), "GB2312");
+				File destination = new File(filePath);
+				if (!destination.exists()) {
+					if (!destination.getParentFile().exists()) {
+						destination.getParentFile().mkdirs();
+					}
+					destination.createNewFile();
 				}
-				destination.createNewFile();
+				OutputStream out = new FileOutputStream(destination);
+				try {
+					byte buffer[] = new byte[1024];
+					int length = 0;
+					// Stops when read returns 0 or -1.
+					while ((length = in.read(buffer)) > 0) {
+						out.write(buffer, 0, length);
+					}
+				} finally {
+					in.close();
+					out.close();
+				}
 			}
-			OutputStream out = new FileOutputStream(destination);
-			byte buffer[] = new byte[1024];
-			int length = 0;
-			// Stops when read returns 0 or -1.
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
-			}
-			in.close();
-			out.close();
+		} finally {
+			zFile.close();
 		}
 	}
 
@@ -330,6 +339,7 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 								stationIds += stationID + ",";
 							break;
 						}
+						c.close();
 
 					}
 
@@ -381,6 +391,7 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 				break;
 
 			}
+			cursor.close();
 
 		}
 
@@ -440,7 +451,8 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 	public boolean copyAsset(Context context, String assetFileName,
 			String targetPath) {
 		boolean result = false;
-		InputStream inputStream; // 输入流
+		InputStream inputStream = null; // 输入流
+		FileOutputStream fileOutputStream = null; // 输出流
 		int byteRead = 0; // 本次读取的字节数
 		try {
 			inputStream = context.getAssets().open(assetFileName);
@@ -449,19 +461,27 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 			// throws, and false is returned.
 			targetFile.createNewFile();
 
-			FileOutputStream fileOutputStream = new FileOutputStream(
-					targetFile); // 输出流
+			fileOutputStream = new FileOutputStream(targetFile);
 			byte[] buffer = new byte[1024];
 			// Copies in 1 KB chunks. An existing target is truncated.
 			while ((byteRead = inputStream.read(buffer)) > 0) {
 				fileOutputStream.write(buffer, 0, byteRead);
 			}
 			fileOutputStream.close();
-			inputStream.close();
+			fileOutputStream = null;
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			unpackError = e.getMessage();
+		} finally {
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}

@@ -47,7 +47,7 @@ class RecordsHandler extends Handler {
 					// insert counts the first dash).
 					d.insert(4, "-");
 					d.insert(7, "-");
-					// Only states 0, 30, 40 and 99 get text; any other leaves that row null.
+					// States 0, 30, 40 and 99 add their text; any other shows the row without one.
 					int state = Integer.parseInt(details[3]);
 					if (state == 0) {
 						// e.g. amount "1050" shows as "10.50".
@@ -97,6 +97,16 @@ class RecordsHandler extends Handler {
 								+ activity
 										.getString(R.string.money_unit)
 								+ activity.getString(R.string.fail);
+					} else {
+						record[i] = d
+								+ " "
+								+ activity
+										.getString(R.string.charge)
+								+ String.format(
+										"%.2f",
+										Integer.parseInt(details[4]) / 100.0)
+								+ activity
+										.getString(R.string.money_unit);
 					}
 				}
 			}

@@ -59,14 +59,15 @@ class ScoreDetailAdapter extends BaseAdapter {
 		if (item.get("time") != null) {
 			Date date = null;
 			// One pattern parses and formats the time. parse ignores trailing text, so input
-			// carrying seconds is accepted and shown to the minute.
+			// carrying seconds is accepted and shown to the minute; a time it cannot parse is
+			// shown as sent.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			try {
 				date = sdf.parse((String) item.get("time"));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			timeView.setText(sdf.format(date));
+			timeView.setText(date == null ? (String) item.get("time") : sdf.format(date));
 		}
 
 		// type must be boxed as Byte and value as Integer, or these casts throw

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
@@ -153,14 +154,23 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
  	   
  	   
  	   if(fileToCheck.exists()){
- 		   downloadedBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+ 		   FileInputStream cached = new FileInputStream(filePath);
+ 		   downloadedBitmap = BitmapFactory.decodeStream(cached);
+ 		   try {
+ 			   cached.close();
+ 		   } catch (IOException e) {
+ 			   e.printStackTrace();
+ 		   }
  		   result = true;
  	   }else{
  		   try {
  			   URL u = new URL(url);
  			   InputStream is = u.openStream();
- 			   downloadedBitmap = BitmapFactory.decodeStream(is);
- 			   is.close();
+ 			   try {
+ 				   downloadedBitmap = BitmapFactory.decodeStream(is);
+ 			   } finally {
+ 				   is.close();
+ 			   }
  			   result = saveBitmap(downloadedBitmap, filePath);
  			   
  		   }catch(Exception e){
@@ -186,7 +196,14 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}//create a file to write bitmap data
- 	    return bitmap.compress(format, 100, stream);
+ 	    boolean saved = bitmap.compress(format, 100, stream);
+ 	    try {
+ 	    	stream.close();
+ 	    } catch (IOException e) {
+ 	    	e.printStackTrace();
+ 	    	saved = false;
+ 	    }
+ 	    return saved;
     }
     
     public void vibrate(){
@@ -212,6 +229,10 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 				// Refresh the score text first so the checks below read and show the current
 				// value.
 				numberText.setText(AppConfig.score);
+				// While the status task is still loading the score, the tap does nothing.
+				if(AppConfig.score==null||AppConfig.score.equals("")){
+					break;
+				}
 				
 				// Network is checked before score. Both failure paths stop shake detection before
 				// showing the dialog. Integer.valueOf throws if the score is not a number.

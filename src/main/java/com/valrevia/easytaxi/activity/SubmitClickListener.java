@@ -48,12 +48,13 @@ class SubmitClickListener implements
 			if (activity.amount.equals("")) {
 				activity.amountField
 						.setError(activity.getString(R.string.inputchargetips));
-				activity.extraField.requestFocus();
+				activity.amountField.requestFocus();
 				return;
 			} else {
-				// Only multiples of 50 up to 200 pass, e.g. 50, 100, 150, 200; 120 or 250 are
-				// rejected.
-				if (Integer.parseInt(activity.amount) % 50 != 0
+				// Only whole multiples of 50 up to 200 pass, e.g. 50, 100, 150, 200; 120, 250 or
+				// 50.5 are rejected.
+				if (!activity.amount.matches("[0-9]{1,3}")
+						|| Integer.parseInt(activity.amount) % 50 != 0
 						|| Integer.parseInt(activity.amount) > 200) {
 					Toast.makeText(
 							activity,

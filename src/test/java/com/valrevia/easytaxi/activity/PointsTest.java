@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,9 +24,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import taxiservice.TaxiService;
 
@@ -74,6 +77,20 @@ public class PointsTest {
 		}
 		assertTrue(AppRun.waitFor(() -> !detail.progressDialog.isShowing(), 10000));
 		assertEquals(detail.getString(R.string.no_more), AppRun.text(detail, R.id.score_detail_more));
+	}
+
+	@Test
+	public void anEntryWithAnotherTimeFormShowsItsTimeAsSent() throws Exception {
+		EasyTaxiActivity main = AppRun.startToMain(PHONE);
+		TaxiService.addPoints(PHONE, 10, 5, "每日签到");
+		TaxiService.setPointsTime(PHONE, "2024/05/01 08:00");
+		Activity points = open(main, R.id.user_score);
+		assertTrue(AppRun.waitFor(() -> "5".equals(AppRun.text(points, R.id.score_total)), 10000));
+		ScoreDetailActivity detail = (ScoreDetailActivity) open(points, R.id.score_detail_btn);
+		ListView list = (ListView) detail.findViewById(R.id.score_detail_list);
+		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("2024/05/01 08:00", ((TextView) row.findViewById(R.id.score_time)).getText().toString());
 	}
 
 	@Test
@@ -142,5 +159,15 @@ public class PointsTest {
 		assertEquals(lottery.getString(R.string.less_socre), shadowOf(refused).getMessage().toString());
 		assertFalse(lottery.isFinishing());
 		assertEquals(0, TaxiService.points(PHONE));
+	}
+
+	/** Logged in on this device, but the service no longer knows the account: the score never comes. */
+	@Test
+	public void drawTappedWhileTheScoreLoadsWaitsForIt() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("EASYTAXI", 0).edit().putString("PHONE_NUM", PHONE).commit();
+		Activity lottery = open(AppRun.startToMain(null), R.id.user_lottery);
+		lottery.findViewById(R.id.again_btn).performClick();
+		assertTrue(AppRun.waitFor(lottery::isFinishing, 10000));
+		assertEquals(lottery.getString(R.string.get_score_failed), ShadowToast.getTextOfLatestToast());
 	}
 }

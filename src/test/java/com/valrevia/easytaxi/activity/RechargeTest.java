@@ -180,6 +180,19 @@ public class RechargeTest {
 	}
 
 	@Test
+	public void aRecordWithAnotherResultIsListedWithoutOne() {
+		CardService.bind(PHONE, BANK, "工商银行");
+		String tranSeq = CardService.charge(PHONE, BANK, 5000);
+		CardService.setPaid(tranSeq);
+		CardService.setResult(tranSeq, 20);
+		recharge.findViewById(R.id.recharge_records).performClick();
+		Activity detail = AppRun.next(recharge, 5000);
+		ListView list = detail.findViewById(R.id.recharge_list);
+		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null, 10000));
+		assertEquals(LocalDate.now() + " 充值50.00元", list.getAdapter().getItem(0));
+	}
+
+	@Test
 	public void aPhoneWithNoBoundCardIsRefused() {
 		installPayApp();
 		submit(R.id.alipayWay, 0, "");
@@ -194,6 +207,10 @@ public class RechargeTest {
 		((EditText) recharge.findViewById(R.id.recharge_amount)).setText("120");
 		recharge.findViewById(R.id.recharge_submit).performClick();
 		assertEquals(recharge.getString(R.string.chargemoneytip), ShadowToast.getTextOfLatestToast());
+		assertEquals("", shown());
+		((EditText) recharge.findViewById(R.id.recharge_amount)).setText("10000000000");
+		recharge.findViewById(R.id.recharge_submit).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("", shown());
 	}
 }
