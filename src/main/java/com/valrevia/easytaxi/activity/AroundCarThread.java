@@ -8,13 +8,12 @@ import com.valrevia.easytaxi.AppLog;
 import com.valrevia.easytaxi.R;
 import com.valrevia.easytaxi.network.HttpNetwork;
 
-import java.util.List;
-
 /**
  * Polls nearby cars while the order state is 9 and updates the taxi overlay through uiHandler.
  */
 class AroundCarThread extends Thread {
-	private boolean stopped = false;;
+	// Set by stopUpdating on another thread (the pause's), so read fresh on every check.
+	private volatile boolean stopped = false;;
 
 	TaxiItemOverlay popup = null;
 	View popupView = null;
@@ -53,19 +52,14 @@ class AroundCarThread extends Thread {
 					AppLog.log("EasyTaxiActivity", "Around car update!");
 					activity.uiHandler.post(new ShowAroundCarRunnable(this, marker));
 				} else {
-					List overlays = activity.mapView.getOverlays();
-					if (activity.lastIndexA != -1) {
-						activity.uiHandler.post(new ClosePopupRunnable(this));
-						overlays.remove(activity.lastIndexA);
-						// Reset to -1 so the next show adds a new overlay instead of replacing by
-						// index.
-						activity.lastIndexA = -1;
-					}
+					// The overlay list and its index are the UI thread's: the close runnable
+					// removes the taxi overlay there, after any show still pending.
+					activity.uiHandler.post(new ClosePopupRunnable(this));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				// An exception restarts the loop at once, skipping both the fetch and the sleep.
-				continue;
+				// An exception goes on to the fetch and the sleep, so a failing map is retried
+				// once per interval.
 			}
 
 			// Waits in 200 ms steps while the activity reports finished; interrupts here are
@@ -81,6 +75,9 @@ class AroundCarThread extends Thread {
 
 			boolean success = HttpNetwork.getInstance(activity)
 					.fetchNearbyCars(activity, AppConfig.searchCenter);
+			// A stop during the fetch posts nothing more to the screen.
+			if (stopped)
+				break;
 			// On failure, shows the last error, waits 5 s and retries, skipping the redraw.
 			if (!success) {
 				activity.uiHandler.post(new ShowErrorToastRunnable(this));
@@ -99,19 +96,13 @@ class AroundCarThread extends Thread {
 
 					activity.uiHandler.post(new ShowAroundCarAndLocateRunnable(this, marker));
 				} else {
-					List overlays = activity.mapView.getOverlays();
-					if (activity.lastIndexA != -1) {
-						activity.uiHandler.post(new ClosePopupAlternateRunnable(this));
-						overlays.remove(activity.lastIndexA);
-						activity.lastIndexA = -1;
-					}
+					activity.uiHandler.post(new ClosePopupAlternateRunnable(this));
 
 					// Even with no cars, the location is still resolved through reverseGeocode.
 					activity.searcher.reverseGeocode(AppConfig.searchCenter);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				continue;
 			}
 
 			try {

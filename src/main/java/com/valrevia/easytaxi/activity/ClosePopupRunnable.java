@@ -11,9 +11,15 @@ class ClosePopupRunnable implements Runnable {
 	}
 
 	/**
-	 * Needs popup set by an earlier show pass.
+	 * Runs on the UI thread, which owns the overlay list. An index other than -1 means an earlier
+	 * show pass set popup.
 	 */
 	public void run() {
-		owner.popup.hidePopup();
+		if (owner.activity.lastIndexA != -1) {
+			owner.popup.hidePopup();
+			owner.activity.mapView.getOverlays().remove(owner.activity.lastIndexA);
+			// Reset to -1 so the next show adds a new overlay instead of replacing by index.
+			owner.activity.lastIndexA = -1;
+		}
 	}
 }

@@ -17,7 +17,8 @@ import java.util.Random;
 class DriverCarThread extends Thread {
 	final EasyTaxiActivity activity;
 
-	private boolean stopped = false;
+	// Set by requestStop on another thread, so read fresh on every check.
+	private volatile boolean stopped = false;
 
 	/**
 	 * 构造函数，只初始化本地执行上下文

@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -302,8 +303,15 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			stream = new FileOutputStream(path);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
-        return b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        boolean saved = b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        try {
+			stream.close();
+		} catch (IOException e) {
+			return false;
+		}
+        return saved;
 	}
 	
 	/**
@@ -654,7 +662,6 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			titleText.setText("评价");
 			hintText.setText(R.string.please_comment);
 			hintDistance.setVisibility(View.GONE);
-			rightEditButton.setVisibility(View.GONE);
 			break;
 		case 9:
 			adImage.setVisibility(View.GONE);
@@ -735,6 +742,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
         if (file.exists()) {
         	FileInputStream fis = new FileInputStream(fullPath);
         	downloadedBitmap = BitmapFactory.decodeStream(fis);
+        	try {
+				fis.close();
+			} catch (IOException e) {
+			}
         	result = true;
         } else {
 	        try {
@@ -772,10 +783,9 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	void startLocationThread() {
 		if (locationThread ==null || !locationThread.isAlive()) {
 			locationThread = new AroundCarThread(this);
-			// setDefaultUncaughtExceptionHandler is static in Thread. This installs the activity
-			// as the handler for every thread in the process that has no handler of its own, not
-			// just for locationThread.
-			locationThread.setDefaultUncaughtExceptionHandler(this);
+			// The activity handles this thread's uncaught errors only; other threads keep the
+			// process's default handler.
+			locationThread.setUncaughtExceptionHandler(this);
 			locationThread.start();
 		}
 	}
@@ -1300,8 +1310,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 
 	/**
-	 * Reached for uncaught errors on any thread without its own handler (see startLocationThread).
-	 * The failing thread still ends, and nothing beyond this line is logged.
+	 * Reached for uncaught errors on the around-car thread (see startLocationThread). The failing
+	 * thread still ends, and nothing beyond this line is logged.
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {

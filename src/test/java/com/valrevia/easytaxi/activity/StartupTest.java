@@ -2,6 +2,7 @@ package com.valrevia.easytaxi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,12 @@ public class StartupTest {
 
 	@Test
 	public void startReachesTheMainScreenWithTheTaxisAround() throws Exception {
+		Thread.UncaughtExceptionHandler processHandler = Thread.getDefaultUncaughtExceptionHandler();
 		EasyTaxiActivity main = AppRun.startToMain(null);
 		assertTrue(AppRun.waitFor(() -> main.mapView.getOverlays().stream()
 				.anyMatch(o -> o instanceof TaxiItemOverlay), 10000));
+		// the taxis' thread leaves other threads' crashes to the process
+		assertSame(processHandler, Thread.getDefaultUncaughtExceptionHandler());
 		assertTrue(AppConfig.aroundCarCount >= 5);
 		assertEquals("福中三路1号", AppRun.text(main, R.id.hintText));
 		assertEquals(11, AppConfig.zoomLevel0);
