@@ -58,13 +58,13 @@ class AddressSearchListener implements MKSearchListener {
             Map item = new HashMap();
             // name and address are read back by CommonAddrItemClickListener when a row is tapped.
             item.put("name", name);
-            // Strips the province name and then the city name from the address. For example,
-            // "广东省深圳市南山区" becomes "深圳市南山区" and then "南山区".
+            // Strips the first province name and then the first city name from the address. For
+            // example, "广东省深圳市南山区" becomes "深圳市南山区" and then "南山区".
             if (poiInfoObj.address.indexOf("广东省") >= 0) {
-                poiInfoObj.address = poiInfoObj.address.split("广东省")[0] + poiInfoObj.address.split("广东省")[1];
+                poiInfoObj.address = poiInfoObj.address.replaceFirst("广东省", "");
             }
             if (poiInfoObj.address.indexOf("深圳市") >= 0) {
-                poiInfoObj.address = poiInfoObj.address.split("深圳市")[0] + poiInfoObj.address.split("深圳市")[1];
+                poiInfoObj.address = poiInfoObj.address.replaceFirst("深圳市", "");
             }
             item.put("address", poiInfoObj.address);
             item.put("geopoint", poiInfoObj.pt);

@@ -31,11 +31,12 @@ class PoiSearchListener2 implements MKSearchListener {
 	}
 
 	/**
-	 * An empty or missing address result shows a toast and leaves the list unchanged.
+	 * A missing address result, or one with no places and no street name, shows a toast and leaves
+	 * the list unchanged.
 	 */
 	public void onGetAddrResult(MKAddrInfo arg0, int number) {
-		if (arg0 == null || arg0.poiList == null
-				|| arg0.poiList.size() == 0) {
+		if (arg0 == null || ((arg0.poiList == null || arg0.poiList.size() == 0)
+				&& (activity.streetName == null || activity.streetName.equals("")))) {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
@@ -44,7 +45,7 @@ class PoiSearchListener2 implements MKSearchListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Only matters when a street name was entered.
+		// With no places found, a street name is searched for nearby instead.
 		if (activity.streetName != null&& !activity.streetName.equals("")) {
 			if (arg0.poiList != null&& arg0.poiList.size() != 0) {
 			} else {
@@ -63,15 +64,13 @@ class PoiSearchListener2 implements MKSearchListener {
 			MKPoiInfo info = arg0.poiList.get(i);
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("name", info.name);
-			// Removes the province and city names from the address, e.g. "广东省深圳市福田区" becomes
-			// "福田区".
+			// Removes the first province and city names from the address, e.g. "广东省深圳市福田区"
+			// becomes "福田区".
 			if (info.address.indexOf("广东省") >= 0) {
-				info.address = info.address.split("广东省")[0] +
-						info.address.split("广东省")[1];
+				info.address = info.address.replaceFirst("广东省", "");
 			}
 			if (info.address.indexOf("深圳市") >= 0) {
-				info.address = info.address.split("深圳市")[0] +
-						info.address.split("深圳市")[1];
+				info.address = info.address.replaceFirst("深圳市", "");
 			}
 			// Each item has the keys "name", "address" and "geopoint", which the click listener
 			// reads back.

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.MKSearch;
 import com.valrevia.easytaxi.AddressStore;
 import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.AppRun;
@@ -121,6 +123,18 @@ public class PlacesTest {
 		shadowOf(main).receiveResult(new Intent(main, PoiSearchActivity.class), Activity.RESULT_OK,
 				shadowOf(poi).getResultIntent());
 		assertEquals(AppRun.LAT_E6, main.mapView.getMapCenter().getLatitudeE6());
+	}
+
+	@Test
+	public void nearbyAddressesLoseOnlyTheirLeadingProvinceAndCity() throws Exception {
+		main = AppRun.startToMain(PHONE);
+		MKSearch.addPlace("音乐厅", "广东省深圳市福田区福中一路深圳市民中心北侧", "深圳", new GeoPoint(22545000, 114057900));
+		MKSearch.addPlace("图书馆", "广东省深圳市", "深圳", new GeoPoint(22541000, 114057900));
+		PoiSearchActivity poi = openNearby();
+		ListView list = poi.findViewById(R.id.list_view);
+		assertTrue(AppRun.waitFor(() -> list.getAdapter() != null, 5000));
+		assertEquals(List.of("市民中心 福中三路1号", "音乐厅 福田区福中一路深圳市民中心北侧", "图书馆 ",
+				"少年宫 福中一路2002号", "会展中心 福华三路111号"), rows(list));
 	}
 
 	@Test
