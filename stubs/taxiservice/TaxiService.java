@@ -81,6 +81,7 @@ public class TaxiService {
 		String dId, phone, start, dest, vn = "", time, upt;
 		int x, y, state; // the app's state numbers: 0 waiting, 1 a driver answered, 4 driver coming, 10 call him, 2 he cancelled, 3 no answer, 5 cancelled, 6 overtime, 8 done
 		byte type, tip, ot, score; // type 0 call now, 1 booking; score 0 none, 1 good, 2 bad
+		int reason; // why the passenger cancelled (602), 0 for not cancelled
 		Car car;
 	}
 
@@ -302,6 +303,16 @@ public class TaxiService {
 			}
 		}
 		return null;
+	}
+
+	/** The reason the passenger gave for cancelling the phone's newest order, 0 for none. */
+	public static synchronized int cancelReason(String phone) {
+		for (int i = orders.size() - 1; i >= 0; i--) {
+			if (orders.get(i).phone.equals(phone)) {
+				return orders.get(i).reason;
+			}
+		}
+		return 0;
 	}
 
 	/** Fixes the lottery's draws. */
@@ -740,6 +751,7 @@ public class TaxiService {
 				fail(rep, "订单已结束");
 			} else {
 				setState(o, 5);
+				o.reason = num(m, "reason");
 				ok(rep, map("msg", "订单已取消"));
 			}
 			break;

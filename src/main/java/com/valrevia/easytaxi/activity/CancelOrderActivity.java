@@ -45,8 +45,8 @@ public class CancelOrderActivity extends Activity implements
 
 		case R.id.reason_submit_button:
 			byte b;
-			// Reason codes run from 4 to 7. The default covers no selection (-1), though onCreate
-			// pre-checks radio_no_driver.
+			// Reason codes run from 4 to 8, in the order of the options. The default covers no
+			// selection (-1), though onCreate pre-checks radio_no_driver.
 			switch (reasonGroup.getCheckedRadioButtonId()) {
 			case R.id.radio_no_driver:
 				b = 4;
@@ -59,6 +59,9 @@ public class CancelOrderActivity extends Activity implements
 				break;
 			case R.id.radio_other:
 				b = 7;
+				break;
+			case R.id.radio_complain:
+				b = 8;
 				break;
 			default:
 				b = 4;

@@ -25,11 +25,11 @@ class CancelOrderConfirmListener implements DialogInterface.OnClickListener {
         activity.progressDialog.setMessage(activity.getString(R.string.sending_to_server));
         activity.progressDialog.show();
         // Only order states 4, 1 and 10 send a cancel request, on a worker thread; the reply
-        // reaches CancelOrderHandler. Any other state just closes the screen.
+        // reaches CancelOrderHandler. Any other state closes the progress dialog and the screen.
         if (AppConfig.orderState == 4 || AppConfig.orderState == 1 || AppConfig.orderState == 10) {
             new Thread(new CancelOrderRequestRunnable(this, reason)).start();
         } else {
-            dialogInterface.dismiss();
+            activity.progressDialog.dismiss();
             activity.finish();
         }
 

@@ -158,6 +158,21 @@ public class OrderTest {
 	}
 
 	@Test
+	public void aComplaintIsSentAsTheCancelReason() throws Exception {
+		order();
+		TaxiService.acceptOrder(PHONE);
+		assertTrue(AppRun.waitFor(() -> AppConfig.orderState == 4, 15000));
+		main.findViewById(R.id.title_left_btn).performClick(); // cancel the deal
+		main.onPause();
+		CancelOrderActivity cancel = (CancelOrderActivity) AppRun.next(main, 5000);
+		cancel.findViewById(R.id.radio_complain).performClick();
+		cancel.findViewById(R.id.reason_submit_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppRun.waitFor(cancel::isFinishing, 10000));
+		assertEquals(8, TaxiService.cancelReason(PHONE)); // the options' codes run 4 to 8
+	}
+
+	@Test
 	public void afterTheDriverCancelsTheOrderIsSentAgain() throws Exception {
 		order();
 		String first = AppConfig.orderId;
