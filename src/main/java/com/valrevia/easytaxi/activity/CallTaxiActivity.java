@@ -23,6 +23,7 @@ import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.AppLog;
 import com.valrevia.easytaxi.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -85,6 +86,9 @@ public class CallTaxiActivity extends Activity implements
 
 	RecordTimerThread soundRecorder;
 
+	/** Whether this press's recorder prepared and started; a release without it sends nothing. */
+	boolean recording;
+
 	/**
 	 * sending is set before the worker thread starts, so the worker sees it true from its first
 	 * read.
@@ -102,6 +106,7 @@ public class CallTaxiActivity extends Activity implements
 	// Uploads the recorded voice command as multipart form data; the response body goes to result[0]
 	final boolean uploadVoiceCommand(String result[]) {
 		DataOutputStream dataoutputstream = null;
+		FileInputStream fileinputstream = null;
 		InputStream is = null;
 		HttpURLConnection connection = null;
 
@@ -139,7 +144,7 @@ public class CallTaxiActivity extends Activity implements
 			int i = 0;
 			// This path must match the recorder output file set in onTouch, or a stale or missing
 			// recording is uploaded.
-			FileInputStream fileinputstream = new FileInputStream((new StringBuilder(String.valueOf(Environment
+			fileinputstream = new FileInputStream((new StringBuilder(String.valueOf(Environment
 					.getExternalStorageDirectory().getAbsolutePath())))
 					.append("/HaoDaChe/").append("soundCmd.amr").toString());
 			byte bufferByte[] = new byte[1024];
@@ -156,14 +161,14 @@ public class CallTaxiActivity extends Activity implements
 			// through to return false.
 			if (HttpURLConnection.HTTP_OK == responseCode) {
 				is = connection.getInputStream();
-				StringBuffer stringbuffer = new StringBuffer();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				i = 0;
 
-				// Each byte becomes one char, with no charset decoding applied.
+				// The body is read whole, then decoded as UTF-8.
 				for (i = is.read(); -1 != i; i = is.read())
-					stringbuffer.append((char) i);
+					body.write(i);
 
-				String s2 = stringbuffer.toString();
+				String s2 = body.toString("UTF-8");
 				// An empty body counts as failure even with a 200 status.
 				if (s2 != null && !s2.equals("")) {
 					result[0] = s2;
@@ -181,6 +186,8 @@ public class CallTaxiActivity extends Activity implements
 		} finally {
 			// Close errors are swallowed so they cannot replace the return value chosen above.
 			try {
+				if (fileinputstream != null)
+					fileinputstream.close();
 				if (dataoutputstream != null)
 					dataoutputstream.close();
 				if (is != null)
@@ -406,7 +413,7 @@ public class CallTaxiActivity extends Activity implements
 		boolean processed = false;
 		if (view.getId() == R.id.call_taxi_with_snd) {
 
-			// Actions 0, 1 and 2 are DOWN, UP and MOVE.
+			// Actions 0, 1, 2 and 3 are DOWN, UP, MOVE and CANCEL.
 			if (motionevent.getAction() == 0) {
 				sndHintZone.setVisibility(0);
 				arrowView.setVisibility(0);
@@ -432,14 +439,16 @@ public class CallTaxiActivity extends Activity implements
 						.valueOf(Environment.getExternalStorageDirectory()
 								.getAbsolutePath()))).append("/HaoDaChe/")
 						.append("soundCmd.amr").toString());
-				// Failures are swallowed. The later stop and release calls are wrapped for the
-				// same reason.
+				// A failure leaves recording false. The later stop and release calls are wrapped
+				// because they throw on such a recorder.
+				recording = false;
 				try {
 					recorder.prepare();
 					recorder.start();
+					recording = true;
 				} catch (Exception exception1) {
 				}
-			} else if (motionevent.getAction() == 1) {
+			} else if (motionevent.getAction() == 1 || motionevent.getAction() == 3) {
 				ImageView speaker = (ImageView) findViewById(R.id.speaker);
 				try {
 					AnimationDrawable speakerAnim = (AnimationDrawable) speaker
@@ -454,8 +463,8 @@ public class CallTaxiActivity extends Activity implements
 				callBtn.setText(R.string.touch_to_say);
 				// getY is relative to this button, so releasing more than 10 px above its top edge
 				// cancels. The MOVE branch uses the same threshold so the hint matches the
-				// outcome.
-				if (motionevent.getY() < -10F) {
+				// outcome. A cancelled gesture ends the same way.
+				if (motionevent.getY() < -10F || motionevent.getAction() == 3) {
 					try {
 						recorder.stop();
 					} catch (Exception exception3) {
@@ -493,8 +502,9 @@ public class CallTaxiActivity extends Activity implements
 					} catch (Exception exception6) {
 					}
 					voiceOrder = true;
-					// Without a session cookie the recording is kept but nothing is sent.
-					if (AppConfig.checkKey != null)
+					// Without a session cookie the recording is kept but nothing is sent; without a
+					// recording nothing is sent either.
+					if (AppConfig.checkKey != null && recording)
 						submitOrder();
 				}
 			} else if (motionevent.getAction() == 2) {

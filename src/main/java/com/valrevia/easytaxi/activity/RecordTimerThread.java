@@ -34,7 +34,11 @@ class RecordTimerThread extends Thread {
         // Only the timeout path stops the recorder and posts the hint; after stopTimer, count is
         // still 20 or less.
         if (count > 20) {
-            CallTaxiActivity.recorder.stop();
+            // Wrapped as in CallTaxiActivity.onTouch: stop throws on a recorder that failed to start.
+            try {
+                CallTaxiActivity.recorder.stop();
+            } catch (Exception e) {
+            }
             //显示录音时长部分信息
             CallTaxiActivity.uiHandler.post(new RecordTimeoutRunnable(this));
         }
