@@ -73,6 +73,13 @@ class ApkDownloadThread2 extends Thread {
                e.printStackTrace();
             }
          }
+         if (bos != null) {
+            try {
+               bos.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
       }
 
    }

@@ -59,8 +59,9 @@ class CallHistoryAdapter extends BaseAdapter {
 				.findViewById(R.id.history_status);
 		Map record = records[position];
 		// The time is parsed and re-formatted with the same pattern, so it is trimmed to minutes,
-		// e.g. "2013-05-01 08:30:59" shows as "2013-05-01 08:30". On a parse failure the view's
-		// text is left as it was.
+		// e.g. "2013-05-01 08:30:59" shows as "2013-05-01 08:30". With no time or a parse failure
+		// the row shows no time, not a recycled row's.
+		timeView.setText("");
 		if (record.get("time") != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Date date = null;

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
@@ -76,7 +77,8 @@ public class EntranceActivity extends MapActivity {
 	}
 
 	/**
-	 * JPEG at quality 100; the result is whatever compress reports.
+	 * JPEG at quality 100; the result is whatever compress reports, false when the file can't be
+	 * opened or closed.
 	 */
 	static boolean saveBitmap(Bitmap bitmap, String url) {
 		Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
@@ -86,9 +88,16 @@ public class EntranceActivity extends MapActivity {
 			stream = new FileOutputStream(url);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 
-		return bitmap.compress(format, 100, stream);
+		boolean saved = bitmap.compress(format, 100, stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			return false;
+		}
+		return saved;
 	}
 
 	void startDownload(String url, String filename) {
@@ -136,8 +145,12 @@ public class EntranceActivity extends MapActivity {
 		// writes. true only means the image came from the cache or was written; download errors
 		// are printed and yield false.
 		if (cachedFile.exists()) {
-			adBitmap = BitmapFactory.decodeStream(new FileInputStream(
-					cachedFileStr));
+			FileInputStream cached = new FileInputStream(cachedFileStr);
+			adBitmap = BitmapFactory.decodeStream(cached);
+			try {
+				cached.close();
+			} catch (IOException e) {
+			}
 			success = true;
 		} else {
 			try {
@@ -263,6 +276,9 @@ public class EntranceActivity extends MapActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Set before finish so other code can tell a user exit from other shutdowns.
 			exitRequested = true;
+			// The location manager is the application's: a fix after this would go on to log in.
+			app.mapManager.getLocationManager().removeUpdates(locationListener);
+			locationRequested = false;
 			finish();
 		}
 
