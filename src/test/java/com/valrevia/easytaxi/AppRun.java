@@ -47,14 +47,7 @@ public class AppRun {
 	public static void startServices() throws Exception {
 		// A new process on a device: the last run's screens and their threads are gone, and the
 		// map manager that the first screen makes is made again, for this run's application.
-		for (ActivityController<?> screen : screens) {
-			try {
-				screen.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already gone
-			}
-		}
-		screens.clear();
+		closeScreens();
 		java.lang.reflect.Field manager = Class.forName("com.valrevia.easytaxi.activity.BMapApiDemoApp")
 				.getDeclaredField("mapManager");
 		manager.setAccessible(true);
@@ -65,6 +58,24 @@ public class AppRun {
 		MKSearch.addPlace("少年宫", "福中一路2002号", "深圳", new GeoPoint(22548500, 114058800));
 		MKSearch.addPlace("会展中心", "福华三路111号", "深圳", new GeoPoint(22537000, 114059700));
 		MKSearch.addPlace("深圳北站", "致远中路28号", "深圳", new GeoPoint(22609500, 114029000));
+	}
+
+	/** Closes this run's screens, so that their threads post nothing after the run. */
+	static void closeScreens() {
+		for (ActivityController<?> screen : screens) {
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already gone
+			}
+		}
+		screens.clear();
+	}
+
+	/** Ends a run: its screens close, then the taxi service stops. */
+	public static void stopServices() {
+		closeScreens();
+		TaxiService.stop();
 	}
 
 	public static void grantPermissions() {

@@ -37,7 +37,7 @@ public class AccountTest {
 
 	@After
 	public void tearDown() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	/** From the menu's settings entry, logged out: the login screen, with the code asked for. */

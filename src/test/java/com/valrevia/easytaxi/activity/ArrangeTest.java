@@ -38,7 +38,7 @@ public class ArrangeTest {
 
 	@After
 	public void stopService() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	/** The main screen's "arrange" button; the screen asks the service (719) for an open booking. */

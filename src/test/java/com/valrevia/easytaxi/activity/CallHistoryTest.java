@@ -29,7 +29,7 @@ public class CallHistoryTest {
 
 	@After
 	public void tearDown() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	/** Opens the history from the side menu and waits for it to load. */

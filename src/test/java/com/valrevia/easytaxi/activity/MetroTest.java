@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import taxiservice.TaxiService;
 
 /** The metro map: its stations are 1 岗厦, 2 会展中心, 3 购物公园 on line 1 and 4 福民, 2, 5 市民中心 on line 4. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +30,7 @@ public class MetroTest {
 
 	@After
 	public void stopService() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	/** From the side menu's metro entry, once the map page has loaded. */

@@ -40,7 +40,7 @@ public class PointsTest {
 
 	@After
 	public void tearDown() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	/** Taps the view and brings up the screen it starts. */

@@ -39,7 +39,7 @@ public class SettingsTest {
 
 	@After
 	public void tearDown() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	static SettingsActivity settings(EasyTaxiActivity main) {

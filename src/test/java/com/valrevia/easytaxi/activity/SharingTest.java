@@ -49,7 +49,7 @@ public class SharingTest {
 
 	@After
 	public void tearDown() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	/** The side menu's sharing entry, then the screen that the sharing screen's button starts. */

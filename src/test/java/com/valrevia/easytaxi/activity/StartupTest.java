@@ -38,7 +38,7 @@ public class StartupTest {
 
 	@After
 	public void stopService() {
-		TaxiService.stop();
+		AppRun.stopServices();
 	}
 
 	@Test
