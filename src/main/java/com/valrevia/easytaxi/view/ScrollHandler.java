@@ -28,9 +28,6 @@ class ScrollHandler extends Handler {
         }
         if (!wheel.scroller.isFinished()) {
             wheel.scrollHandler.sendEmptyMessage(message.what);
-        }
-        if (!wheel.scroller.isFinished()) {
-            wheel.scrollHandler.sendEmptyMessage(message.what);
         } else if (message.what == 0) {
             wheel.finishScrolling();
         } else {

@@ -25,11 +25,19 @@ public class StationDao {
 	}
 	
 	/**
-	 * An empty name leaves the database unopened, and queries require a prior open.
+	 * An empty name leaves the database unopened, and queries require a prior open; opening
+	 * another name closes the one open before.
 	 */
 	public void openDatabase(String databaseName) {
 		if(databaseName.length() != 0) {
+			close();
 			database = SQLiteDatabase.openDatabase(databaseName, null, SQLiteDatabase.OPEN_READWRITE);
+		}
+	}
+	
+	public void close() {
+		if(database != null) {
+			database.close();
 		}
 	}
 	

@@ -72,8 +72,8 @@ public class WheelView extends View {
     /**Label string**/
     private String label;
     
-    /**Default padding between items**/
-    private final int itemPadding = textSize / 5;
+    /**Padding between items, a fifth of textSize, set with the paints**/
+    private int itemPadding;
 
     /**Label width**/
     private int labelWidth;
@@ -417,6 +417,7 @@ public class WheelView extends View {
     		// Size is textSize times display density; 16 at density 2.0 gives 32 px. Paints are
     		// created once, so textSize must be set before the first measure.
     		itemPaint.setTextSize(textSize * itemPaint.density);
+    		itemPadding = textSize / 5;
         }
 
         if (labelPaint == null) {
@@ -497,7 +498,7 @@ public class WheelView extends View {
     final void startScrolling() {
     	if (!scrolling) {
     		scrolling = true;
-    		notifyScrollingFinished();
+    		notifyScrollingStarted();
         }
     }
     
@@ -511,7 +512,7 @@ public class WheelView extends View {
     
     void stopScrolling() {
     	if (scrolling) {
-    		notifyScrollingStarted();
+    		notifyScrollingFinished();
     		scrolling = false;
         }
     	
@@ -662,7 +663,8 @@ public class WheelView extends View {
             return true;
         }
         
-        if (gestureDetector.onTouchEvent(event) || event.getAction() != MotionEvent.ACTION_UP) 
+        // A release that no gesture took snaps the wheel to the nearest item.
+        if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) 
         {
         	finishScrolling();
         }

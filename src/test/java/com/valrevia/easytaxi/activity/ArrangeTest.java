@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import android.widget.GridView;
 import com.valrevia.easytaxi.AddressStore;
 import com.valrevia.easytaxi.AppRun;
 import com.valrevia.easytaxi.R;
+import com.valrevia.easytaxi.view.OnWheelScrollListener;
 import com.valrevia.easytaxi.view.WheelView;
 
 import org.junit.After;
@@ -24,9 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import taxiservice.TaxiService;
@@ -154,5 +163,61 @@ public class ArrangeTest {
 		assertTrue(AppRun.waitFor(() -> "您已有一个预约".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertFalse(again.progressDialog.isShowing());
 		assertFalse(again.isFinishing());
+	}
+
+	/**
+	 * Runs the main thread for the time given, one task per 10 ms. A wheel's scroll posts its next
+	 * step at once, so it ends only as the clock moves on between tasks, as on a device.
+	 */
+	static void tick(long millis) {
+		for (long t = 0; t < millis; t += 10) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+	}
+
+	/** A finger on the wheel moves up by dy px in ten even moves over the time given, and lifts. */
+	static void swipe(WheelView wheel, int dy, long millis) {
+		long down = SystemClock.uptimeMillis();
+		float x = wheel.getWidth() / 2f, y = wheel.getHeight() - 10;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			tick(millis / 10);
+			wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0));
+		}
+		tick(millis / 10);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - dy, 0));
+	}
+
+	@Test
+	public void theHourWheelSettlesOnTheItemDraggedOrFlungTo() throws Exception {
+		ArrangeActivity arrange = open(AppRun.startToMain(PHONE));
+		((WheelView) arrange.findViewById(R.id.year)).setCurrentItem(1);
+		WheelView hours = (WheelView) arrange.findViewById(R.id.month);
+		hours.setCurrentItem(9);
+		List<String> heard = new ArrayList<>(); // what a scroll listener hears; the wheel keeps them private
+		Field listeners = WheelView.class.getDeclaredField("scrollListeners");
+		listeners.setAccessible(true);
+		((List<OnWheelScrollListener>) listeners.get(hours)).add(new OnWheelScrollListener() {
+			public void onScrollingStarted(WheelView wheel) { heard.add("started"); }
+			public void onScrollingFinished(WheelView wheel) { heard.add("finished " + wheel.getCurrentItem()); }
+		});
+		Method itemHeight = WheelView.class.getDeclaredMethod("getItemHeight");
+		itemHeight.setAccessible(true);
+		int item = (Integer) itemHeight.invoke(hours);
+
+		swipe(hours, item * 27 / 10, 1000); // slowly, 2.7 items up, then lifts without a fling
+		tick(1000);
+		assertEquals(List.of("started", "finished 12"), heard);
+		assertEquals(12, arrange.selectedHour);
+
+		heard.clear();
+		swipe(hours, item * 4, 100); // a flick of four items, which carries the wheel on
+		tick(3000);
+		assertEquals(heard.toString(), 2, heard.size());
+		assertTrue(heard.get(1), hours.getCurrentItem() > 16 && heard.get(1).equals("finished " + hours.getCurrentItem()));
+		assertEquals(hours.getCurrentItem(), arrange.selectedHour);
 	}
 }
