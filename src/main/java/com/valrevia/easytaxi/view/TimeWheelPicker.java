@@ -125,5 +125,9 @@ public class TimeWheelPicker {
 		hourWheel = (WheelView) rootView.findViewById(R.id.month);
 		hourWheel.setAdapter(new ArrayWheelAdapter(hours,hours.length));
 		hourWheel.setCyclic(false);
+		// An hour picked further down tomorrow's list becomes today's last hour.
+		if (hourWheel.getCurrentItem() >= hours.length) {
+			hourWheel.setCurrentItem(hours.length - 1);
+		}
 	}
 }

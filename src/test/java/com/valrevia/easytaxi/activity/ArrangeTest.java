@@ -34,9 +34,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import taxiservice.TaxiService;
 
@@ -219,5 +222,23 @@ public class ArrangeTest {
 		assertEquals(heard.toString(), 2, heard.size());
 		assertTrue(heard.get(1), hours.getCurrentItem() > 16 && heard.get(1).equals("finished " + hours.getCurrentItem()));
 		assertEquals(hours.getCurrentItem(), arrange.selectedHour);
+	}
+
+	@Test
+	public void anHourTomorrowBeyondTodaysListBecomesTodaysLastHour() throws Exception {
+		TimeZone zone = TimeZone.getDefault(); // ten in the morning here, so today lists 11 to 23
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 10 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+		try {
+			ArrangeActivity arrange = open(AppRun.startToMain(PHONE));
+			WheelView days = (WheelView) arrange.findViewById(R.id.year);
+			WheelView hours = (WheelView) arrange.findViewById(R.id.month);
+			days.setCurrentItem(1);
+			hours.setCurrentItem(20);
+			days.setCurrentItem(0);
+			assertEquals("23 点", hours.getAdapter().getItem(hours.getCurrentItem()));
+			assertEquals(23, arrange.selectedHour);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
