@@ -623,6 +623,15 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The station database is released with its screen.
+		if (mapDatabase != null) {
+			mapDatabase.close();
+		}
+		super.onDestroy();
+	}
+
 	Handler handler = new MetroMapHandler(this);
 
 }
