@@ -90,6 +90,7 @@ public class TaxiService {
 	static Random random = new Random(), draws = new Random();
 	static long paraTag;
 	static int nextId, voices;
+	static boolean splitNext;
 	static final List<Socket> sockets = new ArrayList<>();
 	static final Map<String, String> smsCodes = new HashMap<>();
 	static final Map<String, Account> accounts = new HashMap<>();
@@ -114,6 +115,7 @@ public class TaxiService {
 			draws = new Random();
 			nextId = 100001;
 			voices = 0;
+			splitNext = false;
 			paraTag = System.currentTimeMillis();
 			params.putAll(map("ovurl", BASE + "/files/HaoDaChe.apk", "swUrl", BASE + "/files/HaoDaChe.apk",
 					"verCode", "1", "verDesc", "1.0版", "confirmT", (byte) 30, "rfpt0", (byte) 10, "rfpt1", (byte) 10,
@@ -307,6 +309,19 @@ public class TaxiService {
 	/** Fixes the lottery's draws. */
 	public static synchronized void setSeed(long seed) {
 		draws = new Random(seed);
+	}
+
+	/** The next frame to a socket goes in three pieces a moment apart, as a slow network delivers it. */
+	public static synchronized void splitNextFrame() {
+		splitNext = true;
+	}
+
+	/** The network resets the app's socket connections (TCP RST): the app's reads fail. */
+	public static synchronized void resetConnections() throws IOException {
+		for (Socket s : sockets) {
+			s.setSoLinger(true, 0);
+			s.close();
+		}
 	}
 
 	/** Changes a parameter of 721's params (e.g. "verCode", "verDesc", "t0", "lottery"); the paraTag moves on. */
@@ -799,9 +814,17 @@ public class TaxiService {
 
 	static void send(OutputStream out, Message m) {
 		try {
-			out.write(m.toBytes());
-			out.flush();
-		} catch (IOException e) {
+			byte[] b = m.toBytes();
+			int[] cuts = splitNext ? new int[] { 0, 1, b.length / 2, b.length } : new int[] { 0, b.length };
+			splitNext = false;
+			for (int i = 1; i < cuts.length; i++) {
+				if (i > 1) {
+					Thread.sleep(1000);
+				}
+				out.write(b, cuts[i - 1], cuts[i] - cuts[i - 1]);
+				out.flush();
+			}
+		} catch (IOException | InterruptedException e) {
 			links.values().removeIf(o -> o == out);
 		}
 	}

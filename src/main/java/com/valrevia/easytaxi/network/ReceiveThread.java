@@ -31,7 +31,11 @@ class ReceiveThread extends Thread {
 
 				// 读取消息长度
 				byte[] rsb = new byte[2];
-				if (SocketNetwork.inputStream.read(rsb) < 0) {
+				int got = SocketNetwork.inputStream.read(rsb);
+				if (got == 1) {
+					got = SocketNetwork.inputStream.read(rsb, 1, 1);
+				}
+				if (got < 0) {
 					// 连接断开，重新连接
 					if (SocketNetwork.running) {
 						AppLog.error("SocketNetwork", "Socket broken when read len.");
@@ -46,8 +50,13 @@ class ReceiveThread extends Thread {
 
 				// 读取消息内容
 				byte data[] = new byte[rs - 2];
-				int totalRead = SocketNetwork.inputStream.read(data);
-				if (totalRead < 0) {
+				// 消息可能分多次到达，读满为止
+				int totalRead = 0, n = 0;
+				while (totalRead < data.length
+						&& (n = SocketNetwork.inputStream.read(data, totalRead, data.length - totalRead)) >= 0) {
+					totalRead += n;
+				}
+				if (n < 0) {
 					AppLog.error("SocketNetwork", "Socket broken when read data.");
 					if (SocketNetwork.running) {
 						network.reconnect();
@@ -131,6 +140,12 @@ class ReceiveThread extends Thread {
 					receiptMessage.putField("result", Short.valueOf((short) 0));
 					receiptMessage.putField("msg", "");
 					SocketNetwork.sendQueue.add(receiptMessage);
+				}
+			} catch (java.io.IOException ex) {
+				// 读取失败（如连接被重置），重新连接
+				AppLog.error("SocketNetwork", "Socket broken when read.");
+				if (SocketNetwork.running) {
+					network.reconnect();
 				}
 			} catch (Exception ex) {
 				AppLog.error("SocketNetwork", "Listener exception.");

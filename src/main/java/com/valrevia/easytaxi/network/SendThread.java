@@ -73,7 +73,7 @@ class SendThread extends Thread {
 			try {
 				// 写入消息
 				SocketNetwork.outputStream.write(message.toBytes());
-				SocketNetwork.sendQueue.remove(0);
+				SocketNetwork.sendQueue.remove(message);
 
 				// Flush
 				SocketNetwork.outputStream.flush();

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.net.SocketFactory;
@@ -42,7 +43,7 @@ public class SocketNetwork {
 	static OutputStream outputStream;
 	static InputStream inputStream;
 	// 存储数据
-	static List sendQueue = new ArrayList();
+	static List sendQueue = Collections.synchronizedList(new ArrayList());
 	// 状态
 	static boolean connected = false;
 	static boolean running = false;

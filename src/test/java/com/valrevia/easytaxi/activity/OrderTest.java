@@ -186,4 +186,22 @@ public class OrderTest {
 		assertEquals(-1, TaxiService.orderState(PHONE));
 		assertFalse(call.isFinishing());
 	}
+
+	/** The order socket: a push that comes in pieces, and one sent after the network reset the link. */
+	@Test
+	public void pushesArriveSplitAndAfterAConnectionReset() throws Exception {
+		order();
+		TaxiService.acceptOrder(PHONE);
+		assertTrue(AppRun.waitFor(() -> AppRun.text(main, R.id.hintDistance).startsWith("距离司机"), 20000));
+		java.util.function.BooleanSupplier arrival = () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing() && "司机已到达，请尽快上车".equals(
+						shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		TaxiService.splitNextFrame();
+		TaxiService.arrive(PHONE);
+		assertTrue(AppRun.waitFor(arrival, 10000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TaxiService.resetConnections();
+		TaxiService.arrive(PHONE);
+		assertTrue(AppRun.waitFor(arrival, 30000));
+	}
 }
