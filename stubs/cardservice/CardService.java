@@ -49,6 +49,8 @@ public class CardService {
 	static final Map<String, Integer> balances = new HashMap<>(); // phone -> its card's balance
 	static final List<HttpServer> servers = new ArrayList<>();
 	static int nextSeq;
+	/** For tests: the replies come indented, an element a line, as a pretty-printing XML writer sends them. */
+	public static boolean indent;
 
 	/** Starts afresh: no bindings, charges or balances; the servlet on both ports. */
 	public static void start() throws IOException {
@@ -58,6 +60,7 @@ public class CardService {
 			charges.clear();
 			balances.clear();
 			nextSeq = 1;
+			indent = false;
 		}
 		for (int port : PORTS) {
 			HttpServer http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
@@ -184,9 +187,10 @@ public class CardService {
 	}
 
 	static String reply(String type, int code, String description, String function) {
-		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><simcoupon><head><tradeType>" + type
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><simcoupon><head><tradeType>" + type
 				+ "</tradeType><responseCode>" + code + "</responseCode><responseDescription>" + description
 				+ "</responseDescription></head><body><function>" + function + "</function></body></simcoupon>";
+		return indent ? xml.replace("><", ">\n\t<") : xml;
 	}
 
 	/** The text of the request's first element of that name; "" when it has none. */

@@ -7,11 +7,13 @@ import org.xml.sax.helpers.DefaultHandler;
 public class QueryResponseHandler extends DefaultHandler {
 	QueryResponse result;
 	private String currentTag = null; 
+	// 元素的文本可能分几次到达
+	private StringBuilder text = new StringBuilder();
 	
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		String value = new String(ch, start, length);
+		String value = text.append(ch, start, length).toString();
 		if (currentTag.equalsIgnoreCase("tradeType")) {
 			result.head.tradeType = value;
 		} else if (currentTag.equalsIgnoreCase("responseCode")) {
@@ -21,6 +23,9 @@ public class QueryResponseHandler extends DefaultHandler {
 		} else if (currentTag.equalsIgnoreCase("count")) {
 			result.body.function.count = Integer.parseInt(value);
 		} else if (currentTag.equalsIgnoreCase("record")) {
+			if (text.length() > length) {
+				result.body.function.records.remove(result.body.function.records.size() - 1);
+			}
 			result.body.function.records.add(value);
 		}
 		
@@ -45,6 +50,15 @@ public class QueryResponseHandler extends DefaultHandler {
 		}
 		
 		currentTag = localName;
+		text.setLength(0);
 		super.startElement(uri, localName, qName, attributes);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		// 元素结束后的空白不属于该元素
+		currentTag = "";
+		super.endElement(uri, localName, qName);
 	}
 }

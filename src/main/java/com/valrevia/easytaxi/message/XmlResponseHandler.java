@@ -16,12 +16,14 @@ public class XmlResponseHandler extends DefaultHandler{
 	 */
 	ChargeResponse message;
 	private String currentElement = null;
+	// An element's text may come in several pieces; they are joined here.
+	private StringBuilder text = new StringBuilder();
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		String characters = new String(ch, start, length);
-		// Dispatches on the most recently opened element; tranSeq text is stored only if a body
+		String characters = text.append(ch, start, length).toString();
+		// Dispatches on the element still open (none after an end tag); tranSeq text is stored only if a body
 		// and function element were opened before it.
 		if(currentElement.equalsIgnoreCase("tradeType")) message.head.tradeType = characters;
 		else if(currentElement.equalsIgnoreCase("responseCode")) message.head.responseCode = Integer.parseInt(characters);
@@ -48,6 +50,15 @@ public class XmlResponseHandler extends DefaultHandler{
 		} 
 		// characters() reads this to decide which field receives the text.
 		this.currentElement  = localName;
+		text.setLength(0);
 		super.startElement(uri, localName, name, attributes);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		// Whitespace after an element's end is not its text.
+		this.currentElement = "";
+		super.endElement(uri, localName, name);
 	}
 }
