@@ -49,7 +49,7 @@ public class ParamsFile {
 
 				String[] parts = line.split(",");
 				for (String pt : parts) {
-					String[] c = pt.split("=");
+					String[] c = pt.split("=", 2);
 					params.put(c[0].replace(" ", ""), c[1]);
 				}
 			}

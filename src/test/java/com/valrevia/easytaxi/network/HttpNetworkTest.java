@@ -115,4 +115,17 @@ public class HttpNetworkTest {
 		assertEquals(PHONE, AppConfig.phoneNumber);
 		assertEquals(TaxiService.account(PHONE), AppConfig.userCode);
 	}
+
+	@Test
+	public void savedParamsWithAnEmptyValueLoadAgain() {
+		TaxiService.setParam("tel1", "");
+		TaxiService.account(PHONE);
+		assertTrue(network.initSession(context, HERE, PHONE));
+		AppConfig.tel0 = null;
+
+		assertTrue(network.loadConfig());
+
+		assertEquals("4006000600", AppConfig.tel0);
+		assertEquals("", AppConfig.tel1);
+	}
 }
