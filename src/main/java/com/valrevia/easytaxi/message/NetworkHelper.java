@@ -66,6 +66,8 @@ public class NetworkHelper {
 		   catch (IOException e)
 		   {
 			  e.printStackTrace();
+			  // 读取中断，不把残缺的回复当作完整
+			  return null;
 		   }
 		   finally
 		   {

@@ -80,7 +80,9 @@ public class HttpNetwork {
 				//2字节报文长度
 				byte[] head = new byte[2];
 				is = conn.getInputStream();
-				is.read(head);
+				if (is.read(head) == 1) {
+					is.read(head, 1, 1);
+				}
 				
 				len = Bytes.toShort(head);
 				//报文体为剩余的 len-2 个字节
@@ -228,7 +230,7 @@ public class HttpNetwork {
 						AppConfig.driverName="未知";
 					}
 					
-					AppConfig.driverTitle=AppConfig.driverName.substring(0, 1)+"师傅";
+					if(AppConfig.driverName.length()>0) AppConfig.driverTitle=AppConfig.driverName.substring(0, 1)+"师傅";
 					
 					try{
 						AppConfig.driverLicense = rslt.containsKey("license")?(String) rslt.get("license"):"";
@@ -1088,7 +1090,7 @@ public class HttpNetwork {
 							AppConfig.driverName="未知";
 						}
 						
-						AppConfig.driverTitle=AppConfig.driverName.substring(0, 1)+"师傅";
+						if(AppConfig.driverName.length()>0) AppConfig.driverTitle=AppConfig.driverName.substring(0, 1)+"师傅";
 						
 						try{
 							AppConfig.driverLicense = rslt.containsKey("license")?(String) rslt.get("license"):"";
