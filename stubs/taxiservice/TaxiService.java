@@ -976,10 +976,10 @@ public class TaxiService {
 	static Message read(DataInputStream in) throws IOException {
 		byte[] h = new byte[2];
 		in.readFully(h);
-		short len = Bytes.toShort(h);
+		int len = Bytes.toShort(h) & 0xFFFF;
 		byte[] rest = new byte[len - 2];
 		in.readFully(rest);
-		return new Message(len, rest);
+		return new Message((short) len, rest);
 	}
 
 	static Message reply(Message req) {

@@ -113,7 +113,8 @@ class EasyTaxiHandler extends Handler {
 				AppConfig.driverTel = (String) message.get("tel");
 				AppConfig.driverName = (String) message.get("name");
 				// The title is the first character of the name followed by "师傅".
-				AppConfig.driverTitle = AppConfig.driverName.substring(0, 1) + "师傅";
+				if (AppConfig.driverName.length() > 0)
+					AppConfig.driverTitle = AppConfig.driverName.substring(0, 1) + "师傅";
 				AppConfig.driverLicense = (String) message.get("license");
 				AppConfig.orderId = (String) message.get("dId");
 				AppConfig.orderTime = (Byte) message.get("time");

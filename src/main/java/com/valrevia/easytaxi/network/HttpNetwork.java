@@ -76,15 +76,15 @@ public class HttpNetwork {
 			
 			int respCode = conn.getResponseCode();
 			if (200 == respCode) {
-				short len = 0;
-				//2字节报文长度
+				int len = 0;
+				//2字节报文长度（无符号）
 				byte[] head = new byte[2];
 				is = conn.getInputStream();
 				if (is.read(head) == 1) {
 					is.read(head, 1, 1);
 				}
 				
-				len = Bytes.toShort(head);
+				len = Bytes.toShort(head) & 0xFFFF;
 				//报文体为剩余的 len-2 个字节
 				if (len >= 2) {
 					int b, offset = 0;
@@ -92,7 +92,7 @@ public class HttpNetwork {
 					while ((b = is.read()) != -1) {
 						buff[offset++] = (byte) b;
 					}
-					response = new Message(len, buff);
+					response = new Message((short) len, buff);
 					AppLog.debug(tag, "HTTP CMD "+msg.getCommand()+" response.");
 				}else{
 					AppLog.error(tag, "Receive Length="+len);

@@ -43,7 +43,7 @@ class ReceiveThread extends Thread {
 					}
 					continue;
 				}
-				short rs = Bytes.toShort(rsb);
+				int rs = Bytes.toShort(rsb) & 0xFFFF; // 长度无符号
 				if (rs < 2) {
 					continue;
 				}
@@ -70,7 +70,7 @@ class ReceiveThread extends Thread {
 				}
 
 				// 解析消息
-				Message message = new Message(rs, data);
+				Message message = new Message((short) rs, data);
 				short cmd = message.getCommand();
 
 				// 心跳消息
