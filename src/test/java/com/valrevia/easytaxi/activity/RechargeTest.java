@@ -218,24 +218,6 @@ public class RechargeTest {
 	@Test
 	public void indentedCardServiceRepliesReadTheSame() {
 		CardService.indent = true;
-		CardService.bind(PHONE, BANK, "工商银行");
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, ChoosebanksActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-		submit(R.id.bankWay, 1, "123456");
-		Activity choose = AppRun.next(recharge, 5000);
-		RadioGroup banks = choose.findViewById(R.id.RadioGroupId);
-		assertTrue(AppRun.waitFor(() -> banks.getChildCount() == 1, 10000));
-		banks.getChildAt(0).performClick();
-		choose.findViewById(R.id.btnNext).performClick();
-		confirm();
-		CompleteChargeActivity done = (CompleteChargeActivity) AppRun.next(choose, 10000);
-		assertTrue(AppRun.waitFor(() -> shown().contains(done.getString(R.string.fail)), 10000));
-		String tranSeq = done.getIntent().getStringExtra("TRAN_SEQ");
-		CardService.setPaid(tranSeq);
-		confirm();
-		assertTrue(AppRun.waitFor(() -> AppRun.text(done, R.id.chargestate).endsWith(done.getString(R.string.success)), 10000));
-		assertEquals("流水号：" + tranSeq, AppRun.text(done, R.id.seqnum));
-		assertEquals("充值金额：100元", AppRun.text(done, R.id.chargenum));
+		bankTopUpShowsItsResult();
 	}
 }
