@@ -195,6 +195,7 @@ public class ScoreLotteryActivity extends Activity implements View.OnClickListen
 			stream = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}//create a file to write bitmap data
  	    boolean saved = bitmap.compress(format, 100, stream);
  	    try {
