@@ -25,16 +25,16 @@ public class LogWriterTest {
     public void entryWrittenThroughTheWriterReachesItsFile() throws Exception {
         // The folder does not exist yet: the writer makes it.
         File file = new File(folder.getRoot(), "logs/app.log");
-        a_2 writer = new a_2(new b(file, 1024, 100, "log-writer", Process.THREAD_PRIORITY_BACKGROUND));
+        BufferedFileLogWriter writer = new BufferedFileLogWriter(new LogWriterConfig(file, 1024, 100, "log-writer", Process.THREAD_PRIORITY_BACKGROUND));
 
-        writer.b(4, Thread.currentThread(), System.currentTimeMillis(), "Order", "taxi called", null);
+        writer.log(4, Thread.currentThread(), System.currentTimeMillis(), "Order", "taxi called", null);
         // The flush is due after 100 ms; it runs on the writer's own thread.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         String text = "";
         for (long end = System.currentTimeMillis() + 5000; !text.contains("taxi called") && System.currentTimeMillis() < end; Thread.sleep(20)) {
             text = file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
         }
-        writer.b();
+        writer.close();
 
         assertTrue(text, text.startsWith("[I][") && text.contains("[Order] taxi called\n"));
     }
@@ -43,14 +43,14 @@ public class LogWriterTest {
     public void aFullBufferIsWrittenOutAtOnce() throws Exception {
         File file = new File(folder.getRoot(), "app.log");
         // A 16-character buffer and a flush due only after an hour.
-        a_2 writer = new a_2(new b(file, 16, 3600000, "log-writer", Process.THREAD_PRIORITY_BACKGROUND));
+        BufferedFileLogWriter writer = new BufferedFileLogWriter(new LogWriterConfig(file, 16, 3600000, "log-writer", Process.THREAD_PRIORITY_BACKGROUND));
 
-        writer.b(4, Thread.currentThread(), System.currentTimeMillis(), "Order", "taxi called", null);
+        writer.log(4, Thread.currentThread(), System.currentTimeMillis(), "Order", "taxi called", null);
         String text = "";
         for (long end = System.currentTimeMillis() + 5000; !text.contains("taxi called") && System.currentTimeMillis() < end; Thread.sleep(20)) {
             text = file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
         }
-        writer.b();
+        writer.close();
 
         assertTrue(text, text.contains("[Order] taxi called\n"));
     }

@@ -7,15 +7,15 @@ import java.io.StringWriter;
  * Turns one log entry into one line of the log file, e.g.
  * "[I][2014-05-06 12:30:01.250][main][tag] message", followed by the stack trace if any.
  */
-public class e {
-    public static final e a = new e();
+public class LogFormatter {
+    public static final LogFormatter DEFAULT = new LogFormatter();
 
     // level bits 1, 2, 4, 8, 16, 32 in the order of the default filter 63
-    private static final String b = "VDIWEA";
+    private static final String LEVEL_LETTERS = "VDIWEA";
 
-    public String a(int level, Thread thread, long time, String tag, String message, Throwable throwable) {
+    public String format(int level, Thread thread, long time, String tag, String message, Throwable throwable) {
         int bit = Integer.numberOfTrailingZeros(level);
-        String levelName = bit < b.length() ? String.valueOf(b.charAt(bit)) : String.valueOf(level);
+        String levelName = bit < LEVEL_LETTERS.length() ? String.valueOf(LEVEL_LETTERS.charAt(bit)) : String.valueOf(level);
         StringBuilder line = new StringBuilder();
         line.append('[').append(levelName).append(']');
         line.append(String.format("[%1$tF %1$tT.%1$tL]", time));
