@@ -18,9 +18,9 @@ class WeiboPostListener implements SnsPostListener {
    public void onComplete(SHARE_MEDIA platform, int st,
          SocializeEntity socializeEntity) {
       if (st == 200) {
-         com.sina.weibo.sdk.a.a_2.c("sssss", "sssssss");
+         com.sina.weibo.sdk.a.LogUtil.e("sssss", "sssssss");
       } else {
-         com.sina.weibo.sdk.a.a_2.c("ttttttt", "tttttttg");
+         com.sina.weibo.sdk.a.LogUtil.e("ttttttt", "tttttttg");
       }
    }
 

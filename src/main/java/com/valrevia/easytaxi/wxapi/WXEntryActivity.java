@@ -8,7 +8,7 @@ import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.R;
 import com.valrevia.easytaxi.activity.ShareWechatActivity;
 import com.valrevia.easytaxi.network.HttpNetwork;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.a.LogUtil;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				result = getString(R.string.errcode_unknown);
 				break;
 		}
-		a_2.c("aaaaaaa",result);
+		LogUtil.e("aaaaaaa",result);
 		// Closes after every response, so the activity is never left on screen.
 		finish();
 	}
