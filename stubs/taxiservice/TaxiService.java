@@ -741,9 +741,9 @@ public class TaxiService {
 	}
 
 	static synchronized void onSocket(Message m, OutputStream out) {
-		if (!m.c()) { // a receipt for a push
+		if (!m.isRequest()) { // a receipt for a push
 			for (List<Message> l : outbox.values()) {
-				l.removeIf(p -> p.b() == m.b() && p.getCommand() == m.getCommand());
+				l.removeIf(p -> p.getSequence() == m.getSequence() && p.getCommand() == m.getCommand());
 			}
 			return;
 		}
@@ -983,7 +983,7 @@ public class TaxiService {
 	}
 
 	static Message reply(Message req) {
-		return new Message(false, false, req.b(), req.getCommand(), req.e());
+		return new Message(false, false, req.getSequence(), req.getCommand(), req.getX());
 	}
 
 	static Message ok(Message rep, Map<String, Object> fields) {

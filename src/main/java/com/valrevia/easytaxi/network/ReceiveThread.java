@@ -76,7 +76,7 @@ class ReceiveThread extends Thread {
 				// 心跳消息
 				if (cmd == 10000) {
 					AppLog.info("SocketNetwork", "Socket Receive CMD: " + cmd
-							+ ", " + message.b());
+							+ ", " + message.getSequence());
 
 					// 重置心跳错误次数
 					SocketNetwork.missedHeartbeats = 0;
@@ -125,7 +125,7 @@ class ReceiveThread extends Thread {
 						"Socket Receive CMD: " + cmd + ", " + message.toString());
 
 				// 如果仍在等待回复则取消
-				if (!message.c()) {
+				if (!message.isRequest()) {
 					network.removePending(message);
 				}
 
@@ -134,9 +134,9 @@ class ReceiveThread extends Thread {
 				socketMessage.obj = message;
 				SocketNetwork.handler.sendMessage(socketMessage);
 
-				if (message.c()) {
+				if (message.isRequest()) {
 					Message receiptMessage = new Message(false, false,
-							message.b(), message.getCommand(), message.e());
+							message.getSequence(), message.getCommand(), message.getX());
 					receiptMessage.putField("result", Short.valueOf((short) 0));
 					receiptMessage.putField("msg", "");
 					SocketNetwork.sendQueue.add(receiptMessage);

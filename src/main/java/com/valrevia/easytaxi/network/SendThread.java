@@ -49,14 +49,14 @@ class SendThread extends Thread {
 								+ message.toString());
 
 				// 需要回复的消息进入等待回复队列
-				if (message.c()) {
+				if (message.isRequest()) {
 					network.trackPending(message);
 				}
 			} else {
 				// Heartbeat log
 				AppLog.info("SocketNetwork",
 						"Socket Send CMD: " + message.getCommand() + ", "
-								+ message.b());
+								+ message.getSequence());
 
 				// Heartbeat ++
 				SocketNetwork.missedHeartbeats++;

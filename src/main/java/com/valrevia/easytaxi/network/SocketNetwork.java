@@ -162,7 +162,7 @@ public class SocketNetwork {
 		for (int i = pendingMessages.size() - 1; i >= 0; --i) {
 			// Search to remove
 			Message msg = (Message) pendingMessages.get(i);
-			if (msg.getCommand() != message.getCommand() || msg.b() != message.b())
+			if (msg.getCommand() != message.getCommand() || msg.getSequence() != message.getSequence())
 				continue;
 
 			pendingMessages.remove(i);

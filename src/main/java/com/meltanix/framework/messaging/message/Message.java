@@ -62,17 +62,17 @@ public class Message extends Bytes {
 	}
 
 	/** The sequence number. */
-	public int b() {
+	public int getSequence() {
 		return sequence;
 	}
 
 	/** The request flag. */
-	public boolean c() {
+	public boolean isRequest() {
 		return request;
 	}
 
 	/** The fifth constructor value. */
-	public short e() {
+	public short getX() {
 		return x;
 	}
 

@@ -41,9 +41,9 @@ public class MessageTest {
 		Message got = new Message(Bytes.toShort(frame), Bytes.subBytes(frame, 2));
 
 		assertEquals(721, got.getCommand());
-		assertEquals(0xCAFEBABE, got.b());
-		assertTrue(got.c());
-		assertEquals(31, got.e());
+		assertEquals(0xCAFEBABE, got.getSequence());
+		assertTrue(got.isRequest());
+		assertEquals(31, got.getX());
 		assertEquals("订单不存在", got.get("msg"));
 		assertEquals(Short.valueOf((short) 0), got.get("result"));
 		assertEquals(Integer.valueOf(70000), got.get("total"));
