@@ -27,13 +27,12 @@ public class TimeWheelPicker {
 	 * 30. A null listener throws here.
 	 */
 	public void notifyTimeChanged(){
-		Calendar calendar = Calendar.getInstance();
 		int day = dayWheel.getCurrentItem();
-		int year = hourWheel.getCurrentItem();
+		int hour = hourWheel.getCurrentItem();
 		// each minute item is a 15-minute step
-		int month = minuteWheel.getCurrentItem()*15;
+		int minute = minuteWheel.getCurrentItem()*15;
 
-		listener.onTimeSelected(day,year,month);
+		listener.onTimeSelected(day,hour,minute);
 	}
 	/**
 	 * Must be set before setupWheels or updateHourWheel. The "today" hour list then starts at
@@ -48,10 +47,10 @@ public class TimeWheelPicker {
 	public void setListener(TimeSelectListener listener){
 		this.listener = listener;
 	}
-	public void setupWheels(boolean onlyTommorow) {
+	public void setupWheels(boolean onlyTomorrow) {
 		String days[];
 		String hours[];
-		if (onlyTommorow){
+		if (onlyTomorrow){
 			days = new String[]{"明天"};
 		}else{
 			days = new String[]{"今天","明天"};
@@ -59,7 +58,7 @@ public class TimeWheelPicker {
 		dayWheel = (WheelView) rootView.findViewById(R.id.year);
 		dayWheel.setAdapter(new ArrayWheelAdapter(days,days.length));
 		dayWheel.setCyclic(false);
-		if (onlyTommorow){
+		if (onlyTomorrow){
 			hours = new String[24];
 			for (int i = 0;i<24;i++){
 				hours[i] = i+" 点";
@@ -95,23 +94,22 @@ public class TimeWheelPicker {
 
 	public void resetToCurrentTime() {
 		Calendar curCalendar = Calendar.getInstance();
-		int curHour = curCalendar.get(Calendar.HOUR_OF_DAY);
 
-		int minut = curCalendar.get(Calendar.MINUTE);
+		int minute = curCalendar.get(Calendar.MINUTE);
 		dayWheel.setCurrentItem(0);
 		// preselect the next quarter hour
-		int defaultOp = minut/15;
-		if (defaultOp<3) {
+		int quarter = minute/15;
+		if (quarter<3) {
 			hourWheel.setCurrentItem(0);
-			minuteWheel.setCurrentItem(defaultOp + 1);
+			minuteWheel.setCurrentItem(quarter + 1);
 		}else {
 			hourWheel.setCurrentItem(1);
 			minuteWheel.setCurrentItem(0);
 		}
 	}
-	public void updateHourWheel(boolean onlyTommorow){
+	public void updateHourWheel(boolean tomorrow){
 		String hours[];
-		if (onlyTommorow){
+		if (tomorrow){
 			hours = new String[24];
 			for (int i = 0;i<24;i++){
 				hours[i] = i+" 点";
