@@ -114,13 +114,13 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
 	
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {		
-		int scrollmeX = (int)ev.getRawX();
-		int scrollmeY = (int)ev.getRawY();
+		int touchX = (int)ev.getRawX();
+		int touchY = (int)ev.getRawY();
 		if(ev.getAction() == MotionEvent.ACTION_DOWN) {
 			// With the menu closed, a press right of the left edge strip starts a drag, and
 			// interception stays off until ACTION_UP.
 			if(scrollOffset == menuWidth) {
-				if(scrollmeX > edgeWidth) {
+				if(touchX > edgeWidth) {
 					dragging = true;
 				}
 			}
@@ -131,8 +131,8 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
 		// Intercepts when the menu is open and the touch is right of it and below y 100, or when
 		// closed and the touch is in the left edge strip between one and four fifths of the
 		// height.
-		return ((scrollOffset == minOffset &&  scrollmeX > menuWidth && scrollmeY > 100) ||
-				(scrollOffset == menuWidth && (scrollmeX > 00 && scrollmeX < edgeWidth) && (scrollmeY > edgeHeight && scrollmeY < edgeHeight * 4))) && (!dragging);
+		return ((scrollOffset == minOffset &&  touchX > menuWidth && touchY > 100) ||
+				(scrollOffset == menuWidth && (touchX > 0 && touchX < edgeWidth) && (touchY > edgeHeight && touchY < edgeHeight * 4))) && (!dragging);
 	}
 	
 	@Override
@@ -150,14 +150,14 @@ public class MenuHorizontalScrollView extends HorizontalScrollView {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		int scrollmeX = (int)ev.getRawX();
+		int touchX = (int)ev.getRawX();
 		// Touches on the visible menu, or at the far scroll end, are left for children.
-		if((lastScrollX == minOffset &&  scrollmeX < menuWidth)
-				|| (lastScrollX == menuWidth * 2 && scrollmeX > 00)) {
+		if((lastScrollX == minOffset &&  touchX < menuWidth)
+				|| (lastScrollX == menuWidth * 2 && touchX > 0)) {
 				return false;
 			} else {
 				// A release snaps to the chosen side instead of letting the scroll view fling.
-				if(ev.getAction() == ev.ACTION_UP) {
+				if(ev.getAction() == MotionEvent.ACTION_UP) {
 					this.snapToPosition();
 					return false;
 				}

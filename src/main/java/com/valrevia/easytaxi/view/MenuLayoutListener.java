@@ -13,11 +13,11 @@ public class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 	private View[] menuItems;
 	private OffsetCalculator callback;
 
-	public MenuLayoutListener(MenuHorizontalScrollView menuView, ViewGroup layout, View[] items, OffsetCalculator calcback) {
+	public MenuLayoutListener(MenuHorizontalScrollView menuView, ViewGroup layout, View[] items, OffsetCalculator calculator) {
 		this.menuView = menuView;
 		contentLayout = layout;
 		menuItems = items;
-		callback = calcback;
+		callback = calculator;
 	}
 
 	@Override
