@@ -40,7 +40,7 @@ public class RoundCornerLayout extends LinearLayout {
 	 * center, bottom.
 	 */
 	private void updateBackgrounds() {
-		List<View> list = getList();
+		List<View> list = getVisibleChildren();
 		int size = list.size();
 		if(size == 0) {
 			return;
@@ -59,7 +59,7 @@ public class RoundCornerLayout extends LinearLayout {
 		}
 	}
 	
-	private List getList() {
+	private List getVisibleChildren() {
 		List<View> visibleChildren = new LinkedList<View>();
 		int size = getChildCount();
 		for(int i = 0; i < size; i++) {
