@@ -33,7 +33,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (wheel.cyclic) {
             // Cyclic wheels get effectively unbounded limits; others stay within the item span,
             // e.g. 4 items of 40 px give 0 to 160.
-            maxY = 0x7fffffff;
+            maxY = Integer.MAX_VALUE;
         } else {
             maxY = wheel.adapter.getItemsCount() * wheel.getItemHeight();
         }
