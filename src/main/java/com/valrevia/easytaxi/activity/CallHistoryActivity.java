@@ -3,12 +3,14 @@ package com.valrevia.easytaxi.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -90,10 +92,9 @@ public class CallHistoryActivity extends Activity implements
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Feature 1 is FEATURE_NO_TITLE and orientation 1 is portrait. The title feature must be
-		// requested before setContentView or the framework throws.
-		requestWindowFeature(1);
-		setRequestedOrientation(1);
+		// The title feature must be requested before setContentView or the framework throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_call_history);
 		listView = (ListView) findViewById(R.id.listcontent);
 		titleText = (TextView) findViewById(R.id.title);
@@ -162,7 +163,7 @@ public class CallHistoryActivity extends Activity implements
 
 	protected void onResume() {
 		titleText.setText(R.string.call_history_recent);
-		leftButton.setVisibility(0);
+		leftButton.setVisibility(View.VISIBLE);
 		// The adapter is null until the loader installs one, so the refresh is skipped on an early
 		// resume.
 		BaseAdapter baseadapter = (BaseAdapter) listView.getAdapter();

@@ -2,7 +2,10 @@ package com.valrevia.easytaxi.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -12,6 +15,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -237,14 +241,14 @@ public class CallTaxiActivity extends Activity implements
 		}
 	}
 
-	protected void onActivityResult(int i, int j, Intent intent) {
-		// -1 is RESULT_OK. A text order confirms start and destination, while a voice order shows
-		// only the start plus a replay button. RESULT_CANCELED (0) stays on screen, and any other
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		// A text order confirms start and destination, while a voice order shows
+		// only the start plus a replay button. RESULT_CANCELED stays on screen, and any other
 		// result closes the activity. The destination picker's place ("name,address") fills the
 		// destination; its back button returns none.
 		if (intent != null)
 			destinationInput.setText(intent.getStringExtra("ADDRESS"));
-		if (j == -1 && !voiceOrder) {
+		if (resultCode == RESULT_OK && !voiceOrder) {
 			StringBuffer stringbuffer = (new StringBuffer())
 					.append((new StringBuilder(String.valueOf(
 							getString(R.string.start_point)))).append(": ")
@@ -260,7 +264,7 @@ public class CallTaxiActivity extends Activity implements
 							new SendConfirmListener(this))
 					.setNegativeButton(R.string.cancel,
 							new CallTaxiDismissListener3(this)).create().show();
-		} else if (j == -1 && voiceOrder) {
+		} else if (resultCode == RESULT_OK && voiceOrder) {
 			LayoutInflater layoutinflater = (LayoutInflater) getSystemService("layout_inflater");
 			View view = layoutinflater.inflate(R.layout.view_replay_voice,
 					null);
@@ -279,7 +283,7 @@ public class CallTaxiActivity extends Activity implements
 			destinationInput.setText("");
 			Button button = (Button) view.findViewById(R.id.replay_voice_btn);
 			button.setOnClickListener(new RecordPlayClickListener(this));
-		} else if (j != 0)
+		} else if (resultCode != RESULT_CANCELED)
 			finish();
 	}
 
@@ -301,23 +305,23 @@ public class CallTaxiActivity extends Activity implements
 					&& !"mounted_ro".equals(mediastate)) {
 				findViewById(R.id.call_taxi_with_snd).setOnTouchListener(this);
 			} else {
-				sndHintZone.setVisibility(0);
-				arrowView.setVisibility(8);
-				sndHintText.setTextColor(-1);
+				sndHintZone.setVisibility(View.VISIBLE);
+				arrowView.setVisibility(View.GONE);
+				sndHintText.setTextColor(Color.WHITE);
 				sndHintText.setText(R.string.no_sd);
 			}
-			voiceInputLayout.setVisibility(0);
-			txtInputLayout.setVisibility(8);
+			voiceInputLayout.setVisibility(View.VISIBLE);
+			txtInputLayout.setVisibility(View.GONE);
 			// INPUT_MODE 0 means voice and 1 means text. onCreate reads it with default 0, so a
 			// first launch opens voice input.
-			getSharedPreferences("EASYTAXI", 0).edit()
+			getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).edit()
 					.putInt("INPUT_MODE", 0).commit();
 			break;
 
 		case R.id.switch_to_txt:
-			voiceInputLayout.setVisibility(8);
-			txtInputLayout.setVisibility(0);
-			getSharedPreferences("EASYTAXI", 0).edit()
+			voiceInputLayout.setVisibility(View.GONE);
+			txtInputLayout.setVisibility(View.VISIBLE);
+			getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).edit()
 					.putInt("INPUT_MODE", 1).commit();
 			break;
 		case R.id.call_taxi_with_txt:
@@ -354,13 +358,13 @@ public class CallTaxiActivity extends Activity implements
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
-		setRequestedOrientation(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_call_taxi);
 		TextView titleText = (TextView) findViewById(R.id.title);
 		titleText.setText(R.string.append_info);
 		leftButton = (Button) findViewById(R.id.title_left_btn);
-		leftButton.setVisibility(0);
+		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(this);
 		findViewById(R.id.switch_to_snd).setOnClickListener(this);
 		findViewById(R.id.switch_to_txt).setOnClickListener(this);
@@ -389,23 +393,23 @@ public class CallTaxiActivity extends Activity implements
 		} else {
 			findViewById(R.id.tip_part).setVisibility(View.GONE);
 		}
-		int i = getSharedPreferences("EASYTAXI", 0).getInt("INPUT_MODE", 0);
+		int i = getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).getInt("INPUT_MODE", 0);
 		if (i == 0) {
 			String mediastate = Environment.getExternalStorageState();
 			if ("mounted".equals(mediastate)
 					&& !"mounted_ro".equals(mediastate)) {
 				findViewById(R.id.call_taxi_with_snd).setOnTouchListener(this);
 			} else {
-				sndHintZone.setVisibility(0);
-				arrowView.setVisibility(8);
-				sndHintText.setTextColor(-1);
+				sndHintZone.setVisibility(View.VISIBLE);
+				arrowView.setVisibility(View.GONE);
+				sndHintText.setTextColor(Color.WHITE);
 				sndHintText.setText(R.string.no_sd);
 			}
-			voiceInputLayout.setVisibility(0);
-			txtInputLayout.setVisibility(8);
+			voiceInputLayout.setVisibility(View.VISIBLE);
+			txtInputLayout.setVisibility(View.GONE);
 		} else {
-			voiceInputLayout.setVisibility(8);
-			txtInputLayout.setVisibility(0);
+			voiceInputLayout.setVisibility(View.GONE);
+			txtInputLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -413,11 +417,10 @@ public class CallTaxiActivity extends Activity implements
 		boolean processed = false;
 		if (view.getId() == R.id.call_taxi_with_snd) {
 
-			// Actions 0, 1, 2 and 3 are DOWN, UP, MOVE and CANCEL.
-			if (motionevent.getAction() == 0) {
-				sndHintZone.setVisibility(0);
-				arrowView.setVisibility(0);
-				sndHintText.setTextColor(-1);
+			if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+				sndHintZone.setVisibility(View.VISIBLE);
+				arrowView.setVisibility(View.VISIBLE);
+				sndHintText.setTextColor(Color.WHITE);
 				sndHintText.setText(R.string.move_up_to_cancel);
 				soundRecorder = new RecordTimerThread();
 				soundRecorder.startTimer(this);
@@ -432,9 +435,9 @@ public class CallTaxiActivity extends Activity implements
 				recorder = new MediaRecorder();
 				// MIC source with AMR-NB format and encoder matches the .amr file name the upload
 				// sends.
-				recorder.setAudioSource(1);
-				recorder.setOutputFormat(3);
-				recorder.setAudioEncoder(1);
+				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+				recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+				recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 				recorder.setOutputFile((new StringBuilder(String
 						.valueOf(Environment.getExternalStorageDirectory()
 								.getAbsolutePath()))).append("/HaoDaChe/")
@@ -448,7 +451,7 @@ public class CallTaxiActivity extends Activity implements
 					recording = true;
 				} catch (Exception exception1) {
 				}
-			} else if (motionevent.getAction() == 1 || motionevent.getAction() == 3) {
+			} else if (motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
 				ImageView speaker = (ImageView) findViewById(R.id.speaker);
 				try {
 					AnimationDrawable speakerAnim = (AnimationDrawable) speaker
@@ -464,7 +467,7 @@ public class CallTaxiActivity extends Activity implements
 				// getY is relative to this button, so releasing more than 10 px above its top edge
 				// cancels. The MOVE branch uses the same threshold so the hint matches the
 				// outcome. A cancelled gesture ends the same way.
-				if (motionevent.getY() < -10F || motionevent.getAction() == 3) {
+				if (motionevent.getY() < -10F || motionevent.getAction() == MotionEvent.ACTION_CANCEL) {
 					try {
 						recorder.stop();
 					} catch (Exception exception3) {
@@ -473,8 +476,8 @@ public class CallTaxiActivity extends Activity implements
 						recorder.release();
 					} catch (Exception exception2) {
 					}
-					sndHintZone.setVisibility(0);
-					sndHintText.setTextColor(-1);
+					sndHintZone.setVisibility(View.VISIBLE);
+					sndHintText.setTextColor(Color.WHITE);
 					sndHintText.setText("\u53D1\u9001\u5DF2\u53D6\u6D88");
 					(new Thread(new HideFlashTask(this))).start();
 				} else if (RecordTimerThread.count < 2) {
@@ -486,13 +489,13 @@ public class CallTaxiActivity extends Activity implements
 						recorder.release();
 					} catch (Exception exception4) {
 					}
-					sndHintZone.setVisibility(0);
-					arrowView.setVisibility(8);
-					sndHintText.setTextColor(-1);
+					sndHintZone.setVisibility(View.VISIBLE);
+					arrowView.setVisibility(View.GONE);
+					sndHintText.setTextColor(Color.WHITE);
 					sndHintText.setText(R.string.too_short);
 					(new Thread(new HideFlashTask2(this))).start();
 				} else {
-					sndHintZone.setVisibility(8);
+					sndHintZone.setVisibility(View.GONE);
 					try {
 						recorder.stop();
 					} catch (Exception exception7) {
@@ -507,17 +510,16 @@ public class CallTaxiActivity extends Activity implements
 					if (AppConfig.checkKey != null && recording)
 						submitOrder();
 				}
-			} else if (motionevent.getAction() == 2) {
+			} else if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
 				if (motionevent.getY() < -10F) {
-					sndHintZone.setVisibility(0);
-					arrowView.setVisibility(8);
-					// -65536 is opaque red and -1 is opaque white as ARGB ints.
-					sndHintText.setTextColor(-65536);
+					sndHintZone.setVisibility(View.VISIBLE);
+					arrowView.setVisibility(View.GONE);
+					sndHintText.setTextColor(Color.RED);
 					sndHintText.setText(R.string.release_to_cancel);
 				} else {
-					sndHintZone.setVisibility(0);
-					arrowView.setVisibility(0);
-					sndHintText.setTextColor(-1);
+					sndHintZone.setVisibility(View.VISIBLE);
+					arrowView.setVisibility(View.VISIBLE);
+					sndHintText.setTextColor(Color.WHITE);
 					sndHintText.setText(R.string.move_up_to_cancel);
 				}
 			}

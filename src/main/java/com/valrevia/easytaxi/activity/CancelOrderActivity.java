@@ -2,9 +2,12 @@ package com.valrevia.easytaxi.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -69,8 +72,7 @@ public class CancelOrderActivity extends Activity implements
 			}
 			// Only reason 7 requires text. Exactly "" is rejected, while whitespace passes.
 			if (b == 7 && reasonInput.getText().toString().equals("")) {
-				// Duration 1 is LENGTH_LONG.
-				Toast.makeText(this, R.string.reason_cannot_empty, 1).show();
+				Toast.makeText(this, R.string.reason_cannot_empty, Toast.LENGTH_LONG).show();
 			} else {
 				(new android.app.AlertDialog.Builder(this))
 						.setTitle(R.string.warning)
@@ -90,10 +92,9 @@ public class CancelOrderActivity extends Activity implements
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
-		setRequestedOrientation(1);
-		// Mode 3 keeps the soft keyboard hidden when the screen opens.
-		getWindow().setSoftInputMode(3);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_order_kill);
 		TextView titleText = (TextView) findViewById(R.id.title);
 		titleText.setText(R.string.order_kill);
@@ -103,12 +104,12 @@ public class CancelOrderActivity extends Activity implements
 		reasonLabel = (TextView) findViewById(R.id.yy_reason);
 		complainInfoText = (TextView) findViewById(R.id.complain_info_txt);
 		// Hidden until CancelOrderRadioListener changes it.
-		complainInfoText.setVisibility(8);
+		complainInfoText.setVisibility(View.GONE);
 		complainInfoText.setText(R.string.complain_info);
 		supplyLayout = findViewById(R.id.supply_layout);
 		leftButton = (Button) findViewById(R.id.title_left_btn);
 		leftButton.setOnClickListener(this);
-		leftButton.setVisibility(0);
+		leftButton.setVisibility(View.VISIBLE);
 		reasonGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		reasonGroup.check(R.id.radio_no_driver);
 		reasonGroup.setOnCheckedChangeListener(new CancelOrderRadioListener(

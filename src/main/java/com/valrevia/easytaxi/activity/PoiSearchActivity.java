@@ -75,8 +75,7 @@ public class PoiSearchActivity extends MapActivity implements View.OnClickListen
 
 		case R.id.title_left_btn:
 
-			// -1 is the value of RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			
 			finish();
 			break;
