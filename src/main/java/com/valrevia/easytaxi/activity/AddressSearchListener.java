@@ -53,7 +53,7 @@ class AddressSearchListener implements MKSearchListener {
         // list.
         activity.results = new ArrayList();
         for (int i = 0; i < res.poiList.size(); i++) {
-            MKPoiInfo poiInfoObj = (MKPoiInfo) res.poiList.get(i);
+            MKPoiInfo poiInfoObj = res.poiList.get(i);
             String name = poiInfoObj.name;
             Map item = new HashMap();
             // name and address are read back by CommonAddrItemClickListener when a row is tapped.
@@ -96,7 +96,7 @@ class AddressSearchListener implements MKSearchListener {
             // results from getMultiPoiResult into one list.
             if (res.getNumPois() != 0) {
                 for (int i = 0; i < res.getCurrentNumPois(); i++) {
-                    MKPoiInfo poiInfoObj = (MKPoiInfo) res.getPoi(i);
+                    MKPoiInfo poiInfoObj = res.getPoi(i);
                     String name = poiInfoObj.name;
                     String address = poiInfoObj.address;
                     Map item = new HashMap();
@@ -107,10 +107,10 @@ class AddressSearchListener implements MKSearchListener {
                 }
             } else if (res.getMultiPoiResult().size() != 0) {
 
-                for (MKPoiResult temp : (ArrayList<MKPoiResult>) res.getMultiPoiResult()) {
+                for (MKPoiResult temp : res.getMultiPoiResult()) {
 
                     for (int i = 0; i < temp.getCurrentNumPois(); i++) {
-                        MKPoiInfo poiInfoObj = (MKPoiInfo) temp.getPoi(i);
+                        MKPoiInfo poiInfoObj = temp.getPoi(i);
                         String name = poiInfoObj.name;
                         String address = poiInfoObj.address;
                         Map item = new HashMap();

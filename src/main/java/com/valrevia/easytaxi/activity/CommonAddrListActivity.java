@@ -29,7 +29,7 @@ public class CommonAddrListActivity extends MapActivity implements OnClickListen
 	BMapApiDemoApp app;
 	MKSearch search;
 	ProgressDialog progressDialog;
-	MKSearchListener searchListener = new AddressSearchListener(this);;
+	MKSearchListener searchListener = new AddressSearchListener(this);
 	String streetName;
 	List results;
 	ListView listView;

@@ -69,7 +69,7 @@ class GridImageAdapter extends BaseAdapter {
 		String sText = (String) item.get("txt");
 		
 
-		iv.setImageBitmap((Bitmap) bim);
+		iv.setImageBitmap(bim);
 		tv.setText(sText);
 
 		return convertView;

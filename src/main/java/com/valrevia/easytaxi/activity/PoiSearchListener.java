@@ -70,7 +70,7 @@ class PoiSearchListener implements MKSearchListener {
 							.getMultiPoiResult();
 					for (final Iterator<MKPoiResult> iterator = results
 							.iterator(); iterator.hasNext();) {
-						final MKPoiResult r = (MKPoiResult) iterator.next();
+						final MKPoiResult r = iterator.next();
 						for (int j = 0; j < r.getCurrentNumPois(); j++) {
 							final MKPoiInfo info = r.getPoi(j);
 							final Map<String, Object> item = new HashMap<String, Object>();

@@ -12,7 +12,7 @@ class SaveInputAndFinishTask implements Runnable {
         this.owner = arrangeRequestTask;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Both texts are saved even when a field is empty.
         AddressStore.getInstance().addAddress(this.owner.activity.startInput.getText().toString());

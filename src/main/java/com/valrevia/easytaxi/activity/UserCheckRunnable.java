@@ -9,7 +9,7 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class UserCheckRunnable implements Runnable {
 	final ArrangeClickListener2 owner;
 
-	UserCheckRunnable(com.valrevia.easytaxi.activity.ArrangeClickListener2 owner) {
+	UserCheckRunnable(ArrangeClickListener2 owner) {
 		super();
 		this.owner = owner;
 	}
