@@ -46,7 +46,7 @@ public class ArrangeActivity extends Activity implements View.OnClickListener,
 
 	ProgressDialog progressDialog;
 
-	Dialog adStarted;
+	Dialog submitDialog;
 
 	Dialog dialog;
 
@@ -99,15 +99,15 @@ public class ArrangeActivity extends Activity implements View.OnClickListener,
 	Button actionButton1;
 	Button actionButton2;
 
-	View.OnClickListener usuallyClickListener = new ConfirmSendListener(this);
+	View.OnClickListener goodRatingClickListener = new ConfirmSendListener(this);
 
-	View.OnClickListener shareClickListener = new SendDifferenceListener(this);
+	View.OnClickListener badRatingClickListener = new SendDifferenceListener(this);
 
 	View.OnClickListener shareActionListener = this;
 
-	View.OnClickListener endUsuallyClickListener = this;
+	View.OnClickListener doneClickListener = this;
 
-	List<Map<String, Object>> callHistory;
+	List<Map<String, Object>> shareItems;
 
 	int[] shareIcons = { R.drawable.share_icon_weixin_press, R.drawable.share_icon_xinna_press };
 
@@ -194,7 +194,7 @@ public class ArrangeActivity extends Activity implements View.OnClickListener,
 			progressDialog.setMessage(getString(R.string.sending_to_server));
 			progressDialog.show();
 			// The success and failure tasks close the dialog under these names.
-			adStarted = dialog = progressDialog;
+			submitDialog = dialog = progressDialog;
 			new Thread(new ArrangeRequestTask(this)).start();
 			break;
 		// after rating: "分享" opens the share grid, "完成" closes the screen

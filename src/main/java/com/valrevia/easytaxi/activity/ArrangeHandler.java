@@ -48,7 +48,7 @@ class ArrangeHandler extends Handler{
 				break;
 			case 1001 :
 				// Show the share options grid
-				outer.callHistory = new ArrayList<Map<String, Object>>();
+				outer.shareItems = new ArrayList<Map<String, Object>>();
 				// Exactly two entries are built, so shareIcons and shareTitles need at least two
 				// elements each.
 				for (int j = 0; j < 2; j++) {
@@ -56,7 +56,7 @@ class ArrangeHandler extends Handler{
 					map0.put("img", BitmapFactory.decodeResource(
 							outer.getResources(), outer.shareIcons[j]));
 					map0.put("txt", outer.shareTitles[j]);
-					outer.callHistory.add(map0);
+					outer.shareItems.add(map0);
 				}
 				builder = new AlertDialog.Builder(outer);
 				grid = LayoutInflater.from(outer).inflate(
@@ -64,7 +64,7 @@ class ArrangeHandler extends Handler{
 				gv = (GridView) grid.findViewById(R.id.grid);
 				// The activity itself receives grid item clicks.
 				gv.setOnItemClickListener(outer);
-				gv.setAdapter(new GridImageAdapter(outer,outer,outer.callHistory));
+				gv.setAdapter(new GridImageAdapter(outer,outer,outer.shareItems));
 				Log.e("ssssssssssssssss", "ddddddddddddddddd");
 				builder.setView(grid);				
 				// The shown dialog is kept so it can be closed outside this handler.

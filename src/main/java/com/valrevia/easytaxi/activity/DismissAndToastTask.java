@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.valrevia.easytaxi.network.HttpNetwork;
 
 /**
- * Must run on the UI thread. Dismisses adStarted if it exists, then shows HttpNetwork.lastError as
+ * Must run on the UI thread. Dismisses submitDialog if it exists, then shows HttpNetwork.lastError as
  * a short toast.
  */
 class DismissAndToastTask implements Runnable {
@@ -18,8 +18,8 @@ class DismissAndToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (task.activity.adStarted != null) {
-			task.activity.adStarted.dismiss();
+		if (task.activity.submitDialog != null) {
+			task.activity.submitDialog.dismiss();
 		}
 		Toast.makeText(task.activity, HttpNetwork.lastError, Toast.LENGTH_SHORT).show();
 	}

@@ -18,6 +18,6 @@ class OnDifferenceSuccessTask implements Runnable {
             .setOnClickListener(parent.parent.activity.shareActionListener);
       parent.parent.activity.actionButton2.setText("完成");
       parent.parent.activity.actionButton2
-            .setOnClickListener(parent.parent.activity.endUsuallyClickListener);
+            .setOnClickListener(parent.parent.activity.doneClickListener);
    }
 }

@@ -43,8 +43,8 @@ class ShowOrderDetailsListener implements View.OnClickListener {
       activity.shareButton.setVisibility(View.GONE);
 
       activity.actionButton1.setText("好评");
-      activity.actionButton1.setOnClickListener(activity.usuallyClickListener);
+      activity.actionButton1.setOnClickListener(activity.goodRatingClickListener);
       activity.actionButton2.setText("差评");
-      activity.actionButton2.setOnClickListener(activity.shareClickListener);
+      activity.actionButton2.setOnClickListener(activity.badRatingClickListener);
    }
 }
