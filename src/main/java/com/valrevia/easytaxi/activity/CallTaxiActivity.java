@@ -88,7 +88,7 @@ public class CallTaxiActivity extends Activity implements
 
 	Button leftButton;
 
-	RecordTimerThread soundRecorder;
+	RecordTimerThread recordTimer;
 
 	/** Whether this press's recorder prepared and started; a release without it sends nothing. */
 	boolean recording;
@@ -172,10 +172,10 @@ public class CallTaxiActivity extends Activity implements
 				for (i = is.read(); -1 != i; i = is.read())
 					body.write(i);
 
-				String s2 = body.toString("UTF-8");
+				String response = body.toString("UTF-8");
 				// An empty body counts as failure even with a 200 status.
-				if (s2 != null && !s2.equals("")) {
-					result[0] = s2;
+				if (response != null && !response.equals("")) {
+					result[0] = response;
 					return true;
 				} else {
 					return false;
@@ -205,11 +205,11 @@ public class CallTaxiActivity extends Activity implements
 		return false;
 	}
 
-	public static void playAudio(String s) {
+	public static void playAudio(String path) {
 		try {
 			if (player == null)
 				player = new MediaPlayer();
-			player.setDataSource(s);
+			player.setDataSource(path);
 			isPlaying = true;
 			player.prepare();
 			player.start();
@@ -226,11 +226,11 @@ public class CallTaxiActivity extends Activity implements
 	boolean sending;
 
 	/**
-	 * Returns true only when the field holds nothing but spaces. s only gates the empty case, and
+	 * Returns true only when the field holds nothing but spaces. text only gates the empty case, and
 	 * an empty string returns false. Tabs and newlines do not count as blank.
 	 */
-	boolean isBlankDestination(String s) {
-		if (!s.equals("")) {
+	boolean isBlankDestination(String text) {
+		if (!text.equals("")) {
 			for (int i = 0; i < destinationInput.getText().toString().length(); i++)
 				if (destinationInput.getText().toString().charAt(i) != ' ')
 					return false;
@@ -393,8 +393,8 @@ public class CallTaxiActivity extends Activity implements
 		} else {
 			findViewById(R.id.tip_part).setVisibility(View.GONE);
 		}
-		int i = getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).getInt("INPUT_MODE", 0);
-		if (i == 0) {
+		int inputMode = getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).getInt("INPUT_MODE", 0);
+		if (inputMode == 0) {
 			String mediastate = Environment.getExternalStorageState();
 			if ("mounted".equals(mediastate)
 					&& !"mounted_ro".equals(mediastate)) {
@@ -422,8 +422,8 @@ public class CallTaxiActivity extends Activity implements
 				arrowView.setVisibility(View.VISIBLE);
 				sndHintText.setTextColor(Color.WHITE);
 				sndHintText.setText(R.string.move_up_to_cancel);
-				soundRecorder = new RecordTimerThread();
-				soundRecorder.startTimer(this);
+				recordTimer = new RecordTimerThread();
+				recordTimer.startTimer(this);
 				ImageView speaker = (ImageView) findViewById(R.id.speaker);
 				speaker.setBackgroundResource(R.anim.speaker);
 				AnimationDrawable speakerAnim = (AnimationDrawable) speaker
@@ -459,8 +459,8 @@ public class CallTaxiActivity extends Activity implements
 					speakerAnim.stop();
 				} catch (Exception exception) {
 				}
-				if (soundRecorder != null)
-					soundRecorder.stopTimer();
+				if (recordTimer != null)
+					recordTimer.stopTimer();
 				Button callBtn = (Button) findViewById(R.id.call_taxi_with_snd);
 				callBtn.setBackgroundResource(R.drawable.red);
 				callBtn.setText(R.string.touch_to_say);
