@@ -16,7 +16,7 @@ class DismissAndNotifyListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Message 3 is sent only after dismissal, so the activity reacts to this button alone.
-        outer.controller.activity.handler.
+        outer.handler.activity.handler.
             obtainMessage(3).sendToTarget();
     }
 }

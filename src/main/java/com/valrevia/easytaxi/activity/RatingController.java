@@ -8,11 +8,11 @@ import java.util.Map;
  * Click handler that submits a positive rating
  */
 class RatingController implements DialogInterface.OnClickListener {
-	final RatingDialog dialog;
+	final RatingDialog outer;
 	private final Map params;
 
 	RatingController(RatingDialog ratingDialog, Map params) {
-		this.dialog = ratingDialog;
+		this.outer = ratingDialog;
 		this.params = params;
 	}
 

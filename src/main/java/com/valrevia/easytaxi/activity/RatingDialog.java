@@ -13,10 +13,10 @@ import java.util.Map;
  * and a rated one offers to share.
  */
 class RatingDialog implements AdapterView.OnItemClickListener {
-	final CallHistoryHandler controller;
+	final CallHistoryHandler handler;
 
 	RatingDialog(CallHistoryHandler handler) {
-		this.controller = handler;
+		this.handler = handler;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class RatingDialog implements AdapterView.OnItemClickListener {
 		CallHistoryActivity.currentPlace = (String) record.get("start");
 		byte score = ((Byte) record.get("score")).byteValue();
 		byte state = ((Byte) record.get("state")).byteValue();
-		AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(handler.activity);
 		// The same split as CallHistoryAdapter's status label.
 		if (score == 0) {
 			if (state <= 7 || state == 99) {

@@ -11,8 +11,8 @@ class ScoreBadTask implements Runnable {
     final ScoreDialogListener outer;
     private final Map params;
 
-    ScoreBadTask(ScoreDialogListener roundel, Map params) {
-        this.outer = roundel;
+    ScoreBadTask(ScoreDialogListener listener, Map params) {
+        this.outer = listener;
         this.params = params;
     }
 
@@ -22,10 +22,10 @@ class ScoreBadTask implements Runnable {
         // Server rating 1 maps to local score 2; the map and message 2 change only after the
         // server accepts the rating.
         if ((dId = (String) params.get("dId")) != null &&
-            HttpNetwork.getInstance(outer.outer.controller.activity).
+            HttpNetwork.getInstance(outer.outer.handler.activity).
                     submitOrderScore(dId, (byte) 1)) {
             params.put("score", (byte) 2);
-            outer.outer.controller.activity.handler.
+            outer.outer.handler.activity.handler.
                 obtainMessage(2).sendToTarget();
         }
     }

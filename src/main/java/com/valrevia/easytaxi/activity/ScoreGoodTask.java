@@ -11,8 +11,8 @@ class ScoreGoodTask implements Runnable {
     final RatingController outer;
     private final Map params;
 
-    ScoreGoodTask(RatingController rc, Map params) {
-        this.outer = rc;
+    ScoreGoodTask(RatingController listener, Map params) {
+        this.outer = listener;
         this.params = params;
     }
 
@@ -22,10 +22,10 @@ class ScoreGoodTask implements Runnable {
         // Only when a dId is present and the server accepts rating 0 does the local score become 1
         // and message 2 go out.
         if ((dId = (String) params.get("dId")) != null &&
-            HttpNetwork.getInstance(outer.dialog.controller.activity).
+            HttpNetwork.getInstance(outer.outer.handler.activity).
                     submitOrderScore(dId, (byte) 0)) {
             	params.put("score", (byte) 1);
-                outer.dialog.controller.activity.handler.
+                outer.outer.handler.activity.handler.
                     obtainMessage(2).sendToTarget();
         }
     }
