@@ -52,11 +52,11 @@ class ArrangeHandler extends Handler{
 				// Exactly two entries are built, so shareIcons and shareTitles need at least two
 				// elements each.
 				for (int j = 0; j < 2; j++) {
-					Map<String, Object> map0 = new HashMap<String, Object>();
-					map0.put("img", BitmapFactory.decodeResource(
+					Map<String, Object> item = new HashMap<String, Object>();
+					item.put("img", BitmapFactory.decodeResource(
 							outer.getResources(), outer.shareIcons[j]));
-					map0.put("txt", outer.shareTitles[j]);
-					outer.shareItems.add(map0);
+					item.put("txt", outer.shareTitles[j]);
+					outer.shareItems.add(item);
 				}
 				builder = new AlertDialog.Builder(outer);
 				grid = LayoutInflater.from(outer).inflate(

@@ -120,12 +120,12 @@ public class CallHistoryActivity extends Activity implements
 		(new Thread(new CallHistoryLoader(this))).start();
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// dialog is null until something assigns it, so it is checked before dismissing.
 		if (dialog != null)
 			dialog.dismiss();
 		// Positions other than 0 and 1 fall through and do nothing.
-		switch (i) {
+		switch (position) {
 		case 0:
 			AppConfig.sharePending = true;
 			ShareWechatActivity.wxApi = com.tencent.mm.sdk.openapi.n
@@ -140,9 +140,9 @@ public class CallHistoryActivity extends Activity implements
 					.description = "\u6211\u521A\u521A\u7528#\u597D\u6253\u8F66#\u5728"
 					+ currentPlace
 					+ "\u53EB\u5230\u4E86\u51FA\u79DF\u8F66\uFF0C\u4F60\u4E5F\u6765\u8BD5\u8BD5\u5427\uFF01\u597D\u6253\u8F66\uFF0C\u80FD\u6253\u5230\u51FA\u79DF\u8F66\u7684\u624B\u673A\u8F6F\u4EF6\u3002\u4E0B\u8F7D\u5730\u5740\uFF1Awww.taxiapp.example\u3002@TaxiAppOfficial";
-			com.tencent.mm.sdk.openapi.j j1 = new com.tencent.mm.sdk.openapi.j();
-			j1.b = wxmediamessage;
-			ShareWechatActivity.wxApi.a(j1);
+			com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
+			req.b = wxmediamessage;
+			ShareWechatActivity.wxApi.a(req);
 			break;
 		case 1:
 			Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(

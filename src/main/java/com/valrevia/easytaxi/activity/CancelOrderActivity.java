@@ -47,38 +47,38 @@ public class CancelOrderActivity extends Activity implements
 			break;
 
 		case R.id.reason_submit_button:
-			byte b;
+			byte reason;
 			// Reason codes run from 4 to 8, in the order of the options. The default covers no
 			// selection (-1), though onCreate pre-checks radio_no_driver.
 			switch (reasonGroup.getCheckedRadioButtonId()) {
 			case R.id.radio_no_driver:
-				b = 4;
+				reason = 4;
 				break;
 			case R.id.radio_wait_long:
-				b = 5;
+				reason = 5;
 				break;
 			case R.id.radio_take_other:
-				b = 6;
+				reason = 6;
 				break;
 			case R.id.radio_other:
-				b = 7;
+				reason = 7;
 				break;
 			case R.id.radio_complain:
-				b = 8;
+				reason = 8;
 				break;
 			default:
-				b = 4;
+				reason = 4;
 				break;
 			}
 			// Only reason 7 requires text. Exactly "" is rejected, while whitespace passes.
-			if (b == 7 && reasonInput.getText().toString().equals("")) {
+			if (reason == 7 && reasonInput.getText().toString().equals("")) {
 				Toast.makeText(this, R.string.reason_cannot_empty, Toast.LENGTH_LONG).show();
 			} else {
 				(new android.app.AlertDialog.Builder(this))
 						.setTitle(R.string.warning)
 						.setMessage(R.string.sure_cancel)
 						.setPositiveButton(R.string.ok,
-								new CancelOrderConfirmListener(this, b))
+								new CancelOrderConfirmListener(this, reason))
 						.setNegativeButton(R.string.cancel,
 								new CancelOrderDismissListener(this)).show();
 			}

@@ -23,16 +23,16 @@ class CancelOrderHandler extends Handler {
         // request uses.
         switch (msg.what) {
             case 255:
-                com.meltanix.framework.messaging.message.Message s_msg = (com.meltanix.framework.messaging.message.Message) (msg.obj);
-                switch (s_msg.getCommand()) {
+                com.meltanix.framework.messaging.message.Message reply = (com.meltanix.framework.messaging.message.Message) (msg.obj);
+                switch (reply.getCommand()) {
                     case 602:
                         activity.progressDialog.dismiss();
                         // A missing result key counts as success. A nonzero result shows the
                         // server's msg text and leaves the screen open.
-                        if (s_msg.containsKey("result")) {
-                            Short res = (Short) s_msg.get("result");
+                        if (reply.containsKey("result")) {
+                            Short res = (Short) reply.get("result");
                             if (res.shortValue() != 0) {
-                                Toast.makeText(activity, (String) s_msg.get("msg"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, (String) reply.get("msg"), Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }

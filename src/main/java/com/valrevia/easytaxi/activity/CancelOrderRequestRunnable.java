@@ -18,14 +18,14 @@ class CancelOrderRequestRunnable implements Runnable {
     @Override
     public void run() {
         // Random sequence id. Command 602 is matched by the reply case in CancelOrderHandler.
-        Message r = new Message(true, true, new Random().nextInt(), 602, 31);
-        r.putField("tel", AppConfig.phoneNumber);
-        r.putField("dId", AppConfig.orderId);
-        r.putField("reason", Byte.valueOf(reason));
+        Message request = new Message(true, true, new Random().nextInt(), 602, 31);
+        request.putField("tel", AppConfig.phoneNumber);
+        request.putField("dId", AppConfig.orderId);
+        request.putField("reason", Byte.valueOf(reason));
         // desc is whatever reasonInput holds, whether that box is visible or hidden.
-        r.putField("desc", listener.activity.reasonInput.getText().toString());
-        r.putField("code", AppConfig.userCode);
-        SocketNetwork.getInstance(listener.activity.handler, listener.activity).enqueue(r);
+        request.putField("desc", listener.activity.reasonInput.getText().toString());
+        request.putField("code", AppConfig.userCode);
+        SocketNetwork.getInstance(listener.activity.handler, listener.activity).enqueue(request);
     }
 
 }

@@ -65,12 +65,12 @@ class GridImageAdapter extends BaseAdapter {
 		// Each item must be a Map holding a Bitmap under "img" and a String under "txt"; a missing
 		// key leaves the image or text empty.
 		Map item = (Map) items.get(position);
-		Bitmap bim = (Bitmap) item.get("img");
-		String sText = (String) item.get("txt");
+		Bitmap bitmap = (Bitmap) item.get("img");
+		String text = (String) item.get("txt");
 		
 
-		iv.setImageBitmap(bim);
-		tv.setText(sText);
+		iv.setImageBitmap(bitmap);
+		tv.setText(text);
 
 		return convertView;
 

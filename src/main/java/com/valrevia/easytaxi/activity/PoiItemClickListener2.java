@@ -15,24 +15,24 @@ import com.valrevia.easytaxi.AppConfig;
 class PoiItemClickListener2 implements OnItemClickListener {
 	final PoiSearchActivity activity;
 
-	PoiItemClickListener2(PoiSearchActivity a) {
-		this.activity = a;
+	PoiItemClickListener2(PoiSearchActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
-		Intent i = new Intent();
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		Intent intent = new Intent();
 		// The position indexes poiResults, so the list must be in the same order as the adapter.
 		AppConfig.selectedPoint = (GeoPoint) activity.poiResults
-				.get(arg2).get("geopoint");
+				.get(position).get("geopoint");
 		// ADDRESS is sent as "name,address".
-		i.putExtra("ADDRESS",
-				((String) activity.poiResults.get(arg2)
+		intent.putExtra("ADDRESS",
+				((String) activity.poiResults.get(position)
 						.get("name"))
 						+ ","
 						+ ((String) activity.poiResults
-								.get(arg2).get("address")));
-		activity.setResult(Activity.RESULT_OK, i);
+								.get(position).get("address")));
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 

@@ -26,16 +26,16 @@ import java.util.Map;
 class PoiSearchListener2 implements MKSearchListener {
 	final PoiSearchActivity activity;
 
-	PoiSearchListener2(PoiSearchActivity a) {
-		this.activity = a;
+	PoiSearchListener2(PoiSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * A missing address result, or one with no places and no street name, shows a toast and leaves
 	 * the list unchanged.
 	 */
-	public void onGetAddrResult(MKAddrInfo arg0, int number) {
-		if (arg0 == null || ((arg0.poiList == null || arg0.poiList.size() == 0)
+	public void onGetAddrResult(MKAddrInfo result, int error) {
+		if (result == null || ((result.poiList == null || result.poiList.size() == 0)
 				&& (activity.streetName == null || activity.streetName.equals("")))) {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
@@ -47,7 +47,7 @@ class PoiSearchListener2 implements MKSearchListener {
 		}
 		// With no places found, a street name is searched for nearby instead.
 		if (activity.streetName != null&& !activity.streetName.equals("")) {
-			if (arg0.poiList != null&& arg0.poiList.size() != 0) {
+			if (result.poiList != null&& result.poiList.size() != 0) {
 			} else {
 				activity.search.poiSearchNearBy(
 						activity.streetName, AppConfig.selectedPoint,
@@ -60,8 +60,8 @@ class PoiSearchListener2 implements MKSearchListener {
 		}
 		// Builds a fresh list each time, so earlier results are dropped.
 		activity.poiResults = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < arg0.poiList.size(); i++) {
-			MKPoiInfo info = arg0.poiList.get(i);
+		for (int i = 0; i < result.poiList.size(); i++) {
+			MKPoiInfo info = result.poiList.get(i);
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("name", info.name);
 			// Removes the first province and city names from the address, e.g. "广东省深圳市福田区"
@@ -95,16 +95,16 @@ class PoiSearchListener2 implements MKSearchListener {
 	 * Results may come as one page or as several grouped results; both are flattened into one
 	 * list.
 	 */
-	public void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {
+	public void onGetPoiResult(MKPoiResult result, int type, int error) {
 		// Dismissed first so the progress dialog closes on every outcome, including an empty
 		// result.
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		if (arg0 == null|| (arg0.getNumPois() == 0 && arg0
+		if (result == null|| (result.getNumPois() == 0 && result
 						.getMultiPoiResult().size() == 0)) {
 			// The toast shows only for a null result; an empty one returns without a message.
-			if (arg0 == null) {
+			if (result == null) {
 				Toast.makeText(activity,
 						R.string.no_poi,
 						Toast.LENGTH_SHORT).show();
@@ -118,9 +118,9 @@ class PoiSearchListener2 implements MKSearchListener {
 			activity.poiResults = new ArrayList<Map<String, Object>>();
 		}
 		// getCurrentNumPois is the count on this page, which may be fewer than getNumPois.
-		if (arg0.getNumPois() != 0) {
-			for (int i = 0; i < arg0.getCurrentNumPois(); i++) {
-				MKPoiInfo info = arg0.getPoi(i);
+		if (result.getNumPois() != 0) {
+			for (int i = 0; i < result.getCurrentNumPois(); i++) {
+				MKPoiInfo info = result.getPoi(i);
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("name", info.name);
 				item.put("address", info.address);
@@ -128,8 +128,8 @@ class PoiSearchListener2 implements MKSearchListener {
 				activity.poiResults.add(item);
 			}
 		} else {
-			if (arg0.getMultiPoiResult().size() != 0) {
-				ArrayList<MKPoiResult> rs = arg0.getMultiPoiResult();
+			if (result.getMultiPoiResult().size() != 0) {
+				ArrayList<MKPoiResult> rs = result.getMultiPoiResult();
 				for (MKPoiResult r : rs) {
 					for (int i = 0; i < r.getCurrentNumPois(); i++) {
 						MKPoiInfo info = r.getPoi(i);
@@ -144,9 +144,9 @@ class PoiSearchListener2 implements MKSearchListener {
 		}
 		activity.resultList.setAdapter(new PoiResultAdapter(
 				activity, activity, activity.poiResults));
-		BaseAdapter a = ((BaseAdapter) activity.resultList.getAdapter());
-		if (a != null) {
-			a.notifyDataSetChanged();
+		BaseAdapter adapter = ((BaseAdapter) activity.resultList.getAdapter());
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 

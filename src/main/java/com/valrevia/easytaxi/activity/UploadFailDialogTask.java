@@ -9,10 +9,10 @@ class UploadFailDialogTask implements Runnable {
 
 	/**
 	 * Cretes and holds reference to outer instance
-	 * @param activity outer instance
+	 * @param task outer instance
 	 */
-	UploadFailDialogTask(SendCallTaxiTask activity) {
-		this.outer = activity;
+	UploadFailDialogTask(SendCallTaxiTask task) {
+		this.outer = task;
 	}
 
 	@Override
