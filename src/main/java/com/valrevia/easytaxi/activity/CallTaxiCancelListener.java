@@ -10,8 +10,6 @@ class CallTaxiCancelListener implements DialogInterface.OnCancelListener {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * 
-	 * @param activity
 	 */
 	CallTaxiCancelListener(CallTaxiActivity activity) {
 		this.outer = activity;

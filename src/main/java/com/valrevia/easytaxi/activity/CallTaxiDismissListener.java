@@ -10,7 +10,6 @@ class CallTaxiDismissListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Creates and holds reference to outer instance
-	 * @param activity
 	 */
 	CallTaxiDismissListener(CallTaxiActivity activity) {
 		this.outer = activity;

@@ -10,7 +10,6 @@ class CallTaxiDismissListener2 implements DialogInterface.OnClickListener {
 
 	/**
 	 * Creates and holds reference to outer instance
-	 * @param activity
 	 */
 	CallTaxiDismissListener2(CallTaxiActivity activity) {
 		this.outer = activity;

@@ -10,7 +10,6 @@ class CallTaxiDismissListener3 implements DialogInterface.OnClickListener {
 
 	/**
 	 * Creates and holds reference to outer instance
-	 * @param activity
 	 */
 	CallTaxiDismissListener3(CallTaxiActivity activity) {
 		this.outer = activity;

@@ -10,7 +10,6 @@ class CancelFlagListener implements DialogInterface.OnCancelListener {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * @param activity
 	 */
 	CancelFlagListener(CallTaxiActivity activity) {
 		this.outer = activity;

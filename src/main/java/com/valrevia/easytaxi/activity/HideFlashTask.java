@@ -8,8 +8,6 @@ class HideFlashTask implements Runnable {
 
 	/**
 	 * Creates and assigns outer reference
-	 * 
-	 * @param activity
 	 */
 	HideFlashTask(CallTaxiActivity activity) {
 		this.outer = activity;

@@ -8,8 +8,6 @@ class HideFlashTask2 implements Runnable {
 
 	/**
 	 * Creates and assigns outer reference
-	 * 
-	 * @param activity
 	 */
 	HideFlashTask2(CallTaxiActivity activity) {
 		this.outer = activity;

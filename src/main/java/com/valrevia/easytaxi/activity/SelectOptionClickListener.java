@@ -7,9 +7,6 @@ import com.valrevia.easytaxi.R;
 class SelectOptionClickListener implements View.OnClickListener {
 	final ArrangeActivity activity;
 
-	/**
-	 * @param arrangeActivity
-	 */
 	SelectOptionClickListener(ArrangeActivity arrangeActivity) {
 		activity = arrangeActivity;
 	}

@@ -13,8 +13,6 @@ class SendConfirmListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * 
-	 * @param activity
 	 */
 	SendConfirmListener(CallTaxiActivity activity) {
 		this.outer = activity;

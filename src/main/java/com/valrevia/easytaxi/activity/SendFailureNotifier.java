@@ -14,8 +14,6 @@ class SendFailureNotifier implements Runnable {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * 
-	 * @param task
 	 */
 	SendFailureNotifier(SendCallTaxiTask task) {
 		this.outer = task;

@@ -10,8 +10,6 @@ class SendProgressCancelListener implements DialogInterface.OnCancelListener {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * 
-	 * @param listener
 	 */
 	SendProgressCancelListener(SendConfirmListener listener) {
 		this.outer = listener;

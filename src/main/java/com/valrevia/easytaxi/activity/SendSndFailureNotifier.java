@@ -14,8 +14,6 @@ class SendSndFailureNotifier implements Runnable {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * 
-	 * @param task
 	 */
 	SendSndFailureNotifier(SendSndCallTask task) {
 		this.outer = task;

@@ -14,8 +14,6 @@ class SendTextFailureNotifier implements Runnable {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * 
-	 * @param task
 	 */
 	SendTextFailureNotifier(SendTextCallTask task) {
 		this.outer = task;

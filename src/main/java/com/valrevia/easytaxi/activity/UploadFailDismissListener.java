@@ -10,7 +10,6 @@ class UploadFailDismissListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Creates and keeps reference to outer instance
-	 * @param task
 	 */
 	UploadFailDismissListener(UploadFailDialogTask task) {
 		this.outer = task;
