@@ -13,8 +13,8 @@ class SendDifferenceTask implements Runnable {
 
    @Override
    public void run() {
-      final String driverId = (String) AppConfig.orders[0].get("dId");
-      if (HttpNetwork.getInstance(parent.activity).submitOrderScore(driverId,
+      final String orderId = (String) AppConfig.orders[0].get("dId");
+      if (HttpNetwork.getInstance(parent.activity).submitOrderScore(orderId,
             (byte) 1)) {
          parent.activity.uiHandler.post(new OnDifferenceSuccessTask(this));
       } else {

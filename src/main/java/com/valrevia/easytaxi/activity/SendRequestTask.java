@@ -13,8 +13,8 @@ class SendRequestTask implements Runnable {
 
    @Override
    public void run() {
-      final String driverId = (String) AppConfig.orders[0].get("dId");
-      if (HttpNetwork.getInstance(parent.activity).submitOrderScore(driverId,
+      final String orderId = (String) AppConfig.orders[0].get("dId");
+      if (HttpNetwork.getInstance(parent.activity).submitOrderScore(orderId,
             (byte) 0)) {
          parent.activity.uiHandler.post(new OnSendSuccessTask(this));
       } else {
