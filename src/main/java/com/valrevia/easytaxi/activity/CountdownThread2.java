@@ -15,7 +15,7 @@ class CountdownThread2 extends Thread {
 
 	@Override
 	public void run() {
-		while (this.owner.stopped) {
+		while (this.owner.countingDown) {
 			if (this.countdown > 0) {
 				Message message = this.owner.handler.obtainMessage(5);
 				message.arg1 = 1;
@@ -35,7 +35,7 @@ class CountdownThread2 extends Thread {
 		// Zero means the countdown ran out rather than being stopped. Only then is the button
 		// restored.
 		if (countdown == 0) {
-			if (this.owner.stopped) {
+			if (this.owner.countingDown) {
 				this.owner.handler.obtainMessage(6).sendToTarget();
 			}
 		}

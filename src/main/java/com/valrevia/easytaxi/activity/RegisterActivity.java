@@ -34,12 +34,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	Button registerButton;
 
-	Thread registerWorker;
+	Thread countdownThread;
 
 	/**
 	 * True while the countdown runs.
 	 */
-	boolean stopped = false;
+	boolean countingDown = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// Ends the countdown thread.
-		stopped = false;
+		countingDown = false;
 		super.onDestroy();
 	}
 }

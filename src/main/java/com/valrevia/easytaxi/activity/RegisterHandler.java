@@ -45,9 +45,9 @@ class RegisterHandler extends Handler {
 			this.owner.getCodeButton.setEnabled(false);
 			// Must be true before start, because the countdown loop runs only while this flag
 			// holds.
-			this.owner.stopped = true;
-			this.owner.registerWorker = new CountdownThread2(this.owner);
-			this.owner.registerWorker.start();
+			this.owner.countingDown = true;
+			this.owner.countdownThread = new CountdownThread2(this.owner);
+			this.owner.countdownThread.start();
 			break;
 		case 3:
 			Toast.makeText(this.owner,

@@ -15,8 +15,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class RegisterTask implements Runnable {
 	final RegisterActivity	owner;
 
-	RegisterTask(RegisterActivity ownter) {
-		this.owner = ownter;
+	RegisterTask(RegisterActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override
