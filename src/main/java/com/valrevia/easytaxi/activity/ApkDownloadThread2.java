@@ -36,22 +36,20 @@ class ApkDownloadThread2 extends Thread {
       try {
          HttpResponse response = httpClient.execute(httpGet);
          HttpEntity entity = response.getEntity();
-         activity.lastCheckTime = entity.getContentLength();
+         activity.downloadSize = entity.getContentLength();
          is = entity.getContent();
          if (is != null) {
-            File file = new File(new StringBuilder(String
-                  .valueOf(Environment.getExternalStorageDirectory()
-                        .getAbsolutePath())).append("/HaoDaChe/").append(
-                  "HaoDaChe.apk").toString());
+            File file = new File(Environment.getExternalStorageDirectory()
+                  .getAbsolutePath() + "/HaoDaChe/" + "HaoDaChe.apk");
 
             bos = new BufferedOutputStream(new FileOutputStream(file));
             byte[] b = new byte[5 * 1024];
             int ch = 0;
             while ((ch = is.read(b)) != -1) {
                bos.write(b, 0, ch);
-               activity.retryCount += ch;
+               activity.downloadedBytes += ch;
                // stop writing once the flag is set
-               if (activity.updating) {
+               if (activity.downloadCancelled) {
                   break;
                }
                activity.handler.obtainMessage(1).sendToTarget();
@@ -59,7 +57,7 @@ class ApkDownloadThread2 extends Thread {
          }
          bos.flush();
          bos.close();
-         if (!activity.updating) {
+         if (!activity.downloadCancelled) {
             activity.handler.obtainMessage(2).sendToTarget();
          }
       } catch (Exception e) {

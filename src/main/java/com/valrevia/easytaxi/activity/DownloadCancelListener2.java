@@ -11,6 +11,6 @@ class DownloadCancelListener2 implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		owner.updating = true;
+		owner.downloadCancelled = true;
 	}
 }

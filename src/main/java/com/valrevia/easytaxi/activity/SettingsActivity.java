@@ -31,7 +31,7 @@ import java.io.File;
  */
 public class SettingsActivity extends Activity implements View.OnClickListener{
 	
-	boolean updating = false;
+	boolean downloadCancelled = false;
 	
 	
 	TextView voiceText;
@@ -44,9 +44,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 	
 	ProgressDialog progressDialog;
 
-	int retryCount = 0;
+	int downloadedBytes = 0;
 
-	long lastCheckTime = 0;
+	long downloadSize = 0;
 	Button backButton;
 	TextView titleText;
 	
@@ -82,9 +82,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
      * @return 如果新版本序号比旧版本序号大，返回true;否则返回false；
      */
     private boolean isGreater(int newVersionCode,int oldVersionCode){
-    	boolean result = false;
-    	result = newVersionCode>oldVersionCode;
-    	return result;
+    	return newVersionCode>oldVersionCode;
     }
     
     /**
@@ -114,8 +112,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 		
 		case R.id.get_userinfo:
 			if(AppConfig.phoneNumber!=null){
-				Intent getIntent = new Intent(this,ModifyUserInfoActivity.class);
-				startActivity(getIntent);
+				Intent userInfoIntent = new Intent(this,ModifyUserInfoActivity.class);
+				startActivity(userInfoIntent);
 				
 			}else{
 				Intent intent = new Intent();
@@ -132,7 +130,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
                AppConfig.voiceSwitch = (AppConfig.voiceSwitch==0?1:0);
                // commit writes synchronously and reports whether the write succeeded. Mode 0 is a
                // private preferences file.
-               boolean success = getSharedPreferences("EASYTAXI", 0).edit().putInt("VOICE_SWITCH", AppConfig.voiceSwitch).commit();
+               boolean success = getSharedPreferences("EASYTAXI", MODE_PRIVATE).edit().putInt("VOICE_SWITCH", AppConfig.voiceSwitch).commit();
                if(!success){
             	   
             	   // The write failed: undo the toggle so memory matches what is stored.

@@ -25,7 +25,7 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			int percent = (int) (owner.retryCount * 100 / owner.lastCheckTime);
+			int percent = (int) (owner.downloadedBytes * 100 / owner.downloadSize);
 			owner.progressDialog.setProgress(percent);
 			break;
 		case 2: // download completed, install
@@ -59,7 +59,7 @@ class UpdateHandler extends Handler {
 					Toast.LENGTH_LONG).show();
 			break;
 		case 4:
-			owner.updating = false;
+			owner.downloadCancelled = false;
 			// update available, show the version description
 			if (AppConfig.versionDesc == null || AppConfig.versionDesc.equals(""))
 				AppConfig.versionDesc = (String) ParamsFile
