@@ -13,7 +13,7 @@ class ExchangeTask implements Runnable {
 	public void run() {
 		if (HttpNetwork.getInstance(owner.owner.owner.owner)
 				.fetchTypeDetail(
-						owner.owner.owner.owner.unusedByte)) {
+						owner.owner.owner.owner.selectedType)) {
 			owner.owner.owner.owner.handler.obtainMessage(
 					2)
 					.sendToTarget();

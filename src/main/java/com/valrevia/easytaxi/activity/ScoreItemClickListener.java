@@ -21,17 +21,17 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Map m = AppConfig.messages[position];
 
-		owner.owner.unusedByte = (Byte) m.get("type");
+		owner.owner.selectedType = (Byte) m.get("type");
 
 		
-		owner.owner.unusedCount = (Integer) m.get("score");
+		owner.owner.selectedScore = (Integer) m.get("score");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				owner.owner);
 		builder.setIcon(R.drawable.score_logo);
 		builder.setTitle("积分兑换奖品");
 		builder.setMessage("兑换此物品将扣除积分"
-				+ owner.owner.unusedCount + "，确认要兑换吗？");
+				+ owner.owner.selectedScore + "，确认要兑换吗？");
 		builder.setPositiveButton("确认",
 				new ExchangeConfirmListener(this));
 		builder.setNegativeButton("取消",

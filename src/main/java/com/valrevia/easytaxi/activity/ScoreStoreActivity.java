@@ -41,8 +41,8 @@ public class ScoreStoreActivity extends Activity implements View.OnClickListener
 	private final int codeTwo = 2;
 	private final int codeThree = 3;
 	
-	byte unusedByte;
-	int unusedCount;
+	byte selectedType;
+	int selectedScore;
 	
 	Handler handler = new ScoreStoreHandler(this);
 	
