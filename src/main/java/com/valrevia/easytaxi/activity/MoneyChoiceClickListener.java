@@ -19,11 +19,11 @@ class MoneyChoiceClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes choices, so the saved index and the text stay in step.
-		listener.activity.selectedMethod = which;
+		listener.activity.selectedAmountIndex = which;
 		// Clears any earlier validation error left by submit.
 		listener.activity.amountField.setError(null);
 		listener.activity.amountField
-		.setText(choices[listener.activity.selectedMethod]);
+		.setText(choices[listener.activity.selectedAmountIndex]);
 		dialog.dismiss();
 	}
 

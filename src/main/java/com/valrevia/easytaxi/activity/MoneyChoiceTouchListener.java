@@ -32,7 +32,7 @@ class MoneyChoiceTouchListener implements OnTouchListener {
 					.setTitle(activity
 							.getString(R.string.inputmoneytips))
 					.setSingleChoiceItems(
-							choices, activity.selectedMethod,
+							choices, activity.selectedAmountIndex,
 							new MoneyChoiceClickListener(this,choices))
 					.create().show();
 		}

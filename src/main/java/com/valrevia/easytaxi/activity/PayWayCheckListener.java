@@ -20,7 +20,7 @@ class PayWayCheckListener implements OnCheckedChangeListener {
 		switch (checkedId) {
 		case R.id.alipayWay:
 			activity.phoneField.setEnabled(true);
-			activity.payAmountView.setVisibility(View.GONE);
+			activity.passwordZone.setVisibility(View.GONE);
 			break;
 		default:
 			break;

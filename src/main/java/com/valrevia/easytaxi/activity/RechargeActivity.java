@@ -30,17 +30,17 @@ public class RechargeActivity extends Activity implements RadioGroup.OnCheckedCh
 	/**
 	 * Bank card password, only for the bank path.
 	 */
-	EditText extraField;
+	EditText passwordField;
 
 	RadioGroup methodGroup;
 
-	View payAmountView;
+	View passwordZone;
 
 	String amount;
 
-	String tel;
+	String password;
 
-	int selectedMethod = -1;
+	int selectedAmountIndex = -1;
 
 	List records;
 
@@ -63,8 +63,8 @@ public class RechargeActivity extends Activity implements RadioGroup.OnCheckedCh
 		phoneField.setText(AppConfig.phoneNumber);
 		amountField = (EditText) findViewById(R.id.recharge_amount);
 		amountField.setOnTouchListener(new MoneyChoiceTouchListener(this, new String[] { "50", "100", "150", "200" }));
-		extraField = (EditText) findViewById(R.id.recharge_password);
-		payAmountView = findViewById(R.id.recharge_password_zone);
+		passwordField = (EditText) findViewById(R.id.recharge_password);
+		passwordZone = findViewById(R.id.recharge_password_zone);
 		methodGroup = (RadioGroup) findViewById(R.id.recharge_way);
 		methodGroup.setOnCheckedChangeListener(this);
 		findViewById(R.id.recharge_submit).setOnClickListener(new SubmitClickListener(this));
@@ -79,7 +79,7 @@ public class RechargeActivity extends Activity implements RadioGroup.OnCheckedCh
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		phoneField.setText(AppConfig.phoneNumber);
 		phoneField.setEnabled(false);
-		payAmountView.setVisibility(View.VISIBLE);
+		passwordZone.setVisibility(View.VISIBLE);
 		new PayWayCheckListener(this).onCheckedChanged(group, checkedId);
 	}
 

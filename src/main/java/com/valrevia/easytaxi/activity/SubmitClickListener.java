@@ -65,7 +65,7 @@ class SubmitClickListener implements
 				}
 			}
 
-			activity.tel = activity.extraField.getText().toString()
+			activity.password = activity.passwordField.getText().toString()
 					.trim();
 			// The Alipay path asks for confirmation and returns before the password check below.
 			if (activity.methodGroup.getCheckedRadioButtonId() == R.id.alipayWay) {
@@ -93,16 +93,16 @@ class SubmitClickListener implements
 						.create().show();
 				return;
 			}
-			// The bank path needs extraField filled in.
-			if (activity.tel.equals("")) {
-				activity.extraField
+			// The bank path needs passwordField filled in.
+			if (activity.password.equals("")) {
+				activity.passwordField
 						.setError(activity.getString(R.string.inputpwdtips));
-				activity.extraField.requestFocus();
+				activity.passwordField.requestFocus();
 				return;
 			}
 
 			// ChoosebanksActivity reads PW, MONEY and TEL; this screen then closes.
-			intent.putExtra("PW", activity.extraField
+			intent.putExtra("PW", activity.passwordField
 					.getText().toString().trim());
 			intent.putExtra("MONEY", activity.amountField
 					.getText().toString().trim());
