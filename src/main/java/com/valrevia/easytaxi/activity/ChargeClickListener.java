@@ -37,7 +37,7 @@ class ChargeClickListener implements View.OnClickListener {
             msg.append("\n" + activity.getString(R.string.charge_amount) + ": " + showMoney + "元\n");
             String payCode = "";
             payCode = ((BindEntry) activity.bankList.get(payWay)).getPhone();
-            AlertDialog localAlertDialog = new AlertDialog.Builder(activity)
+            AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.rechargeDetail)
                     .setMessage(msg.toString())
                     .setPositiveButton(R.string.charge,
@@ -45,7 +45,7 @@ class ChargeClickListener implements View.OnClickListener {
                     .setNegativeButton(R.string.cancel,
                             new ChargeCancelListener(this))
                     .create();
-            localAlertDialog.show();
+            dialog.show();
         }
     }
 }

@@ -53,7 +53,7 @@ public class ChoosebanksActivity extends Activity {
 	 * Same phone check as loadBankList, but here OK is handled by ChoosebanksFinishListener; the
 	 * charge request also runs off the UI thread.
 	 */
-	final void startCharge(String bankCode, int bankIndex) {
+	final void startCharge(String bankCode, int amount) {
 		if (telephone == null) {
 			new BlockingDialogBuilder(this)
 			  .setCancelable(true)
@@ -67,7 +67,7 @@ public class ChoosebanksActivity extends Activity {
 			progressDialog.setCancelable(true);
 			progressDialog.setMessage(getString(R.string.charging));
 			progressDialog.show();
-			new Thread(new ChargeRequestRunnable(this, bankCode, bankIndex)).start();
+			new Thread(new ChargeRequestRunnable(this, bankCode, amount)).start();
 		}
 	}
 
