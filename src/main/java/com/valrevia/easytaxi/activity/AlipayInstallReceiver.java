@@ -11,8 +11,8 @@ import android.text.TextUtils;
 class AlipayInstallReceiver extends BroadcastReceiver {
 	final RechargeActivity activity;
 
-	AlipayInstallReceiver(RechargeActivity a) {
-		this.activity = a;
+	AlipayInstallReceiver(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class AlipayResultHandler extends Handler {
 	final RechargeActivity activity;
 
-	AlipayResultHandler(RechargeActivity a) {
-		this.activity = a;
+	AlipayResultHandler(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

@@ -10,8 +10,8 @@ class CancelClickListener2 implements
 
 	final SubmitClickListener listener;
 
-	CancelClickListener2(SubmitClickListener l) {
-		this.listener = l;
+	CancelClickListener2(SubmitClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements android.view.View.OnClickListener {
 	final RechargeActivity activity;
 
-	CloseClickListener(RechargeActivity a) {
-		this.activity = a;
+	CloseClickListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class ConfirmClickListener implements
 
 	final SubmitClickListener listener;
 
-	ConfirmClickListener(SubmitClickListener l) {
-		this.listener = l;
+	ConfirmClickListener(SubmitClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

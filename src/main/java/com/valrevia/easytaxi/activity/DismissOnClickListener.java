@@ -10,8 +10,8 @@ class DismissOnClickListener implements
 
 	final RechargeResultHandler handler;
 
-	DismissOnClickListener(RechargeResultHandler h) {
-		this.handler = h;
+	DismissOnClickListener(RechargeResultHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class FinishDialogClickListener implements
 
 	final RecordsHandler handler;
 
-	FinishDialogClickListener(RecordsHandler h) {
-		this.handler = h;
+	FinishDialogClickListener(RecordsHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override

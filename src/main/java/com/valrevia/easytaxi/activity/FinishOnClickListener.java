@@ -9,8 +9,8 @@ class FinishOnClickListener implements
 		android.content.DialogInterface.OnClickListener {
 	final AlipayResultHandler handler;
 
-	FinishOnClickListener(AlipayResultHandler h) {
-		this.handler = h;
+	FinishOnClickListener(AlipayResultHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class MoneyChoiceClickListener implements
 
 	private final String[] choices;
 
-	MoneyChoiceClickListener(MoneyChoiceTouchListener l,String[] ss) {
-		this.listener = l;
-		this.choices = ss;
+	MoneyChoiceClickListener(MoneyChoiceTouchListener listener,String[] choices) {
+		this.listener = listener;
+		this.choices = choices;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -17,9 +17,9 @@ class MoneyChoiceTouchListener implements OnTouchListener {
 	private final String[] choices;
 
 
-	MoneyChoiceTouchListener(RechargeActivity a,String[] ss) {
-		this.activity = a;
-		this.choices = ss;
+	MoneyChoiceTouchListener(RechargeActivity activity,String[] choices) {
+		this.activity = activity;
+		this.choices = choices;
 	}
 
 	@Override

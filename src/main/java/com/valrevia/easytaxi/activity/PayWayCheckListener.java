@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.R;
 class PayWayCheckListener implements OnCheckedChangeListener {
 	final RechargeActivity activity;
 
-	PayWayCheckListener(RechargeActivity a) {
-		this.activity = a;
+	PayWayCheckListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -10,8 +10,8 @@ import com.valrevia.easytaxi.message.TaxiApiClient;
 class QueryRecordsRunnable implements Runnable {
 	final ConfirmClickListener owner;
 
-	QueryRecordsRunnable(com.valrevia.easytaxi.activity.ConfirmClickListener owner2) {
-		this.owner = owner2;
+	QueryRecordsRunnable(ConfirmClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class RechargeDetailClickListener implements
 		android.view.View.OnClickListener {
 	final RechargeActivity activity;
 
-	RechargeDetailClickListener(RechargeActivity a) {
-		this.activity = a;
+	RechargeDetailClickListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

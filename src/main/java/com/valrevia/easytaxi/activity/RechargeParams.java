@@ -14,8 +14,8 @@ public class RechargeParams {
 	String payMethod;
 	
 	final RechargeActivity activity;
-	public RechargeParams(RechargeActivity a) {
-		this.activity = a;
+	public RechargeParams(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 }

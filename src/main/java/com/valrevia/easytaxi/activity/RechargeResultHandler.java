@@ -14,8 +14,8 @@ import com.valrevia.easytaxi.alipay.AlipayInstallChecker;
  */
 class RechargeResultHandler extends Handler {
 	final RechargeActivity activity;
-	RechargeResultHandler(RechargeActivity a) {
-		this.activity = a;
+	RechargeResultHandler(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.valrevia.easytaxi.message.TaxiApiClient;
  */
 class RechargeRunnable implements Runnable {
 	final RechargeActivity activity;
-	RechargeRunnable(RechargeActivity a) {
-		this.activity = a;
+	RechargeRunnable(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

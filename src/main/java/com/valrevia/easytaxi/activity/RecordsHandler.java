@@ -15,8 +15,8 @@ import com.valrevia.easytaxi.message.NetworkHelper;
 class RecordsHandler extends Handler {
 	final RechargeDetailActivity activity;
 
-	RecordsHandler(RechargeDetailActivity a) {
-		this.activity = a;
+	RecordsHandler(RechargeDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

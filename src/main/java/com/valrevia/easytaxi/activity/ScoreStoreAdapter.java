@@ -21,11 +21,11 @@ class ScoreStoreAdapter extends BaseAdapter {
  
 	private int selectedScore;
 
-	public ScoreStoreAdapter(ScoreStoreActivity owner, Context c, Map[] data) {
+	public ScoreStoreAdapter(ScoreStoreActivity owner, Context context, Map[] items) {
 		this.owner = owner;
 
-		context = c;
-		items = data;
+		this.context = context;
+		this.items = items;
 		Log.e(owner.tag, "BASE ADAPTER");
 	}
 

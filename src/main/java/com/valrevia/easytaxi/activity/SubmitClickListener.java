@@ -17,8 +17,8 @@ class SubmitClickListener implements
 
 	final RechargeActivity activity;
 
-	SubmitClickListener(RechargeActivity a) {
-		this.activity = a;
+	SubmitClickListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

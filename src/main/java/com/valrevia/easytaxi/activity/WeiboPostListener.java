@@ -15,9 +15,9 @@ class WeiboPostListener implements SnsPostListener {
    }
 
    @Override
-   public void onComplete(SHARE_MEDIA platform, int st,
+   public void onComplete(SHARE_MEDIA platform, int eCode,
          SocializeEntity socializeEntity) {
-      if (st == 200) {
+      if (eCode == 200) {
          com.sina.weibo.sdk.a.a_2.c("sssss", "sssssss");
       } else {
          com.sina.weibo.sdk.a.a_2.c("ttttttt", "tttttttg");
