@@ -35,9 +35,8 @@ class BankListLoadRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] rp = dataBytes;
         // The result reaches BankListHandler as message 0 on success and 1 on failure.
-        if (TaxiApiClient.getInstance(activity).loadBindings(HexUtil.bytesToHex(rp), activity.bankList, activity.telephone)) {
+        if (TaxiApiClient.getInstance(activity).loadBindings(HexUtil.bytesToHex(dataBytes), activity.bankList, activity.telephone)) {
             activity.handler.obtainMessage(0).sendToTarget();
         } else {
             activity.handler.obtainMessage(1).sendToTarget();

@@ -25,7 +25,7 @@ class LotteryDrawListener implements ShakeListener {
 			this.owner.shakeDetector.stop();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.owner);
 			builder.setCancelable(true);
-			builder.setMessage(this.owner.getString(R.string.disable_net).toString());
+			builder.setMessage(this.owner.getString(R.string.disable_net));
 			builder.setTitle(this.owner.getString(R.string.prompt));
 			builder.setPositiveButton(this.owner.getString(R.string.ok), new LotteryRetryClickListener(this));
 			builder.setIcon(R.drawable.prompt1);

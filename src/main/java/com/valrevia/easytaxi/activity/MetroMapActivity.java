@@ -68,8 +68,6 @@ public class MetroMapActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * 解压assets的zip压缩文件
-	 * 
-	 * @param context
 	 */
 	boolean unpackMapAssets(Context context) {
 

@@ -18,7 +18,7 @@ class MetroMapHandler extends Handler {
 	public void handleMessage(Message message) {
 		if (this.activity.progressDialog != null) this.activity.progressDialog.dismiss();
 		switch (message.what) {
-		case 0: Toast.makeText(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.sz_metro_zip_error))).append("\n").append(this.activity.getString(R.string.reason)).append(this.activity.unpackError).toString(), Toast.LENGTH_LONG).show(); break;
+		case 0: Toast.makeText(this.activity, this.activity.getString(R.string.sz_metro_zip_error) + "\n" + this.activity.getString(R.string.reason) + this.activity.unpackError, Toast.LENGTH_LONG).show(); break;
 		case 1: activity.loadMapPage(); break;
 		default:
 		}

@@ -10,8 +10,7 @@ class MetroMapLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		boolean ret = this.activity.unpackMapAssets(this.activity);
-		if (Boolean.valueOf(ret)) {
+		if (this.activity.unpackMapAssets(this.activity)) {
 			this.activity.handler.obtainMessage(1).sendToTarget();
 		} else {
 			this.activity.handler.obtainMessage(0).sendToTarget();

@@ -25,8 +25,8 @@ class ModifyUserInfoHandler extends Handler {
 			Toast.makeText(this.activity, "获取用户信息失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 0:
-			this.activity.billTotalView.setText(new StringBuilder(String.valueOf(this.activity.getString(R.string.user_atotal))).append(String.valueOf(AppConfig.billTotal)).append(" 笔").toString());
-			this.activity.arrangeTotalView.setText(new StringBuilder(String.valueOf(this.activity.getString(R.string.user_btotal))).append(String.valueOf(AppConfig.arrangeTotal)).append(" 笔").toString());
+			this.activity.billTotalView.setText(this.activity.getString(R.string.user_atotal) + AppConfig.billTotal + " 笔");
+			this.activity.arrangeTotalView.setText(this.activity.getString(R.string.user_btotal) + AppConfig.arrangeTotal + " 笔");
 			if (AppConfig.memberLevel == 1)
 				this.activity.levelView.setText("一般会员");
 			else if (AppConfig.memberLevel == 2)

@@ -36,7 +36,7 @@ class ScoreDetailHandler extends Handler {
 			// Null details mean there is no history, so the hint text replaces the list.
 			if (AppConfig.scoreDetails == null) {
 				this.owner.titleView.setText(this.owner.getString(R.string.score_detail));
-				this.owner.loadMoreView.setText(this.owner.getString(R.string.score_detail_desc).toString());
+				this.owner.loadMoreView.setText(this.owner.getString(R.string.score_detail_desc));
 			} else {
 				this.owner.titleView.setText(this.owner.getString(R.string.score_detail));
 				// The footer is added before setAdapter, which older ListView versions require.
@@ -49,10 +49,10 @@ class ScoreDetailHandler extends Handler {
 		case 3:
 			if (AppConfig.scoreDetails == null) {
 				this.owner.progressDialog.dismiss();
-				this.owner.loadMoreView.setText(this.owner.getString(R.string.score_detail_desc).toString());
+				this.owner.loadMoreView.setText(this.owner.getString(R.string.score_detail_desc));
 			} else if (AppConfig.carTypeTotal <= (ScoreDetailActivity.currentPage + 1) * 10) {
 				this.owner.progressDialog.dismiss();
-				this.owner.loadMoreView.setText(this.owner.getString(R.string.no_more).toString());
+				this.owner.loadMoreView.setText(this.owner.getString(R.string.no_more));
 			} else {
 				new Thread(new ScoreUpdateTask(this)).start();
 			}

@@ -149,7 +149,7 @@ class ScoreLotteryHandler extends Handler {
 					.setBackgroundResource(owner.slotImages[1]);
 			break;
 		case 6:
-			Toast.makeText(owner, owner.getString(R.string.get_score_failed), 1).show();
+			Toast.makeText(owner, owner.getString(R.string.get_score_failed), Toast.LENGTH_LONG).show();
 			owner.finish();
 			break;
 		case 7:

@@ -20,7 +20,7 @@ class SmsSender implements Runnable {
       Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(smsUri));
       intent.putExtra("address", Uri.parse(smsUri).getSchemeSpecificPart());
       intent.putExtra("sms_body", handler.adapter.activity.getString(
-            R.string.sms_content).toString());
+            R.string.sms_content));
       handler.adapter.activity.startActivity(intent);
    }
 }

@@ -59,7 +59,7 @@ class SubmitClickListener implements
 					Toast.makeText(
 							activity,
 							activity.getString(
-									R.string.chargemoneytip), 0)
+									R.string.chargemoneytip), Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
