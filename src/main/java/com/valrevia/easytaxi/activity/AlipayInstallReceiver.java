@@ -17,10 +17,10 @@ class AlipayInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getDataString();
+		String dataString = intent.getDataString();
 		// Exact match on the installed package's data URI; TextUtils.equals returns false for
 		// null.
-		if (TextUtils.equals(s, "package:com.alipay.android.app")) {
+		if (TextUtils.equals(dataString, "package:com.alipay.android.app")) {
 			activity.startBackgroundTask();
 		}
 	}

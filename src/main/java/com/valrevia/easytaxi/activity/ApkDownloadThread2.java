@@ -43,11 +43,11 @@ class ApkDownloadThread2 extends Thread {
                   .getAbsolutePath() + "/HaoDaChe/" + "HaoDaChe.apk");
 
             bos = new BufferedOutputStream(new FileOutputStream(file));
-            byte[] b = new byte[5 * 1024];
-            int ch = 0;
-            while ((ch = is.read(b)) != -1) {
-               bos.write(b, 0, ch);
-               activity.downloadedBytes += ch;
+            byte[] buffer = new byte[5 * 1024];
+            int count = 0;
+            while ((count = is.read(buffer)) != -1) {
+               bos.write(buffer, 0, count);
+               activity.downloadedBytes += count;
                // stop writing once the flag is set
                if (activity.downloadCancelled) {
                   break;

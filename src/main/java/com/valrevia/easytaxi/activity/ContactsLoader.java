@@ -24,7 +24,7 @@ class ContactsLoader implements Runnable {
          String phone = activity.cursor
                .getString(activity.cursor
                      .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-         String contact = activity.cursor
+         String name = activity.cursor
                .getString(activity.cursor
                      .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
          if (ShareContactsActivity.isValidPhone(phone)) {
@@ -32,7 +32,7 @@ class ContactsLoader implements Runnable {
                phone = phone.substring(3);
             }
             ContactItem contactItem = new ContactItem(
-                  activity.cursor.getPosition(), contact, phone);
+                  activity.cursor.getPosition(), name, phone);
             activity.contacts.add(contactItem);
          }
       }

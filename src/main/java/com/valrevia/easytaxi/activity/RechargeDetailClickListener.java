@@ -18,14 +18,14 @@ class RechargeDetailClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		Intent remindIntent = new Intent();
+		Intent intent = new Intent();
 		// A null phoneNumber means not logged in.
 		if (AppConfig.phoneNumber == null) {
-			remindIntent.setClass(activity, RegisterActivity.class);
-			activity.startActivity(remindIntent);
+			intent.setClass(activity, RegisterActivity.class);
+			activity.startActivity(intent);
 		} else {
-			remindIntent.setClass(activity, RechargeDetailActivity.class);
-			activity.startActivity(remindIntent);
+			intent.setClass(activity, RechargeDetailActivity.class);
+			activity.startActivity(intent);
 		}
 
 	}

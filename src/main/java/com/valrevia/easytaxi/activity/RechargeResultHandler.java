@@ -50,11 +50,11 @@ class RechargeResultHandler extends Handler {
 		// 3: the lookup worked but no bindings were found.
 		case 3:
 			activity.dismissProgress();
-			AlertDialog.Builder d = new AlertDialog.Builder(activity);
-			d.setTitle("提示");
-			d.setMessage(R.string.not_szszt_user);
-			d.setPositiveButton(R.string.ok, new DismissOnClickListener(this));
-			d.create().show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle("提示");
+			builder.setMessage(R.string.not_szszt_user);
+			builder.setPositiveButton(R.string.ok, new DismissOnClickListener(this));
+			builder.create().show();
 			break;
 		// 4: the binding lookup failed.
 		case 4:

@@ -42,16 +42,16 @@ class RecordsHandler extends Handler {
 					// Fields are '#'-separated: [1] time digits, [3] state, [4] amount in
 					// hundredths.
 					String[] details = activity.records.get(i).split("#");
-					StringBuffer d = new StringBuffer(details[1].substring(0, 8));
+					StringBuffer date = new StringBuffer(details[1].substring(0, 8));
 					// Dashes after 4 and 6 digits, e.g. "12345678" becomes "1234-56-78" (second
 					// insert counts the first dash).
-					d.insert(4, "-");
-					d.insert(7, "-");
+					date.insert(4, "-");
+					date.insert(7, "-");
 					// States 0, 30, 40 and 99 add their text; any other shows the row without one.
 					int state = Integer.parseInt(details[3]);
 					if (state == 0) {
 						// e.g. amount "1050" shows as "10.50".
-						record[i] = d
+						record[i] = date
 								+ " "
 								+ activity
 										.getString(R.string.charge)
@@ -63,7 +63,7 @@ class RecordsHandler extends Handler {
 								+ activity
 										.getString(R.string.success);
 					} else if (state == 30) {
-						record[i] = d
+						record[i] = date
 								+ " "
 								+ activity
 										.getString(R.string.charge)
@@ -75,7 +75,7 @@ class RecordsHandler extends Handler {
 								+ activity
 										.getString(R.string.charging);
 					} else if (state == 40) {
-						record[i] = d
+						record[i] = date
 								+ " "
 								+ activity
 										.getString(R.string.charge)
@@ -87,7 +87,7 @@ class RecordsHandler extends Handler {
 								+ activity
 										.getString(R.string.grey_deal);
 					} else if (state == 99) {
-						record[i] = d
+						record[i] = date
 								+ " "
 								+ activity
 										.getString(R.string.charge)
@@ -98,7 +98,7 @@ class RecordsHandler extends Handler {
 										.getString(R.string.money_unit)
 								+ activity.getString(R.string.fail);
 					} else {
-						record[i] = d
+						record[i] = date
 								+ " "
 								+ activity
 										.getString(R.string.charge)
@@ -121,9 +121,9 @@ class RecordsHandler extends Handler {
 			break;
 		// 2: the query failed; shows the error with retry and cancel choices.
 		case 2:
-			BlockingDialogBuilder d = new BlockingDialogBuilder(
+			BlockingDialogBuilder builder = new BlockingDialogBuilder(
 					activity);
-			d.setTitle(R.string.query_last_time_charge_info).setMessage(
+			builder.setTitle(R.string.query_last_time_charge_info).setMessage(
 					activity.getString(R.string.query_last_time_charge_info)
 							+ activity.getString(R.string.fail) + "\n"
 							+ NetworkHelper.errorMessage).setPositiveButton(

@@ -19,12 +19,12 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Map m = AppConfig.messages[position];
+		Map item = AppConfig.messages[position];
 
-		owner.owner.selectedType = (Byte) m.get("type");
+		owner.owner.selectedType = (Byte) item.get("type");
 
 		
-		owner.owner.selectedScore = (Integer) m.get("score");
+		owner.owner.selectedScore = (Integer) item.get("score");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				owner.owner);

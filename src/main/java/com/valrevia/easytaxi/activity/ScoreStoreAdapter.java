@@ -55,10 +55,10 @@ class ScoreStoreAdapter extends BaseAdapter {
 		TextView storeType = (TextView) view.findViewById(R.id.store_type);
 		TextView storeValue = (TextView) view.findViewById(R.id.store_value);
 
-		Map m = items[position];
-		String desc = (String) m.get("desc");
-		selectedType = (Byte) m.get("type");
-		selectedScore = (Integer) m.get("score");
+		Map item = items[position];
+		String desc = (String) item.get("desc");
+		selectedType = (Byte) item.get("type");
+		selectedScore = (Integer) item.get("score");
 
 		storeType.setText(desc);
 			

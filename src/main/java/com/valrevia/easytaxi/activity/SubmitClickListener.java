@@ -82,9 +82,9 @@ class SubmitClickListener implements
 						+ activity.getString(R.string.charge_amount)
 						+ ": " + activity.amount + "元\n");
 
-				AlertDialog.Builder d = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						activity);
-				d.setTitle(R.string.rechargeDetail)
+				builder.setTitle(R.string.rechargeDetail)
 						.setMessage(detail.toString())
 						.setPositiveButton(R.string.charge,
 								new ConfirmClickListener(this))
