@@ -26,12 +26,11 @@ class BankListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String str = "";
         // Drops the message unless this activity is the top activity of the running task. Results
         // that arrive after the user has left then open no dialog and no new screen.
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        str = cn.getClassName();
+        String str = cn.getClassName();
         if (!activity.getClass().getName().equalsIgnoreCase(str))
             return;
         if (activity.progressDialog != null)

@@ -35,8 +35,7 @@ class ChargeClickListener implements View.OnClickListener {
             // payWay is the button id, which equals the bankList index.
             msg.append("\n" + activity.getString(R.string.charge_type) + ": " + ((BindEntry) activity.bankList.get(payWay)).getName());
             msg.append("\n" + activity.getString(R.string.charge_amount) + ": " + showMoney + "元\n");
-            String payCode = "";
-            payCode = ((BindEntry) activity.bankList.get(payWay)).getPhone();
+            String payCode = ((BindEntry) activity.bankList.get(payWay)).getPhone();
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.rechargeDetail)
                     .setMessage(msg.toString())

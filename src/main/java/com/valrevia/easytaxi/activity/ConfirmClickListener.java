@@ -23,8 +23,7 @@ class ConfirmClickListener implements
 				.showProgress(listener.activity,
 						null, "充值中，请稍候", false, true);
 		// The lookup runs on its own thread; results come back as handler messages.
-		Thread thread = new Thread(new QueryRecordsRunnable(this));
-		thread.start();
+		new Thread(new QueryRecordsRunnable(this)).start();
 	}
 
 }
