@@ -11,16 +11,16 @@ import android.text.TextUtils;
 class AlipayInstallReceiver extends BroadcastReceiver {
 	final RechargeActivity activity;
 
-	AlipayInstallReceiver(RechargeActivity a) {
-		this.activity = a;
+	AlipayInstallReceiver(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getDataString();
+		String dataString = intent.getDataString();
 		// Exact match on the installed package's data URI; TextUtils.equals returns false for
 		// null.
-		if (TextUtils.equals(s, "package:com.alipay.android.app")) {
+		if (TextUtils.equals(dataString, "package:com.alipay.android.app")) {
 			activity.startBackgroundTask();
 		}
 	}

@@ -12,18 +12,18 @@ class MoneyChoiceClickListener implements
 
 	private final String[] choices;
 
-	MoneyChoiceClickListener(MoneyChoiceTouchListener l,String[] ss) {
-		this.listener = l;
-		this.choices = ss;
+	MoneyChoiceClickListener(MoneyChoiceTouchListener listener,String[] choices) {
+		this.listener = listener;
+		this.choices = choices;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes choices, so the saved index and the text stay in step.
-		listener.activity.selectedMethod = which;
+		listener.activity.selectedAmountIndex = which;
 		// Clears any earlier validation error left by submit.
 		listener.activity.amountField.setError(null);
 		listener.activity.amountField
-		.setText(choices[listener.activity.selectedMethod]);
+		.setText(choices[listener.activity.selectedAmountIndex]);
 		dialog.dismiss();
 	}
 

@@ -12,15 +12,15 @@ import com.valrevia.easytaxi.R;
 class PayWayCheckListener implements OnCheckedChangeListener {
 	final RechargeActivity activity;
 
-	PayWayCheckListener(RechargeActivity a) {
-		this.activity = a;
+	PayWayCheckListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.alipayWay:
 			activity.phoneField.setEnabled(true);
-			activity.payAmountView.setVisibility(View.GONE);
+			activity.passwordZone.setVisibility(View.GONE);
 			break;
 		default:
 			break;

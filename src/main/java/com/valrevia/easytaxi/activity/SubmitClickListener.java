@@ -17,8 +17,8 @@ class SubmitClickListener implements
 
 	final RechargeActivity activity;
 
-	SubmitClickListener(RechargeActivity a) {
-		this.activity = a;
+	SubmitClickListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -59,13 +59,13 @@ class SubmitClickListener implements
 					Toast.makeText(
 							activity,
 							activity.getString(
-									R.string.chargemoneytip), 0)
+									R.string.chargemoneytip), Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 			}
 
-			activity.tel = activity.extraField.getText().toString()
+			activity.password = activity.passwordField.getText().toString()
 					.trim();
 			// The Alipay path asks for confirmation and returns before the password check below.
 			if (activity.methodGroup.getCheckedRadioButtonId() == R.id.alipayWay) {
@@ -82,9 +82,9 @@ class SubmitClickListener implements
 						+ activity.getString(R.string.charge_amount)
 						+ ": " + activity.amount + "元\n");
 
-				AlertDialog.Builder d = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						activity);
-				d.setTitle(R.string.rechargeDetail)
+				builder.setTitle(R.string.rechargeDetail)
 						.setMessage(detail.toString())
 						.setPositiveButton(R.string.charge,
 								new ConfirmClickListener(this))
@@ -93,16 +93,16 @@ class SubmitClickListener implements
 						.create().show();
 				return;
 			}
-			// The bank path needs extraField filled in.
-			if (activity.tel.equals("")) {
-				activity.extraField
+			// The bank path needs passwordField filled in.
+			if (activity.password.equals("")) {
+				activity.passwordField
 						.setError(activity.getString(R.string.inputpwdtips));
-				activity.extraField.requestFocus();
+				activity.passwordField.requestFocus();
 				return;
 			}
 
 			// ChoosebanksActivity reads PW, MONEY and TEL; this screen then closes.
-			intent.putExtra("PW", activity.extraField
+			intent.putExtra("PW", activity.passwordField
 					.getText().toString().trim());
 			intent.putExtra("MONEY", activity.amountField
 					.getText().toString().trim());

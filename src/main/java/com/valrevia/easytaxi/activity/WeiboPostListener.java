@@ -15,9 +15,9 @@ class WeiboPostListener implements SnsPostListener {
    }
 
    @Override
-   public void onComplete(SHARE_MEDIA platform, int st,
+   public void onComplete(SHARE_MEDIA platform, int eCode,
          SocializeEntity socializeEntity) {
-      if (st == 200) {
+      if (eCode == 200) {
          com.sina.weibo.sdk.a.LogUtil.e("sssss", "sssssss");
       } else {
          com.sina.weibo.sdk.a.LogUtil.e("ttttttt", "tttttttg");
