@@ -154,10 +154,10 @@ public class AppConfig {
 	public static int tripTotal;
 	public static Map[] tripResults;
 	public static Map[] orders;
-	public static int carTypeTotal;
+	public static int scoreDetailTotal;
 	public static Map[] scoreDetails;
-	public static int messageTotal;
-	public static Map[] messages;
+	public static int storeItemTotal;
+	public static Map[] storeItems;
 	public static String typeDesc;
 
 	// 用户资料

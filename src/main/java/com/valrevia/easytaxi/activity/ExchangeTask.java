@@ -12,7 +12,7 @@ class ExchangeTask implements Runnable {
 	@Override
 	public void run() {
 		if (HttpNetwork.getInstance(owner.owner.owner.owner)
-				.fetchTypeDetail(
+				.exchangeItem(
 						owner.owner.owner.owner.unusedByte)) {
 			owner.owner.owner.owner.handler.obtainMessage(
 					2)

@@ -10,8 +10,8 @@ class LotteryNetworkTask implements Runnable {
 	@Override
 	public void run() {
 		HttpNetwork network = HttpNetwork.getInstance(this.owner.owner);
-		// Runs off the UI thread. It posts 2 when fetchBanner succeeds and 3 otherwise.
-		if (network.fetchBanner()) {
+		// Runs off the UI thread. It posts 2 when drawLottery succeeds and 3 otherwise.
+		if (network.drawLottery()) {
 			this.owner.owner.handler.obtainMessage(2).sendToTarget();
 		} else {
 			this.owner.owner.handler.obtainMessage(3).sendToTarget();

@@ -11,7 +11,7 @@ class LotteryResultCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (HttpNetwork.getInstance(owner).fetchBanner()) {
+		if (HttpNetwork.getInstance(owner).drawLottery()) {
 			owner.handler
 					.obtainMessage(2)
 					.sendToTarget();

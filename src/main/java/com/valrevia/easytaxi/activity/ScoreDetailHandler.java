@@ -50,7 +50,7 @@ class ScoreDetailHandler extends Handler {
 			if (AppConfig.scoreDetails == null) {
 				this.owner.progressDialog.dismiss();
 				this.owner.loadMoreView.setText(this.owner.getString(R.string.score_detail_desc).toString());
-			} else if (AppConfig.carTypeTotal <= (ScoreDetailActivity.currentPage + 1) * 10) {
+			} else if (AppConfig.scoreDetailTotal <= (ScoreDetailActivity.currentPage + 1) * 10) {
 				this.owner.progressDialog.dismiss();
 				this.owner.loadMoreView.setText(this.owner.getString(R.string.no_more).toString());
 			} else {

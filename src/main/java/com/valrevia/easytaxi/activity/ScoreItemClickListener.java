@@ -19,7 +19,7 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Map m = AppConfig.messages[position];
+		Map m = AppConfig.storeItems[position];
 
 		owner.owner.unusedByte = (Byte) m.get("type");
 

@@ -14,7 +14,7 @@ class ScoreLoadTask implements Runnable {
 		// Resets to page 0 so a reload never continues from where paging stopped.
 		ScoreDetailActivity.currentPage = 0;
 		HttpNetwork network = HttpNetwork.getInstance(this.owner);
-		boolean result = network.fetchCarList(ScoreDetailActivity.currentPage);
+		boolean result = network.fetchScoreDetails(ScoreDetailActivity.currentPage);
 		// Failure posts 0, which closes the screen. Success posts 1.
 		if (!result) {
 			this.owner.handler.obtainMessage(0).sendToTarget();

@@ -30,7 +30,7 @@ class ScoreStoreHandler extends Handler {
 		case 1:
 			Log.e("get list", "get list");
 			ScoreStoreAdapter adapter = new ScoreStoreAdapter(owner, owner,
-					AppConfig.messages);
+					AppConfig.storeItems);
 
 			owner.storeList.setAdapter(adapter);
 			owner.storeList.setOnItemClickListener(new ScoreItemClickListener(

@@ -14,7 +14,7 @@ class ScoreStoreSendTask implements Runnable {
 	@Override
 	public void run() {
 		owner.pageIndex = 1;
-		if (!HttpNetwork.getInstance(owner).fetchRecordList(owner.pageIndex)) {
+		if (!HttpNetwork.getInstance(owner).fetchStoreItems(owner.pageIndex)) {
 			owner.handler.obtainMessage(
 					0).sendToTarget();
 		} else {

@@ -17,7 +17,7 @@ class ScoreUpdateTask implements Runnable {
 		HttpNetwork network = HttpNetwork.getInstance(this.owner.owner);
 		// the page advances before the fetch, whatever its outcome
 		ScoreDetailActivity.currentPage++;
-		boolean result = network.fetchCarList(ScoreDetailActivity.currentPage);
+		boolean result = network.fetchScoreDetails(ScoreDetailActivity.currentPage);
 		if (result) {
 			Log.e("update", "update");
 			this.owner.owner.handler.obtainMessage(4).sendToTarget();

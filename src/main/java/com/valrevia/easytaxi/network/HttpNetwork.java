@@ -1404,8 +1404,8 @@ public class HttpNetwork {
 		return ret;
 	}
 
-	/** 拉取可选车型列表 */
-	public boolean fetchCarList(int max){
+	/** 拉取积分明细 */
+	public boolean fetchScoreDetails(int max){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1430,11 +1430,11 @@ public class HttpNetwork {
 			} else {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
-					AppConfig.carTypeTotal=(Integer)ps.get("total");
-					if (AppConfig.carTypeTotal==0) {
+					AppConfig.scoreDetailTotal=(Integer)ps.get("total");
+					if (AppConfig.scoreDetailTotal==0) {
 						AppConfig.scoreDetails=null;
 					} else {
-						if(AppConfig.carTypeTotal>0){
+						if(AppConfig.scoreDetailTotal>0){
 							AppConfig.scoreDetails=(Map[])ps.get("results");
 						}
 					}
@@ -1450,8 +1450,8 @@ public class HttpNetwork {
 		return ret;
 	}
 	
-	/** 拉取指定消息记录 */
-	public boolean fetchRecordList(int page){
+	/** 拉取积分商城商品 */
+	public boolean fetchStoreItems(int page){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1473,12 +1473,12 @@ public class HttpNetwork {
 			} else {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
-					AppConfig.messageTotal=(Integer)ps.get("total");
-					if (AppConfig.messageTotal==0) {
-						AppConfig.messages=null;
+					AppConfig.storeItemTotal=(Integer)ps.get("total");
+					if (AppConfig.storeItemTotal==0) {
+						AppConfig.storeItems=null;
 					} else {
-						if(AppConfig.messageTotal>0){
-							AppConfig.messages=(Map[])ps.get("results");
+						if(AppConfig.storeItemTotal>0){
+							AppConfig.storeItems=(Map[])ps.get("results");
 						}
 					}
 					ret=true;
@@ -1584,8 +1584,8 @@ public class HttpNetwork {
 		return result;
 	}
 
-	/** 拉取广告图 */
-	public boolean fetchBanner() {
+	/** 抽奖 */
+	public boolean drawLottery() {
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1632,8 +1632,8 @@ public class HttpNetwork {
 		return result;
 	}
 
-	/** 查询信息类型描述 */
-	public boolean fetchTypeDetail(byte subType){
+	/** 兑换商品 */
+	public boolean exchangeItem(byte itemType){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1645,7 +1645,7 @@ public class HttpNetwork {
 			// 构造请求
 			request = new Message(true, true, new Random().nextInt(), 732, 31);
 			request.putField("tel", AppConfig.phoneNumber);
-			request.putField("type", subType);
+			request.putField("type", itemType);
 			request.putField("code", AppConfig.userCode);
 			
 			// 向服务器发送请求
