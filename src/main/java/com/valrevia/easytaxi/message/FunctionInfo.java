@@ -1,8 +1,8 @@
 package com.valrevia.easytaxi.message;
 
 /**
- * Holds the function entry of a response body; tranSeq text fills name.
+ * Holds the function entry of a response body; the tranSeq element's text fills tranSeq.
  */
 class FunctionInfo{
-    String name;
+    String tranSeq;
 }

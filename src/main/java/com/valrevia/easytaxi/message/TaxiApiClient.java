@@ -118,7 +118,7 @@ public class TaxiApiClient {
 	}
 	
 	public boolean createChargeOrder(int tranAmount, String mobile){
-		String getString = "";
+		String query = "";
 		
 		String userId = "userId=" + 1938;
 		String commondityId = "&commondityId=" + 449;
@@ -129,9 +129,9 @@ public class TaxiApiClient {
 		String mobile2 = "&mobile=" + encodeQueryParam(mobile); //充值的手机号/卡号
 		String source = "&source=02";
 		
-		getString = userId + commondityId + tranAmount2  + tranCount + paymentType + commondityName + mobile2 +source;
+		query = userId + commondityId + tranAmount2  + tranCount + paymentType + commondityName + mobile2 +source;
 		
-		String HTTP_GET_PATH = "http://orders.example/mall/creartOrder.jspx?" + getString;
+		String HTTP_GET_PATH = "http://orders.example/mall/creartOrder.jspx?" + query;
 		
 		InputStream is = null;
 		
@@ -149,12 +149,11 @@ public class TaxiApiClient {
             while((line=reader.readLine())!=null) {  
                 result+=line;  
             }
-            int var = result.indexOf("|");
-            String cut = result.substring(0,var);
+            int separator = result.indexOf("|");
+            String cut = result.substring(0,separator);
             
             if(cut.equals("00")){
-            	int var2 = var+1;
-                cut = result.substring(var2);
+                cut = result.substring(separator+1);
             	
                 AppConfig.chargeOrderId = cut;
             	return true;
@@ -206,7 +205,7 @@ public class TaxiApiClient {
 				return false;
 			}
 			NetworkHelper.errorMessage = response.head.responseDescription;
-			NetworkHelper.resultData = response.body.function.name;
+			NetworkHelper.resultData = response.body.function.tranSeq;
 		} catch (Exception e) {
 			NetworkHelper.errorMessage = NetworkHelper.appContext.getString(R.string.net_data_parse_error);
 			return false;

@@ -28,7 +28,7 @@ public class XmlResponseHandler extends DefaultHandler{
 		if(currentElement.equalsIgnoreCase("tradeType")) message.head.tradeType = characters;
 		else if(currentElement.equalsIgnoreCase("responseCode")) message.head.responseCode = Integer.parseInt(characters);
 		else if(currentElement.equalsIgnoreCase("responseDescription")) message.head.responseDescription = characters;
-        else if(currentElement.equalsIgnoreCase("tranSeq")) message.body.function.name = characters;
+        else if(currentElement.equalsIgnoreCase("tranSeq")) message.body.function.tranSeq = characters;
 		super.characters(ch, start, length);
 	}
 
