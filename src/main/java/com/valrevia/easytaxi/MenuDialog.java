@@ -20,11 +20,11 @@ public class MenuDialog {
 	// API
 	// ==================================================
 
-	public static Dialog show(Context context, String title, String[] content, String defluat, MenuItemCallback callback) {
-		return show(context, title, content, defluat, callback, null);
+	public static Dialog show(Context context, String title, String[] content, String special, MenuItemCallback callback) {
+		return show(context, title, content, special, callback, null);
 	}
 
-	public static Dialog show(Context context, String title, String[] content, String defluat, MenuItemCallback callback,
+	public static Dialog show(Context context, String title, String[] content, String special, MenuItemCallback callback,
 			DialogInterface.OnCancelListener onCancelListener) {
 		String cancelContent = context.getString(R.string.cancel);
 
@@ -34,7 +34,7 @@ public class MenuDialog {
 		layout.setMinimumWidth(10000);
 
 		ListView listView = (ListView) layout.findViewById(R.id.content_list);
-		listView.setAdapter(new MenuAdapter(context, title, content, defluat, cancelContent));
+		listView.setAdapter(new MenuAdapter(context, title, content, special, cancelContent));
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(new MenuItemClickListener(title, callback, dialog, listView));
 
