@@ -30,10 +30,10 @@ class ReceiveThread extends Thread {
 				}
 
 				// 读取消息长度
-				byte[] rsb = new byte[2];
-				int got = SocketNetwork.inputStream.read(rsb);
+				byte[] lengthBytes = new byte[2];
+				int got = SocketNetwork.inputStream.read(lengthBytes);
 				if (got == 1) {
-					got = SocketNetwork.inputStream.read(rsb, 1, 1);
+					got = SocketNetwork.inputStream.read(lengthBytes, 1, 1);
 				}
 				if (got < 0) {
 					// 连接断开，重新连接
@@ -43,13 +43,13 @@ class ReceiveThread extends Thread {
 					}
 					continue;
 				}
-				int rs = Bytes.toShort(rsb) & 0xFFFF; // 长度无符号
-				if (rs < 2) {
+				int length = Bytes.toShort(lengthBytes) & 0xFFFF; // 长度无符号
+				if (length < 2) {
 					continue;
 				}
 
 				// 读取消息内容
-				byte data[] = new byte[rs - 2];
+				byte data[] = new byte[length - 2];
 				// 消息可能分多次到达，读满为止
 				int totalRead = 0, n = 0;
 				while (totalRead < data.length
@@ -65,12 +65,12 @@ class ReceiveThread extends Thread {
 				}
 
 				// 检查长度
-				if (totalRead != rs - 2) {
+				if (totalRead != length - 2) {
 					continue;
 				}
 
 				// 解析消息
-				Message message = new Message((short) rs, data);
+				Message message = new Message((short) length, data);
 				short cmd = message.getCommand();
 
 				// 心跳消息
@@ -83,7 +83,7 @@ class ReceiveThread extends Thread {
 
 					// 状态为99则通过接口获取状态
 					int lastState = AppConfig.orderState;
-					byte newState = (byte) 99;
+					byte newState = 99;
 					if (message.get("s") != null) {
 						newState = ((Byte) message.get("s"));
 					}
