@@ -581,7 +581,7 @@ public class HttpNetwork {
 			} else {
 				if((Short) ps.get("result")==0){
 					AppConfig.checkKey=ps.containsKey("ck")?(String)ps.get("ck"):"";
-					AppConfig.userStatus=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
+					AppConfig.userStatus=ps.containsKey("auth")?((Byte) ps.get("auth")).byteValue():0;
 					AppConfig.checkinState=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
 					AppConfig.score=ps.containsKey("score")?(String)ps.get("score"):"";
 					if(tel!=null) AppConfig.userCode=ps.containsKey("code")?(String)ps.get("code"):"";
@@ -645,7 +645,7 @@ public class HttpNetwork {
 						
 						AppConfig.vUrl = params.containsKey("vurl")?(String)((MapElement)params.get("vurl")).getValue():"";
 						
-						long pTemp = params.containsKey("paraTag")?(long)((MapElement)params.get("paraTag")).getValue():0;
+						long serverParamTag = params.containsKey("paraTag")?(long)((MapElement)params.get("paraTag")).getValue():0;
 
 						AppConfig.versionDesc = params.containsKey("verDesc")?(String)((MapElement)params.get("verDesc")).getValue():"";
 						
@@ -661,7 +661,7 @@ public class HttpNetwork {
 						AppConfig.gap = params.containsKey("gap")?((Byte) ((MapElement)params.get("gap")).getValue()).byteValue():15;
 
 						// 参数版本有变化时缓存新参数
-						if(AppConfig.paramTag!=pTemp){
+						if(AppConfig.paramTag!=serverParamTag){
 							Map<String, Object>  paraMap=new HashMap<String, Object>();
 							paraMap.put("ovurl", 	AppConfig.ovUrl);
 							paraMap.put("swUrl", 	AppConfig.swUrl);
@@ -694,7 +694,7 @@ public class HttpNetwork {
 							
 							if(ParamsFile.saveParams(paraMap.toString())){
 								SharedPreferences ss = ctx.getSharedPreferences("EASYTAXI", 0);
-								ss.edit().putLong("PARAM_TAG", pTemp).commit();
+								ss.edit().putLong("PARAM_TAG", serverParamTag).commit();
 								ss.edit().putBoolean("UPDATE_PARAS", false).commit();
 							}
 						}
@@ -910,7 +910,6 @@ public class HttpNetwork {
 				ret = false;
 			} else {
 				lastError = (String)ps.get("msg");
-				Short resultCode = (Short) ps.get("result");
 				if((Short) ps.get("result")==0){
 					AppConfig.serviceIp=(String)ps.get("ip");
 					AppConfig.servicePort=(String)ps.get("port");
@@ -994,7 +993,7 @@ public class HttpNetwork {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
 					AppConfig.checkKey=ps.containsKey("ck")?(String)ps.get("ck"):"";
-					AppConfig.userStatus=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
+					AppConfig.userStatus=ps.containsKey("auth")?((Byte) ps.get("auth")).byteValue():0;
 					AppConfig.userCode=ps.containsKey("code")?(String)ps.get("code"):"";
 					AppConfig.checkinState=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
 					AppConfig.score=ps.containsKey("score")?(String)ps.get("score"):"";
@@ -1012,7 +1011,7 @@ public class HttpNetwork {
 	}
 	
 	/** 注册新用户 */
-	public boolean register(String tel, String cName, String ePost, byte gen, String code){
+	public boolean register(String tel, String name, String email, byte gender, String code){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1024,9 +1023,9 @@ public class HttpNetwork {
 			// 构造请求
 			ms = new Message(true, true, new Random().nextInt(), 724, 31);
 			ms.putField("tel", tel);
-			ms.putField("name", cName);
-			ms.putField("eMail", ePost);
-			ms.putField("sex", gen);
+			ms.putField("name", name);
+			ms.putField("eMail", email);
+			ms.putField("sex", gender);
 			ms.putField("code", code);
 			
 			// 向服务器发送请求
