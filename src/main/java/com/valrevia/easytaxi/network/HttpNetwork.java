@@ -75,7 +75,7 @@ public class HttpNetwork {
 			}
 			
 			int respCode = conn.getResponseCode();
-			if (200 == respCode) {
+			if (HttpURLConnection.HTTP_OK == respCode) {
 				int len = 0;
 				//2字节报文长度（无符号）
 				byte[] head = new byte[2];
@@ -443,7 +443,7 @@ public class HttpNetwork {
 			// 构造请求
 			request = new Message(true, true, new Random().nextInt(), 704, 31);
 			if (AppConfig.phoneNumber == null)
-				AppConfig.phoneNumber = ctx.getSharedPreferences("EASYTAXI", 0).getString("PHONE_NUM", null);
+				AppConfig.phoneNumber = ctx.getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).getString("PHONE_NUM", null);
 			request.putField("tel", AppConfig.phoneNumber);
 			request.putField("x", point.getLongitudeE6());
 			request.putField("y", point.getLatitudeE6());
@@ -693,7 +693,7 @@ public class HttpNetwork {
 							paraMap.put("gap",	AppConfig.gap);
 							
 							if(ParamsFile.saveParams(paraMap.toString())){
-								SharedPreferences ss = ctx.getSharedPreferences("EASYTAXI", 0);
+								SharedPreferences ss = ctx.getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE);
 								ss.edit().putLong("PARAM_TAG", serverParamTag).commit();
 								ss.edit().putBoolean("UPDATE_PARAS", false).commit();
 							}
