@@ -19,7 +19,7 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Map item = AppConfig.messages[position];
+		Map item = AppConfig.storeItems[position];
 
 		owner.owner.selectedType = (Byte) item.get("type");
 

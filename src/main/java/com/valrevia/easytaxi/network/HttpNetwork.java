@@ -75,7 +75,7 @@ public class HttpNetwork {
 			}
 			
 			int respCode = conn.getResponseCode();
-			if (200 == respCode) {
+			if (HttpURLConnection.HTTP_OK == respCode) {
 				int len = 0;
 				//2字节报文长度（无符号）
 				byte[] head = new byte[2];
@@ -443,7 +443,7 @@ public class HttpNetwork {
 			// 构造请求
 			request = new Message(true, true, new Random().nextInt(), 704, 31);
 			if (AppConfig.phoneNumber == null)
-				AppConfig.phoneNumber = ctx.getSharedPreferences("EASYTAXI", 0).getString("PHONE_NUM", null);
+				AppConfig.phoneNumber = ctx.getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).getString("PHONE_NUM", null);
 			request.putField("tel", AppConfig.phoneNumber);
 			request.putField("x", point.getLongitudeE6());
 			request.putField("y", point.getLatitudeE6());
@@ -581,7 +581,7 @@ public class HttpNetwork {
 			} else {
 				if((Short) ps.get("result")==0){
 					AppConfig.checkKey=ps.containsKey("ck")?(String)ps.get("ck"):"";
-					AppConfig.userStatus=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
+					AppConfig.userStatus=ps.containsKey("auth")?((Byte) ps.get("auth")).byteValue():0;
 					AppConfig.checkinState=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
 					AppConfig.score=ps.containsKey("score")?(String)ps.get("score"):"";
 					if(tel!=null) AppConfig.userCode=ps.containsKey("code")?(String)ps.get("code"):"";
@@ -645,7 +645,7 @@ public class HttpNetwork {
 						
 						AppConfig.vUrl = params.containsKey("vurl")?(String)((MapElement)params.get("vurl")).getValue():"";
 						
-						long pTemp = params.containsKey("paraTag")?(long)((MapElement)params.get("paraTag")).getValue():0;
+						long serverParamTag = params.containsKey("paraTag")?(long)((MapElement)params.get("paraTag")).getValue():0;
 
 						AppConfig.versionDesc = params.containsKey("verDesc")?(String)((MapElement)params.get("verDesc")).getValue():"";
 						
@@ -661,7 +661,7 @@ public class HttpNetwork {
 						AppConfig.gap = params.containsKey("gap")?((Byte) ((MapElement)params.get("gap")).getValue()).byteValue():15;
 
 						// 参数版本有变化时缓存新参数
-						if(AppConfig.paramTag!=pTemp){
+						if(AppConfig.paramTag!=serverParamTag){
 							Map<String, Object>  paraMap=new HashMap<String, Object>();
 							paraMap.put("ovurl", 	AppConfig.ovUrl);
 							paraMap.put("swUrl", 	AppConfig.swUrl);
@@ -693,8 +693,8 @@ public class HttpNetwork {
 							paraMap.put("gap",	AppConfig.gap);
 							
 							if(ParamsFile.saveParams(paraMap.toString())){
-								SharedPreferences ss = ctx.getSharedPreferences("EASYTAXI", 0);
-								ss.edit().putLong("PARAM_TAG", pTemp).commit();
+								SharedPreferences ss = ctx.getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE);
+								ss.edit().putLong("PARAM_TAG", serverParamTag).commit();
 								ss.edit().putBoolean("UPDATE_PARAS", false).commit();
 							}
 						}
@@ -910,7 +910,6 @@ public class HttpNetwork {
 				ret = false;
 			} else {
 				lastError = (String)ps.get("msg");
-				Short resultCode = (Short) ps.get("result");
 				if((Short) ps.get("result")==0){
 					AppConfig.serviceIp=(String)ps.get("ip");
 					AppConfig.servicePort=(String)ps.get("port");
@@ -994,7 +993,7 @@ public class HttpNetwork {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
 					AppConfig.checkKey=ps.containsKey("ck")?(String)ps.get("ck"):"";
-					AppConfig.userStatus=ps.containsKey("auth")?(int) ((Byte) ps.get("auth")).byteValue():0;
+					AppConfig.userStatus=ps.containsKey("auth")?((Byte) ps.get("auth")).byteValue():0;
 					AppConfig.userCode=ps.containsKey("code")?(String)ps.get("code"):"";
 					AppConfig.checkinState=ps.containsKey("cin")?((Byte) ps.get("cin")).byteValue():1;
 					AppConfig.score=ps.containsKey("score")?(String)ps.get("score"):"";
@@ -1012,7 +1011,7 @@ public class HttpNetwork {
 	}
 	
 	/** 注册新用户 */
-	public boolean register(String tel, String cName, String ePost, byte gen, String code){
+	public boolean register(String tel, String name, String email, byte gender, String code){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1024,9 +1023,9 @@ public class HttpNetwork {
 			// 构造请求
 			ms = new Message(true, true, new Random().nextInt(), 724, 31);
 			ms.putField("tel", tel);
-			ms.putField("name", cName);
-			ms.putField("eMail", ePost);
-			ms.putField("sex", gen);
+			ms.putField("name", name);
+			ms.putField("eMail", email);
+			ms.putField("sex", gender);
 			ms.putField("code", code);
 			
 			// 向服务器发送请求
@@ -1404,8 +1403,8 @@ public class HttpNetwork {
 		return ret;
 	}
 
-	/** 拉取可选车型列表 */
-	public boolean fetchCarList(int max){
+	/** 拉取积分明细 */
+	public boolean fetchScoreDetails(int max){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1430,11 +1429,11 @@ public class HttpNetwork {
 			} else {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
-					AppConfig.carTypeTotal=(Integer)ps.get("total");
-					if (AppConfig.carTypeTotal==0) {
+					AppConfig.scoreDetailTotal=(Integer)ps.get("total");
+					if (AppConfig.scoreDetailTotal==0) {
 						AppConfig.scoreDetails=null;
 					} else {
-						if(AppConfig.carTypeTotal>0){
+						if(AppConfig.scoreDetailTotal>0){
 							AppConfig.scoreDetails=(Map[])ps.get("results");
 						}
 					}
@@ -1450,8 +1449,8 @@ public class HttpNetwork {
 		return ret;
 	}
 	
-	/** 拉取指定消息记录 */
-	public boolean fetchRecordList(int page){
+	/** 拉取积分商城商品 */
+	public boolean fetchStoreItems(int page){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1473,12 +1472,12 @@ public class HttpNetwork {
 			} else {
 				lastError = (String)ps.get("msg");
 				if((Short) ps.get("result")==0){
-					AppConfig.messageTotal=(Integer)ps.get("total");
-					if (AppConfig.messageTotal==0) {
-						AppConfig.messages=null;
+					AppConfig.storeItemTotal=(Integer)ps.get("total");
+					if (AppConfig.storeItemTotal==0) {
+						AppConfig.storeItems=null;
 					} else {
-						if(AppConfig.messageTotal>0){
-							AppConfig.messages=(Map[])ps.get("results");
+						if(AppConfig.storeItemTotal>0){
+							AppConfig.storeItems=(Map[])ps.get("results");
 						}
 					}
 					ret=true;
@@ -1584,8 +1583,8 @@ public class HttpNetwork {
 		return result;
 	}
 
-	/** 拉取广告图 */
-	public boolean fetchBanner() {
+	/** 抽奖 */
+	public boolean drawLottery() {
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1632,8 +1631,8 @@ public class HttpNetwork {
 		return result;
 	}
 
-	/** 查询信息类型描述 */
-	public boolean fetchTypeDetail(byte subType){
+	/** 兑换商品 */
+	public boolean exchangeItem(byte itemType){
 		if(!networkAvailable){
 			return false; 
 		}
@@ -1645,7 +1644,7 @@ public class HttpNetwork {
 			// 构造请求
 			request = new Message(true, true, new Random().nextInt(), 732, 31);
 			request.putField("tel", AppConfig.phoneNumber);
-			request.putField("type", subType);
+			request.putField("type", itemType);
 			request.putField("code", AppConfig.userCode);
 			
 			// 向服务器发送请求
