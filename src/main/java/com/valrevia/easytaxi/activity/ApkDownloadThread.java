@@ -35,7 +35,7 @@ class ApkDownloadThread extends Thread {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity resEntity = httpResponse.getEntity();
-			activity.startTime = resEntity.getContentLength();
+			activity.downloadSize = resEntity.getContentLength();
 			instream = resEntity.getContent();
 
 			bufferedOutputStream = null;
@@ -49,8 +49,8 @@ class ApkDownloadThread extends Thread {
 				int i = 0;
 				while ((i = instream.read(buffer)) != -1) {
 					bufferedOutputStream.write(buffer, 0, i);
-					activity.locateAttempts += i;
-					if (activity.locating) break;
+					activity.downloadedBytes += i;
+					if (activity.downloadCancelled) break;
 					activity.handler
 					.obtainMessage(7)
 					.sendToTarget();
@@ -58,7 +58,7 @@ class ApkDownloadThread extends Thread {
 			}
 			bufferedOutputStream.flush();
 			bufferedOutputStream.close();
-			if (!(activity.locating))
+			if (!(activity.downloadCancelled))
 				activity.handler.obtainMessage(
 						8).sendToTarget();
 		} catch (Exception e) {

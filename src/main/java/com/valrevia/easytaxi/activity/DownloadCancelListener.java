@@ -12,6 +12,6 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		activity.locating = true;
+		activity.downloadCancelled = true;
 	}
 }

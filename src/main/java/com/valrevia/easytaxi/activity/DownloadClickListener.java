@@ -20,9 +20,9 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 		handler.activity.progressDialog.setOnCancelListener(handler.activity.cancelListener);
 		handler.activity.progressDialog.setMessage(handler.activity.getString(R.string.nowworking));
 		handler.activity.progressDialog.show();
-		handler.activity.locateAttempts = 0;
-		handler.activity.startTime = 0;
-		handler.activity.locating = false;
+		handler.activity.downloadedBytes = 0;
+		handler.activity.downloadSize = 0;
+		handler.activity.downloadCancelled = false;
 		handler.activity.startDownload(AppConfig.swUrl, "HaoDaChe.apk");		
 	}
 }

@@ -52,10 +52,10 @@ public class EntranceActivity extends MapActivity {
 	TextView progressText;
 	Dialog dialog;
 	ProgressDialog progressDialog;
-	int locateAttempts = 0;
-	long startTime = 0;
-	boolean locating = false, locationRequested = false,
-			hasStoredPosition = false;
+	int downloadedBytes = 0;
+	long downloadSize = 0;
+	boolean downloadCancelled = false, locationRequested = false,
+			positionKnown = false;
 	LoginCountdownThread locateThread;
 	ImageView adImageView;
 	Bitmap adBitmap = null;
@@ -257,7 +257,7 @@ public class EntranceActivity extends MapActivity {
 		if (storedX != 0 && storedY != 0) {
 			AppConfig.myLocation = new GeoPoint(storedX, storedY);
 			handler.obtainMessage(12).sendToTarget();
-			hasStoredPosition = true;
+			positionKnown = true;
 		} else {
 			MKLocationManager manager = app.mapManager.getLocationManager();
 			manager.enableProvider(1);

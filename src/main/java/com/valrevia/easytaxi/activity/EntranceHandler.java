@@ -59,7 +59,7 @@ class EntranceHandler extends Handler{
 			break;
 		// 正在下载中
 		case 7:
-			int ratio = (int) (this.activity.locateAttempts * 100 / this.activity.startTime);
+			int ratio = (int) (this.activity.downloadedBytes * 100 / this.activity.downloadSize);
 			this.activity.progressDialog.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.downloading))).append(ratio).append("%").toString());
 			break;
 		// 下载完成，清理旧文件并安装新版本

@@ -28,10 +28,10 @@ class LocationUpdateListener implements LocationListener {
 					.getLongitude() * 1E6));
 
 			// 首次定位成功时通知界面
-			if(activity.hasStoredPosition == false){
+			if(activity.positionKnown == false){
 				activity.handler.obtainMessage(12)
 						.sendToTarget();
-				activity.hasStoredPosition = true;
+				activity.positionKnown = true;
 			}
 		}
 	}
