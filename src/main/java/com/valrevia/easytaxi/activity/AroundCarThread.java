@@ -122,7 +122,7 @@ class AroundCarThread extends Thread {
 		// The flag and index are reset before the thread begins, so the first pass adds a new
 		// overlay.
 		stopped = false;
-		activity.lastIndexA = -1;
+		activity.aroundCarOverlayIndex = -1;
 
 		super.start();
 	}

@@ -24,7 +24,7 @@ class CallTaxiClickListener implements View.OnClickListener {
 		} else {
 			// Ordering needs a located and geocoded position; the old destination is cleared and
 			// the start address copied.
-			if (activity.located && activity.geocoding) {
+			if (activity.located && activity.locationReported) {
 				AppConfig.destPoint = null;
 				final Intent intent = new Intent();
 				intent.setClass(activity, CallTaxiActivity.class);

@@ -15,11 +15,11 @@ class ClosePopupAlternateRunnable implements Runnable {
 	 * show pass set popup.
 	 */
 	public void run() {
-		if (owner.activity.lastIndexA != -1) {
+		if (owner.activity.aroundCarOverlayIndex != -1) {
 			owner.popup.hidePopup();
-			owner.activity.mapView.getOverlays().remove(owner.activity.lastIndexA);
+			owner.activity.mapView.getOverlays().remove(owner.activity.aroundCarOverlayIndex);
 			// Reset to -1 so the next show adds a new overlay instead of replacing by index.
-			owner.activity.lastIndexA = -1;
+			owner.activity.aroundCarOverlayIndex = -1;
 		}
 	}
 }

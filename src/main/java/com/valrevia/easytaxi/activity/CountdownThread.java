@@ -21,9 +21,9 @@ class CountdownThread extends Thread {
 
     @Override
     public void run() {
-        // Ticks once per second. Clearing flagV ends the wait early with no refresh. The refresh
-        // is posted only if the count reached 0, flagV is still set and the state is 9.
-        while (activity.flagV && countdown > 0) {
+        // Ticks once per second. Clearing countdownRunning ends the wait early with no refresh. The refresh
+        // is posted only if the count reached 0, countdownRunning is still set and the state is 9.
+        while (activity.countdownRunning && countdown > 0) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -32,7 +32,7 @@ class CountdownThread extends Thread {
             countdown--;
         }
         // refresh
-        if ((countdown == 0) && (activity.flagV) && (AppConfig.orderState == 9)) {
+        if ((countdown == 0) && (activity.countdownRunning) && (AppConfig.orderState == 9)) {
             activity.uiHandler.post(new RefreshCarTask(this));
         }
     }

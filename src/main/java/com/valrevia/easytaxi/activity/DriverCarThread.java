@@ -39,7 +39,7 @@ class DriverCarThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.shareList.clear();
+		activity.driverPath.clear();
 		int count = 0;
 		// The loop only runs while the thread is not stopped and the state is 1, 4 or 10. Any
 		// other state ends the thread after the current pass.
@@ -71,8 +71,8 @@ class DriverCarThread extends Thread {
 					// On the first position, the path is seeded and the map is fitted to the
 					// driver and the rider. The nested max/min calls reduce to the larger or
 					// smaller of the two points.
-					if (activity.shareList.isEmpty()) {
-						activity.shareList.add(AppConfig.driverLocation);
+					if (activity.driverPath.isEmpty()) {
+						activity.driverPath.add(AppConfig.driverLocation);
 						int maxLatitude = Math.max(AppConfig.myLocation.getLatitudeE6(),
 								Math.max(AppConfig.driverLocation.getLatitudeE6(),
 										AppConfig.myLocation.getLatitudeE6()));
@@ -91,7 +91,7 @@ class DriverCarThread extends Thread {
 								.post(new CarMapZoomTask(this, maxLatitude,
 										minLatitude, maxLongitude, minLongitude));
 					} else {
-						GeoPoint last = (GeoPoint) activity.shareList.get(activity.shareList
+						GeoPoint last = (GeoPoint) activity.driverPath.get(activity.driverPath
 								.size() - 1);
 						// A point is added only when it differs from the last one, so a car that
 						// is not moving does not grow the path.
@@ -99,30 +99,30 @@ class DriverCarThread extends Thread {
 								.getLatitudeE6()
 								|| AppConfig.driverLocation.getLongitudeE6() != last
 										.getLongitudeE6()) {
-							activity.shareList.add(AppConfig.driverLocation);
+							activity.driverPath.add(AppConfig.driverLocation);
 						}
 					}
 					
 					TaxiOverlay taxiOverlay = new TaxiOverlay(activity,
-							activity.shareList, activity.mapView);
+							activity.driverPath, activity.mapView);
 					List overlays = activity.mapView.getOverlays();
 					// A value of -1 means no taxi overlay has been added yet. Later passes replace
 					// the overlay at the recorded index, so only one path overlay exists. start()
 					// resets the index.
-					if (activity.lastIndexC == -1) {
+					if (activity.driverCarOverlayIndex == -1) {
 						overlays.add(taxiOverlay);
-						activity.lastIndexC = overlays.indexOf(taxiOverlay);
+						activity.driverCarOverlayIndex = overlays.indexOf(taxiOverlay);
 					} else {
-						overlays.set(activity.lastIndexC, taxiOverlay);
+						overlays.set(activity.driverCarOverlayIndex, taxiOverlay);
 					}
 
 					// 计算行驶路线图显示
-					if (activity.shareList.size() > 0) {
+					if (activity.driverPath.size() > 0) {
 						MKPlanNode start = new MKPlanNode();
 						start.pt = new GeoPoint(
-								((GeoPoint) activity.shareList.get(activity.shareList.size() - 1))
+								((GeoPoint) activity.driverPath.get(activity.driverPath.size() - 1))
 										.getLatitudeE6(),
-								((GeoPoint) activity.shareList.get(activity.shareList.size() - 1))
+								((GeoPoint) activity.driverPath.get(activity.driverPath.size() - 1))
 										.getLongitudeE6());
 						MKPlanNode end = new MKPlanNode();
 						end.pt = new GeoPoint(AppConfig.myLocation.getLatitudeE6(),
@@ -156,7 +156,7 @@ class DriverCarThread extends Thread {
 		// The driver location is cleared so the first pass waits for a fresh position instead of
 		// reusing one from an earlier run.
 		stopped = false;
-		activity.lastIndexC = -1;
+		activity.driverCarOverlayIndex = -1;
 		activity.overlayIndex = -1;
 		AppConfig.driverLocation = null;
 		super.start();

@@ -96,15 +96,15 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	boolean requesting = false;
 	boolean waiting = false;
 	boolean shared = false;
-	boolean flagT = true;
+	boolean recenterOnNextFix = true;
 	Bitmap downloadedBitmap = null;
-	CountdownThread bitmapHolder;
+	CountdownThread countdownThread;
 	TaxiOverlay taxiOverlay = null;
 	boolean located = false;
 	boolean adRunning = false;
 	boolean adStarted = false;
-	boolean flagV = false;
-	boolean geocoding = false;
+	boolean countdownRunning = false;
+	boolean locationReported = false;
 	Handler gpsHandler = new GpsHandler(this);
 	boolean handled = false;
 	Handler messageHandler = new OrderStatusHandler(this);
@@ -131,10 +131,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	LocationListener locationListener = new MyLocationListener(this);
 	int overlayIndex = -1;
 	MKSearchListener searchListener = new SearchListenerImpl(this);
-	int lastIndexA = -1;
+	int aroundCarOverlayIndex = -1;
 	int lastIndexB = -1;
-	int lastIndexC = -1;
-	ArrayList shareList = new ArrayList();
+	int driverCarOverlayIndex = -1;
+	ArrayList driverPath = new ArrayList();
 	/**
 	 * shareIcons and shareLabels are parallel arrays, and their indexes match the positions
 	 * handled in onItemClick.
@@ -403,8 +403,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		if (overlays != null) {
 			overlays.clear();
 		}
-		lastIndexA = -1;
-		lastIndexC = -1;
+		aroundCarOverlayIndex = -1;
+		driverCarOverlayIndex = -1;
 		overlayIndex = -1;
 		// Only state 9 polls for nearby cars and shows the live location overlay. Every other
 		// state stops that thread and shows one fixed marker at myLocation.
@@ -1293,9 +1293,9 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			userAccountText.setText(com.valrevia.easytaxi.AppConfig.phoneNumber);
 		}
 
-    	// Reverse geocoding is skipped while geocoding is already set, so overlapping requests are
+    	// Reverse geocoding is skipped while locationReported is already set, so overlapping requests are
     	// not issued.
-    	if (com.valrevia.easytaxi.AppConfig.myLocation!=null && !geocoding) {
+    	if (com.valrevia.easytaxi.AppConfig.myLocation!=null && !locationReported) {
     		hintText.setText(R.string.locating);
         	searcher.reverseGeocode(com.valrevia.easytaxi.AppConfig.myLocation);
     	}

@@ -21,28 +21,28 @@ public class MapTouchListener implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_MOVE:
                 // 查看倒计时线程状态
-                if (activity.bitmapHolder != null) {
-                    activity.bitmapHolder.getState();
+                if (activity.countdownThread != null) {
+                    activity.countdownThread.getState();
 					/*
                      * 正在倒计时就重置倒数
 					 */
-                    if (activity.bitmapHolder.getState() == Thread.State.TIMED_WAITING) {
+                    if (activity.countdownThread.getState() == Thread.State.TIMED_WAITING) {
 
-                        activity.bitmapHolder.countdown = 3;
+                        activity.countdownThread.countdown = 3;
 
-                    } else if (activity.bitmapHolder.getState() == Thread.State.TERMINATED) {
+                    } else if (activity.countdownThread.getState() == Thread.State.TERMINATED) {
                         // A terminated thread cannot be started again, so a new one is created.
-                        // flagV must be true before start or its loop exits at once.
-                        activity.flagV = true;
+                        // countdownRunning must be true before start or its loop exits at once.
+                        activity.countdownRunning = true;
                         // 重新启动线程循环
-                        activity.bitmapHolder = new CountdownThread(activity);
-                        activity.bitmapHolder.start();
+                        activity.countdownThread = new CountdownThread(activity);
+                        activity.countdownThread.start();
                     }
 
                 } else {
-                    activity.flagV = true;
-                    activity.bitmapHolder = new CountdownThread(activity);
-                    activity.bitmapHolder.start();
+                    activity.countdownRunning = true;
+                    activity.countdownThread = new CountdownThread(activity);
+                    activity.countdownThread.start();
                 }
 
                 break;

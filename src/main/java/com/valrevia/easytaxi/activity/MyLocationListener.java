@@ -20,7 +20,7 @@ class MyLocationListener implements LocationListener {
     @Override // com.baidu.mapapi.LocationListener
     public void onLocationChanged(Location location) {
         // The flag is set on every callback, including a null location.
-        this.activity.geocoding = true;
+        this.activity.locationReported = true;
         if (location != null) {
             if (AppConfig.currentLocation == null) {
                 // Degrees are scaled to the integer micro-degrees GeoPoint uses, so 22.543096
@@ -39,9 +39,9 @@ class MyLocationListener implements LocationListener {
                 return;
             }
             AppConfig.myLocation = AppConfig.currentLocation = new GeoPoint((int) (location.getLatitude() * 1000000.0d), (int) (location.getLongitude() * 1000000.0d));
-            // flagT asks for one re-center on the next fix. It is cleared below so later fixes do
+            // recenterOnNextFix asks for one re-center on the next fix. It is cleared below so later fixes do
             // not move the map.
-            if (this.activity.flagT) {
+            if (this.activity.recenterOnNextFix) {
                 this.activity.mapView.getController().setZoom(AppConfig.zoomLevel);
                 this.activity.mapView.getController().animateTo(AppConfig.currentLocation);
                 this.activity.mapView.getController().setCenter(AppConfig.currentLocation);
@@ -53,7 +53,7 @@ class MyLocationListener implements LocationListener {
                     this.activity.searcher.reverseGeocode(AppConfig.currentLocation);
                 }
                 this.activity.findViewById(R.id.my_position).setClickable(true);
-                this.activity.flagT = false;
+                this.activity.recenterOnNextFix = false;
                 return;
             }
             // On ordinary updates the map center is kept as the user left it. Only currentLocation is

@@ -1,7 +1,7 @@
 package com.valrevia.easytaxi.activity;
 
 /**
- * Stops location updates and tracking, clears flagV, then waits for bitmapHolder to end.
+ * Stops location updates and tracking, clears countdownRunning, then waits for countdownThread to end.
  */
 class PauseThread implements Runnable {
 	
@@ -16,11 +16,11 @@ class PauseThread implements Runnable {
 		activity.stopLocationThread();
 		activity.stopTracking();
 		try {
-			// flagV is cleared before the join. If the wait is interrupted, the thread logs the
+			// countdownRunning is cleared before the join. If the wait is interrupted, the thread logs the
 			// error and gives up waiting.
-			activity.flagV = false;
-			if (activity.bitmapHolder != null) {
-				activity.bitmapHolder.join();
+			activity.countdownRunning = false;
+			if (activity.countdownThread != null) {
+				activity.countdownThread.join();
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

@@ -50,7 +50,7 @@ class SearchListenerImpl implements MKSearchListener {
 
 		// If orderState is 9, the address is shown; if it is 4, the waiting hint is shown. Any
 		// other state leaves hintText as it is but still sets located.
-		if (activity.geocoding) {
+		if (activity.locationReported) {
 			if (AppConfig.orderState == 9) {
 				activity.hintText.setText(EasyTaxiActivity.logBuffer);
 			} else if (AppConfig.orderState == 4) {

@@ -36,16 +36,16 @@ class ShowAroundCarAndLocateRunnable implements Runnable {
 		owner.popup = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
 				taxiDrawable, owner.popupView);
 
-		if (owner.activity.lastIndexA == -1) {
-			// If getOverlays() returns null, lastIndexA stays -1 and nothing is added.
+		if (owner.activity.aroundCarOverlayIndex == -1) {
+			// If getOverlays() returns null, aroundCarOverlayIndex stays -1 and nothing is added.
 			if (owner.activity.mapView.getOverlays() != null) {
 				owner.activity.mapView.getOverlays().add(owner.popup);
-				owner.activity.lastIndexA = owner.activity.mapView.getOverlays().indexOf(
+				owner.activity.aroundCarOverlayIndex = owner.activity.mapView.getOverlays().indexOf(
 						owner.popup);
 			}
 		} else {
 			if (owner.activity.mapView.getOverlays() != null) {
-				owner.activity.mapView.getOverlays().set(owner.activity.lastIndexA,
+				owner.activity.mapView.getOverlays().set(owner.activity.aroundCarOverlayIndex,
 						owner.popup);
 			}
 		}

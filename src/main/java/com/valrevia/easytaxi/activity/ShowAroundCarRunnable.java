@@ -36,12 +36,12 @@ class ShowAroundCarRunnable implements Runnable {
 
 		// -1 means no overlay yet, so it is added and its index kept. Otherwise it is replaced in
 		// place, so the list doesn't grow.
-		if (owner.activity.lastIndexA == -1) {
+		if (owner.activity.aroundCarOverlayIndex == -1) {
 			owner.activity.mapView.getOverlays().add(owner.popup);
-			owner.activity.lastIndexA = owner.activity.mapView.getOverlays().indexOf(
+			owner.activity.aroundCarOverlayIndex = owner.activity.mapView.getOverlays().indexOf(
 					owner.popup);
 		} else
-			owner.activity.mapView.getOverlays().set(owner.activity.lastIndexA, owner.popup);
+			owner.activity.mapView.getOverlays().set(owner.activity.aroundCarOverlayIndex, owner.popup);
 
 		owner.activity.mapView.invalidate();
 	}
