@@ -28,7 +28,7 @@ class CallTaxiClickListener implements View.OnClickListener {
 				AppConfig.destPoint = null;
 				final Intent intent = new Intent();
 				intent.setClass(activity, CallTaxiActivity.class);
-				AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+				AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 				activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity, R.string.wait_locating,

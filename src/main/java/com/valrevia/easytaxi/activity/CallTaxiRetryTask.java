@@ -24,8 +24,8 @@ class CallTaxiRetryTask implements Runnable {
                 this.owner.owner.activity.uiHandler.post(new OpenCallTaxiActivityRetryTask(this));
                 return;
             } else {
-                // The start address is re-read from logBuffer right before the call.
-                AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+                // The start address is re-read from streetAddress right before the call.
+                AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
                 // The last argument is 1 on this path and 0 in CallTaxiTask. The voice path passes
                 // false and voiceCommands[0].
                 if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.voiceCommands[0], AppConfig.price, false, (byte) 1)) {
@@ -37,7 +37,7 @@ class CallTaxiRetryTask implements Runnable {
                 }
             }
         }
-        AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+        AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
         // The typed path passes endAddress with true, again ending in byte 1.
         if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.endAddress, AppConfig.price, true, (byte) 1)) {
             this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededRetryNoRouteTask(this));

@@ -24,8 +24,8 @@ class CallTaxiTask implements Runnable {
                 this.owner.owner.activity.uiHandler.post(new OpenCallTaxiActivityTask(this));
                 return;
             } else {
-                // The start address is taken from logBuffer just before each call.
-                AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+                // The start address is taken from streetAddress just before each call.
+                AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
                 // The voice path sends voiceCommands[0] with false. The typed path further down
                 // sends endAddress with true. Both send 0 as the last byte.
                 if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.voiceCommands[0], AppConfig.price, false, (byte) 0)) {
@@ -37,7 +37,7 @@ class CallTaxiTask implements Runnable {
                 }
             }
         }
-        AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+        AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
         if (HttpNetwork.getInstance(this.owner.owner.activity).callTaxi(AppConfig.currentLocation, AppConfig.startAddress, AppConfig.endAddress, AppConfig.price, true, (byte) 0)) {
             this.owner.owner.activity.uiHandler.post(new MarkCallTaxiSucceededNoRouteTask(this));
         } else {

@@ -78,7 +78,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	ImageView adImage;
 	private LinearLayout displayZone, bottomBtnZone;
 	
-	static StringBuffer logBuffer;
+	static StringBuffer streetAddress;
 
 
 	MKSearch searcher = null;
@@ -917,7 +917,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             case R.id.hintText:
             	if (com.valrevia.easytaxi.AppConfig.orderState == 9 && located) {
             		startActivityForResult(new Intent(this, PoiSearchActivity.class)
-            				.putExtra("STREET_NAME", logBuffer.toString()), 0);
+            				.putExtra("STREET_NAME", streetAddress.toString()), 0);
             	}
             	break;
             case R.id.adDelBtn:{

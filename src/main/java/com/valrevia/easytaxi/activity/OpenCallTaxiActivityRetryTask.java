@@ -18,8 +18,8 @@ class OpenCallTaxiActivityRetryTask implements Runnable {
     public void run() {
         Intent intent = new Intent();
         intent.setClass(this.owner.owner.owner.activity, CallTaxiActivity.class);
-        // startAddress is refreshed from logBuffer so the opened screen gets the current value.
-        AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+        // startAddress is refreshed from streetAddress so the opened screen gets the current value.
+        AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
         this.owner.owner.owner.activity.startActivity(intent);
     }
 }

@@ -18,8 +18,8 @@ class OpenCallTaxiActivityTask implements Runnable {
     public void run() {
         Intent intent = new Intent();
         intent.setClass(this.owner.owner.owner.activity, CallTaxiActivity.class);
-        // The start address is refreshed from logBuffer before the new screen reads it.
-        AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+        // The start address is refreshed from streetAddress before the new screen reads it.
+        AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
         this.owner.owner.owner.activity.startActivity(intent);
     }
 }

@@ -16,9 +16,9 @@ class OpenCallTaxiRunnable2 implements Runnable {
 	public void run() {
 		final Intent intent = new Intent();
 		intent.setClass(parent.parent.activity, CallTaxiActivity.class);
-		// The destination is refreshed from logBuffer just before launch, so the newest address is
+		// The destination is refreshed from streetAddress just before launch, so the newest address is
 		// used.
-		AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+		AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 		parent.parent.activity.startActivity(intent);
 	}
 }

@@ -26,8 +26,8 @@ class RetrySubmitTask implements Runnable {
 				AppConfig.pendingVoiceCommand = null;
 				parent.activity.uiHandler.post(new OpenCallTaxiRunnable2(this));
 			} else {
-				// The destination is the last reverse-geocoded address held in logBuffer.
-				AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+				// The destination is the last reverse-geocoded address held in streetAddress.
+				AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 				final HttpNetwork httpNetwork = HttpNetwork.getInstance(parent.activity);
 				// Voice orders send voiceCommands[0] with the flag false.
 				if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.startAddress,
@@ -40,7 +40,7 @@ class RetrySubmitTask implements Runnable {
 				}
 			}
 		} else {
-			AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+			AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 			final HttpNetwork httpNetwork = HttpNetwork.getInstance(parent.activity);
 			// Text orders send endAddress with the flag true.
 			if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.startAddress,

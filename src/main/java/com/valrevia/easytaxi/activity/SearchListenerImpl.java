@@ -35,24 +35,24 @@ class SearchListenerImpl implements MKSearchListener {
 			return;
 		}
 
-		MKGeocoderAddressComponent kk = result.addressComponents;
-		EasyTaxiActivity.cityName = kk.city;
+		MKGeocoderAddressComponent address = result.addressComponents;
+		EasyTaxiActivity.cityName = address.city;
 		// A new buffer each time, so the shared static holds only the latest street plus street
 		// number, or an empty string if both are empty. The order tasks read it as the destination
 		// address.
-		EasyTaxiActivity.logBuffer = new StringBuffer();
-		if (!TextUtils.isEmpty(kk.street)) {
-			EasyTaxiActivity.logBuffer.append(kk.street);
+		EasyTaxiActivity.streetAddress = new StringBuffer();
+		if (!TextUtils.isEmpty(address.street)) {
+			EasyTaxiActivity.streetAddress.append(address.street);
 		}
-		if (!TextUtils.isEmpty(kk.streetNumber)) {
-			EasyTaxiActivity.logBuffer.append(kk.streetNumber);
+		if (!TextUtils.isEmpty(address.streetNumber)) {
+			EasyTaxiActivity.streetAddress.append(address.streetNumber);
 		}
 
 		// If orderState is 9, the address is shown; if it is 4, the waiting hint is shown. Any
 		// other state leaves hintText as it is but still sets located.
 		if (activity.locationReported) {
 			if (AppConfig.orderState == 9) {
-				activity.hintText.setText(EasyTaxiActivity.logBuffer);
+				activity.hintText.setText(EasyTaxiActivity.streetAddress);
 			} else if (AppConfig.orderState == 4) {
 				// 当用户等待司机到来时
 				activity.hintText.setText(R.string.wait_driver_arrive);

@@ -26,7 +26,7 @@ class SendCallTaxiTask implements Runnable {
 		}
 		if (outer.uploadVoiceCommand(AppConfig.voiceCommands)) {
 			if (outer.sending) {
-				AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+				AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 				if (!(HttpNetwork.getInstance(outer)).callTaxi(
 						AppConfig.currentLocation, AppConfig.startAddress,
 						AppConfig.voiceCommands[0],(byte)outer.priceValues[outer.selectedPriceIndex], false,(byte)0)) {

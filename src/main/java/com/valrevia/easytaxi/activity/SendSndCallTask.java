@@ -12,7 +12,7 @@ class SendSndCallTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+		AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 		if (!(HttpNetwork.getInstance(outer.outer))
 				.callTaxi(
 						AppConfig.currentLocation,

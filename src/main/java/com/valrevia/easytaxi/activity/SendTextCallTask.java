@@ -14,7 +14,7 @@ class SendTextCallTask implements Runnable {
 	public void run() {
 		// The destination text is read on this worker thread. Notifiers are posted only while
 		// sending is still true, so a cancelled dialog gets no toast or finish.
-		AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+		AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 		if (!(HttpNetwork.getInstance(outer)).callTaxi(AppConfig.currentLocation, AppConfig.startAddress,
 				outer.destinationInput.getText().toString(),(byte)outer.priceValues[outer.selectedPriceIndex],true,(byte)0)) {
 			if (outer.sending) {

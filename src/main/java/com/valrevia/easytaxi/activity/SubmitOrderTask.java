@@ -25,8 +25,8 @@ class SubmitOrderTask implements Runnable {
 				AppConfig.pendingVoiceCommand = null;
 				parent.activity.uiHandler.post(new OpenCallTaxiRunnable(this));
 			} else {
-				// The destination is the last reverse-geocoded address held in logBuffer.
-				AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+				// The destination is the last reverse-geocoded address held in streetAddress.
+				AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 				final HttpNetwork httpNetwork = HttpNetwork.getInstance(parent.activity);
 				// Voice orders send voiceCommands[0] with the flag false.
 				if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.startAddress,
@@ -39,7 +39,7 @@ class SubmitOrderTask implements Runnable {
 				}
 			}
 		} else {
-			AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+			AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 			final HttpNetwork httpNetwork = HttpNetwork.getInstance(parent.activity);
 			// Text orders send endAddress with the flag true.
 			if (!httpNetwork.callTaxi(AppConfig.currentLocation, AppConfig.startAddress,
