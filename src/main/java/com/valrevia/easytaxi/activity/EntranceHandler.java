@@ -66,15 +66,15 @@ class EntranceHandler extends Handler{
 		case 8:
 			if (this.activity.progressDialog != null) this.activity.progressDialog.dismiss();
 			String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HaoDaChe/";
-			String sidpath = baseDir + "params.dat";
-			File sidFile = new File(sidpath);
+			String paramsPath = baseDir + "params.dat";
+			File paramsFile = new File(paramsPath);
 			String logpath = baseDir + "error.log";
 			File logFile = new File(logpath);
-			String cpath = baseDir + "cache";
-			File cFile = new File(cpath);
-			activity.deleteRecursive(sidFile);
+			String cachePath = baseDir + "cache";
+			File cacheFile = new File(cachePath);
+			activity.deleteRecursive(paramsFile);
 			activity.deleteRecursive(logFile);
-			activity.deleteRecursive(cFile);
+			activity.deleteRecursive(cacheFile);
 			File filenew = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +"HaoDaChe/" + "HaoDaChe.apk");
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(filenew), "application/vnd.android.package-archive");
