@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
@@ -843,16 +844,16 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 
 		switch (requestCode) {
 		case 0:
-			// 0xffffffff is -1, the value of Activity.RESULT_OK. Request codes 1 to 4 and 6 to 8
-			// match the login detours in onClick and open the screen the user asked for once an
-			// account exists. Code 5 (the metro map) reaches the default branch.
-			if (resultCode == 0xffffffff) {
+			// Request codes 1 to 4 and 6 to 8 match the login detours in onClick and open the screen
+			// the user asked for once an account exists. Code 5 (the metro map) reaches the default
+			// branch.
+			if (resultCode == RESULT_OK) {
 				mapView.getController().animateTo(com.valrevia.easytaxi.AppConfig.myLocation);
 				searcher.init(BMapApiDemoApp.mapManager, searchListener);
 			}
 			break;
 		case 1:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, RechargeActivity.class);
@@ -861,14 +862,14 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			}
 			break;
 		case 2:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, CallHistoryActivity.class));
 				}
 			}
 			break;
 		case 3:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, SettingsActivity.class);
@@ -877,7 +878,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			}
 			break;
 		case 4:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, SharingInfoActivity.class);
@@ -886,21 +887,21 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			}
 			break;
 		case 6:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, ScoreLotteryActivity.class));
 				}
 			}
 			break;
 		case 7:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, ScoreDisplayActivity.class));
 				}
 			}
 			break;
 		case 8:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, ScoreStoreActivity.class));
 				}
@@ -1105,7 +1106,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
     	rightEditButton.setVisibility(View.GONE);
 
     	View transparentView = new View(this);
-    	transparentView.setBackgroundColor(0x00000000);
+    	transparentView.setBackgroundColor(Color.TRANSPARENT);
         // The menu view comes first and the main screen second.
         View[]views = {memberView, mainView};
         menuScrollView.setupMenu(views, new ButtonOffsetCalculator(menuButton),	memberView);

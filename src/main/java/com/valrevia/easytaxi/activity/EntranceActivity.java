@@ -211,7 +211,7 @@ public class EntranceActivity extends MapActivity {
 		// "phone" is the name of the telephony system service.
 		TelephonyManager phone = (TelephonyManager) getSystemService("phone");
 		postStatus(R.string.locating);
-		SharedPreferences sharedPref = getSharedPreferences("EASYTAXI", 0);
+		SharedPreferences sharedPref = getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE);
 
 		String cellIMSI = phone.getSubscriberId();
 		String oldIMSI = sharedPref.getString("PHONE_IMSI", null);

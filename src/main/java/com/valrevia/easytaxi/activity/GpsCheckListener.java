@@ -1,5 +1,6 @@
 package com.valrevia.easytaxi.activity;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 class GpsCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,9 +16,9 @@ class GpsCheckListener implements CompoundButton.OnCheckedChangeListener {
 		// Checked stores GPS_NOTICE as false and unchecked stores true, in the EASYTAXI prefs.
 		// commit writes synchronously.
 		if (isChecked) {
-			activity.getSharedPreferences("EASYTAXI", 0).edit().putBoolean("GPS_NOTICE", false).commit();
+			activity.getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).edit().putBoolean("GPS_NOTICE", false).commit();
 		} else {
-			activity.getSharedPreferences("EASYTAXI", 0).edit().putBoolean("GPS_NOTICE", true).commit();
+			activity.getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE).edit().putBoolean("GPS_NOTICE", true).commit();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.valrevia.easytaxi.AppConfig;
 import com.valrevia.easytaxi.R;
@@ -27,14 +28,14 @@ class OrderStatusHandler extends Handler {
                     this.activity.progressDialog.dismiss();
                 }
                 Dialog dialog = new AlertDialog.Builder(this.activity).setMessage(String.valueOf(this.activity.getString(R.string.checkinOk)) + AppConfig.checkinInfo).setPositiveButton(R.string.ok, new DismissCheckinDialogListener(this)).create();
-                // 8 is View.GONE. The check-in button is hidden on every handled code.
-                this.activity.checkinButton.setVisibility(8);
+                // The check-in button is hidden on every handled code.
+                this.activity.checkinButton.setVisibility(View.GONE);
                 dialog.show();
                 // checkinState is set only on success, after the dialog is shown.
                 AppConfig.checkinState = 1;
                 return;
             case 2:
-                this.activity.checkinButton.setVisibility(8);
+                this.activity.checkinButton.setVisibility(View.GONE);
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                 }
@@ -42,7 +43,7 @@ class OrderStatusHandler extends Handler {
                 new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(R.string.checkinFail)).setPositiveButton(R.string.ok, new DismissCheckinFailDialogListener(this)).create().show();
                 return;
             case 3:
-                this.activity.checkinButton.setVisibility(8);
+                this.activity.checkinButton.setVisibility(View.GONE);
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package com.valrevia.easytaxi.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -18,7 +19,7 @@ class QuitOkListener implements DialogInterface.OnClickListener {
 		// With no location fix the save is skipped and older values stay. Both values are E6
 		// integers: latitude goes to POS_X, longitude to POS_Y.
 		if (AppConfig.currentLocation != null) {
-			SharedPreferences localSharedPreferences = activity.getSharedPreferences("EASYTAXI", 0);
+			SharedPreferences localSharedPreferences = activity.getSharedPreferences("EASYTAXI", Context.MODE_PRIVATE);
 			localSharedPreferences.edit().putInt("POS_X", AppConfig.currentLocation.getLatitudeE6()).commit();
 			localSharedPreferences.edit().putInt("POS_Y", AppConfig.currentLocation.getLongitudeE6()).commit();
 		}

@@ -30,7 +30,7 @@ class ShowAroundCarAndLocateRunnable implements Runnable {
 			owner.activity.mapView.addView(owner.popupView,
 					new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 							MapView.LayoutParams.WRAP_CONTENT, null,
-							81));
+							MapView.LayoutParams.BOTTOM_CENTER));
 		}
 
 		owner.popup = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,

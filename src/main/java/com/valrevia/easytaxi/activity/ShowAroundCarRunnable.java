@@ -27,7 +27,7 @@ class ShowAroundCarRunnable implements Runnable {
 			owner.activity.mapView.addView(owner.popupView,
 					new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 							MapView.LayoutParams.WRAP_CONTENT, null,
-							81));
+							MapView.LayoutParams.BOTTOM_CENTER));
 		}
 
 		// A new overlay is built on each update from the current aroundCarList.
