@@ -20,9 +20,6 @@ class AroundCarThread extends Thread {
 
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
 	AroundCarThread(EasyTaxiActivity easyTaxiActivity) {
 		activity = easyTaxiActivity;
 	}

@@ -8,9 +8,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class CallTaxiFailRunnable implements Runnable {
 	final BackgroundThread owner;
 
-	/**
-	 * @param syncOrderStateTask2
-	 */
 	CallTaxiFailRunnable(BackgroundThread syncOrderStateTask2) {
 		owner = syncOrderStateTask2;
 	}

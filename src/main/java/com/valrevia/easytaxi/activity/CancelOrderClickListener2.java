@@ -7,9 +7,6 @@ import com.valrevia.easytaxi.AppConfig;
 class CancelOrderClickListener2 implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
 	CancelOrderClickListener2(EasyTaxiActivity easyTaxiActivity) {
 		activity = easyTaxiActivity;
 	}

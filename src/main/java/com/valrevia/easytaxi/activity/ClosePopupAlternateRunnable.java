@@ -3,9 +3,6 @@ package com.valrevia.easytaxi.activity;
 class ClosePopupAlternateRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
 	ClosePopupAlternateRunnable(AroundCarThread aroundCarThread) {
 		owner = aroundCarThread;
 	}

@@ -3,9 +3,6 @@ package com.valrevia.easytaxi.activity;
 class ClosePopupRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
 	ClosePopupRunnable(AroundCarThread aroundCarThread) {
 		owner = aroundCarThread;
 	}

@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 class DismissDialogListener3 implements DialogInterface.OnClickListener {
 	final NoRecommendClickListener owner;
 
-	/**
-	 * @param cancelOrderClickListener
-	 */
 	DismissDialogListener3(NoRecommendClickListener cancelOrderClickListener) {
 		owner = cancelOrderClickListener;
 	}

@@ -7,9 +7,6 @@ import com.valrevia.easytaxi.AppConfig;
 class HideOverlaysClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
 	HideOverlaysClickListener(EasyTaxiActivity easyTaxiActivity) {
 		activity = easyTaxiActivity;
 	}

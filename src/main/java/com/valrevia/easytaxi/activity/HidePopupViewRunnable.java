@@ -5,9 +5,6 @@ import android.view.View;
 class HidePopupViewRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
 	HidePopupViewRunnable(AroundCarThread aroundCarThread) {
 		owner = aroundCarThread;
 	}

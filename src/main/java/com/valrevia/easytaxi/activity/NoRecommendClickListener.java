@@ -12,9 +12,6 @@ import com.valrevia.easytaxi.R;
 class NoRecommendClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
 	NoRecommendClickListener(EasyTaxiActivity easyTaxiActivity) {
 		activity = easyTaxiActivity;
 	}

@@ -8,9 +8,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class RecommendFailRunnable implements Runnable {
 	final RecommendRequestRunnable owner;
 
-	/**
-	 * @param recommendRequestRunnable
-	 */
 	RecommendFailRunnable(RecommendRequestRunnable recommendRequestRunnable) {
 		owner = recommendRequestRunnable;
 	}

@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class RecommendRequestRunnable implements Runnable {
 	final StartRecommendClickListener owner;
 
-	/**
-	 * @param startRecommendClickListener
-	 */
 	RecommendRequestRunnable(StartRecommendClickListener startRecommendClickListener) {
 		owner = startRecommendClickListener;
 	}

@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.AppConfig;
 class RecommendSuccessRunnable implements Runnable {
 	final RecommendRequestRunnable owner;
 
-	/**
-	 * @param recommendRequestRunnable
-	 */
 	RecommendSuccessRunnable(RecommendRequestRunnable recommendRequestRunnable) {
 		owner = recommendRequestRunnable;
 	}

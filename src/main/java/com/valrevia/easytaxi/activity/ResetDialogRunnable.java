@@ -8,9 +8,6 @@ import com.valrevia.easytaxi.AppConfig;
 class ResetDialogRunnable implements Runnable {
 	final RetrySubmitTask owner;
 
-	/**
-	 * @param retrySubmitTask
-	 */
 	ResetDialogRunnable(RetrySubmitTask retrySubmitTask) {
 		owner = retrySubmitTask;
 	}

@@ -9,9 +9,6 @@ import com.valrevia.easytaxi.R;
 class SendRequest0ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
 	SendRequest0ClickListener(EasyTaxiActivity easyTaxiActivity) {
 		activity = easyTaxiActivity;
 	}

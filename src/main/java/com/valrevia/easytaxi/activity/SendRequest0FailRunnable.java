@@ -9,9 +9,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest0FailRunnable implements Runnable {
 	final SendRequest0Runnable owner;
 
-	/**
-	 * @param sendRequest0Runnable
-	 */
 	SendRequest0FailRunnable(SendRequest0Runnable sendRequest0Runnable) {
 		owner = sendRequest0Runnable;
 	}

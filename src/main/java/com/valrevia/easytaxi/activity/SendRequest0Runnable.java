@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest0Runnable implements Runnable {
 	final SendRequest0ClickListener owner;
 
-	/**
-	 * @param sendRequest0ClickListener
-	 */
 	SendRequest0Runnable(SendRequest0ClickListener sendRequest0ClickListener) {
 		owner = sendRequest0ClickListener;
 	}

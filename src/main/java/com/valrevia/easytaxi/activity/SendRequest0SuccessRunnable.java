@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.AppConfig;
 class SendRequest0SuccessRunnable implements Runnable {
 	final SendRequest0Runnable owner;
 
-	/**
-	 * @param sendRequest0Runnable
-	 */
 	SendRequest0SuccessRunnable(SendRequest0Runnable sendRequest0Runnable) {
 		owner = sendRequest0Runnable;
 	}

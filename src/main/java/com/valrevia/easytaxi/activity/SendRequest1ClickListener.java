@@ -9,9 +9,6 @@ import com.valrevia.easytaxi.R;
 class SendRequest1ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
 	SendRequest1ClickListener(EasyTaxiActivity easyTaxiActivity) {
 		activity = easyTaxiActivity;
 	}

@@ -9,9 +9,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest1FailRunnable implements Runnable {
 	final SendRequest1Runnable owner;
 
-	/**
-	 * @param sendRequest1Runnable
-	 */
 	SendRequest1FailRunnable(SendRequest1Runnable sendRequest1Runnable) {
 		owner = sendRequest1Runnable;
 	}

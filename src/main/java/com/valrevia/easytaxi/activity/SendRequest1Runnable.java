@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest1Runnable implements Runnable {
 	final SendRequest1ClickListener owner;
 
-	/**
-	 * @param sendRequest1ClickListener
-	 */
 	SendRequest1Runnable(SendRequest1ClickListener sendRequest1ClickListener) {
 		owner = sendRequest1ClickListener;
 	}

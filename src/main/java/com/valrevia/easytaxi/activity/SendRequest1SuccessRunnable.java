@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.AppConfig;
 class SendRequest1SuccessRunnable implements Runnable {
 	final SendRequest1Runnable owner;
 
-	/**
-	 * @param sendRequest1Runnable
-	 */
 	SendRequest1SuccessRunnable(SendRequest1Runnable sendRequest1Runnable) {
 		owner = sendRequest1Runnable;
 	}

@@ -9,9 +9,6 @@ import com.valrevia.easytaxi.R;
 class SendRequest2ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
 	SendRequest2ClickListener(EasyTaxiActivity easyTaxiActivity) {
 		activity = easyTaxiActivity;
 	}

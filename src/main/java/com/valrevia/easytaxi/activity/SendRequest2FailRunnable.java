@@ -9,9 +9,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest2FailRunnable implements Runnable {
 	final SendRequest2Runnable owner;
 
-	/**
-	 * @param sendRequest2Runnable
-	 */
 	SendRequest2FailRunnable(SendRequest2Runnable sendRequest2Runnable) {
 		owner = sendRequest2Runnable;
 	}

@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest2Runnable implements Runnable {
 	final SendRequest2ClickListener owner;
 
-	/**
-	 * @param sendRequest2ClickListener
-	 */
 	SendRequest2Runnable(SendRequest2ClickListener sendRequest2ClickListener) {
 		owner = sendRequest2ClickListener;
 	}

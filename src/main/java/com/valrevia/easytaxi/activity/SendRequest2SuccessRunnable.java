@@ -5,9 +5,6 @@ import com.valrevia.easytaxi.AppConfig;
 class SendRequest2SuccessRunnable implements Runnable {
 	final SendRequest2Runnable owner;
 
-	/**
-	 * @param sendRequest2Runnable
-	 */
 	SendRequest2SuccessRunnable(SendRequest2Runnable sendRequest2Runnable) {
 		owner = sendRequest2Runnable;
 	}

@@ -9,9 +9,6 @@ import com.baidu.mapapi.MapView;
 class ShowAroundCarAndLocateRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
 	ShowAroundCarAndLocateRunnable(AroundCarThread aroundCarThread, Drawable marker) {
 		owner = aroundCarThread;
 		this.taxiDrawable = marker;

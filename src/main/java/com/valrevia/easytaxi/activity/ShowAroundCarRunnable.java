@@ -8,9 +8,6 @@ import com.baidu.mapapi.MapView;
 
 class ShowAroundCarRunnable implements Runnable {
 	final AroundCarThread owner;
-	/**
-	 * @param aroundCarThread
-	 */
 	ShowAroundCarRunnable(AroundCarThread aroundCarThread, Drawable marker) {
 		owner = aroundCarThread;
 		this.taxiDrawable = marker;

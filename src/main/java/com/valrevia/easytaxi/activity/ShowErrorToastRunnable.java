@@ -7,9 +7,6 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowErrorToastRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
 	ShowErrorToastRunnable(AroundCarThread aroundCarThread) {
 		owner = aroundCarThread;
 	}

@@ -8,9 +8,6 @@ import com.valrevia.easytaxi.R;
 class StartRecommendClickListener implements DialogInterface.OnClickListener {
 	final NoRecommendClickListener owner;
 
-	/**
-	 * @param cancelOrderClickListener
-	 */
 	StartRecommendClickListener(NoRecommendClickListener cancelOrderClickListener) {
 		owner = cancelOrderClickListener;
 	}
