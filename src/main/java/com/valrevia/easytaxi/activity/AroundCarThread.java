@@ -20,8 +20,8 @@ class AroundCarThread extends Thread {
 
 	final EasyTaxiActivity activity;
 
-	AroundCarThread(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	AroundCarThread(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	public void cancel() {

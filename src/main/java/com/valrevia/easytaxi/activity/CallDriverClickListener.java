@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.R;
 class CallDriverClickListener implements View.OnClickListener {
     final EasyTaxiActivity activity;
 
-    CallDriverClickListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    CallDriverClickListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

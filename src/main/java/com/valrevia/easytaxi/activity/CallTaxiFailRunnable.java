@@ -8,8 +8,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class CallTaxiFailRunnable implements Runnable {
 	final BackgroundThread owner;
 
-	CallTaxiFailRunnable(BackgroundThread syncOrderStateTask2) {
-		owner = syncOrderStateTask2;
+	CallTaxiFailRunnable(BackgroundThread owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

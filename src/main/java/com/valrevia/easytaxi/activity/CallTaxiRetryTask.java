@@ -10,8 +10,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class CallTaxiRetryTask implements Runnable {
     final SyncOrderStateTask owner;
 
-    CallTaxiRetryTask(SyncOrderStateTask syncOrderStateTask) {
-        this.owner = syncOrderStateTask;
+    CallTaxiRetryTask(SyncOrderStateTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

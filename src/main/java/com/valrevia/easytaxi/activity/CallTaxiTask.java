@@ -10,8 +10,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class CallTaxiTask implements Runnable {
     final SyncOrderStateTask owner;
 
-    CallTaxiTask(SyncOrderStateTask syncOrderStateTask) {
-        this.owner = syncOrderStateTask;
+    CallTaxiTask(SyncOrderStateTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

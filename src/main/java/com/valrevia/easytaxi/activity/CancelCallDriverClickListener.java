@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelCallDriverClickListener implements DialogInterface.OnClickListener {
     final CallDriverClickListener owner;
 
-    CancelCallDriverClickListener(CallDriverClickListener callDriverClickListener) {
-        this.owner = callDriverClickListener;
+    CancelCallDriverClickListener(CallDriverClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

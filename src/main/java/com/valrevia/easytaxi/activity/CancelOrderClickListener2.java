@@ -7,8 +7,8 @@ import com.valrevia.easytaxi.AppConfig;
 class CancelOrderClickListener2 implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	CancelOrderClickListener2(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	CancelOrderClickListener2(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.valrevia.easytaxi.activity;
 class ClosePopupAlternateRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	ClosePopupAlternateRunnable(AroundCarThread aroundCarThread) {
-		owner = aroundCarThread;
+	ClosePopupAlternateRunnable(AroundCarThread owner) {
+		this.owner = owner;
 	}
 
 	/**

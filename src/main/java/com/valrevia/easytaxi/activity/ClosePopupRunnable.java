@@ -3,8 +3,8 @@ package com.valrevia.easytaxi.activity;
 class ClosePopupRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	ClosePopupRunnable(AroundCarThread aroundCarThread) {
-		owner = aroundCarThread;
+	ClosePopupRunnable(AroundCarThread owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.AppConfig;
 class DialCallDriverClickListener implements DialogInterface.OnClickListener {
     final CallDriverClickListener owner;
 
-    DialCallDriverClickListener(CallDriverClickListener callDriverClickListener) {
-        this.owner = callDriverClickListener;
+    DialCallDriverClickListener(CallDriverClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissCheckinDialogListener implements DialogInterface.OnClickListener {
     final OrderStatusHandler owner;
 
-    DismissCheckinDialogListener(OrderStatusHandler orderStatusHandler) {
-        this.owner = orderStatusHandler;
+    DismissCheckinDialogListener(OrderStatusHandler owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissCheckinFailDialogListener implements DialogInterface.OnClickListener {
     final OrderStatusHandler owner;
 
-    DismissCheckinFailDialogListener(OrderStatusHandler orderStatusHandler) {
-        this.owner = orderStatusHandler;
+    DismissCheckinFailDialogListener(OrderStatusHandler owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissDialogClickListener implements DialogInterface.OnClickListener {
     final ShowCallInfoClickListener owner;
 
-    DismissDialogClickListener(ShowCallInfoClickListener showCallInfoClickListener) {
-        this.owner = showCallInfoClickListener;
+    DismissDialogClickListener(ShowCallInfoClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissDialogListener3 implements DialogInterface.OnClickListener {
 	final NoRecommendClickListener owner;
 
-	DismissDialogListener3(NoRecommendClickListener cancelOrderClickListener) {
-		owner = cancelOrderClickListener;
+	DismissDialogListener3(NoRecommendClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.valrevia.easytaxi.AppConfig;
 class HideOverlaysClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	HideOverlaysClickListener(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	HideOverlaysClickListener(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 class HidePopupViewRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	HidePopupViewRunnable(AroundCarThread aroundCarThread) {
-		owner = aroundCarThread;
+	HidePopupViewRunnable(AroundCarThread owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

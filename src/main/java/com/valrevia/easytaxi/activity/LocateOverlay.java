@@ -33,10 +33,10 @@ class LocateOverlay extends Overlay {
 	 * @param mapView
 	 *            Parent view to get other resource.
 	 */
-	public LocateOverlay(EasyTaxiActivity easyTaxiActivity, GeoPoint point,
+	public LocateOverlay(EasyTaxiActivity activity, GeoPoint point,
 			MapView mapView) {
 		super();
-		activity = easyTaxiActivity;
+		this.activity = activity;
 		this.point = point;
 		this.mapView = mapView;
 		locateIcon = BitmapFactory.decodeResource(

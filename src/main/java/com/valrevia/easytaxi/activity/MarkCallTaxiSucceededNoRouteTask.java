@@ -8,8 +8,8 @@ import com.valrevia.easytaxi.AppConfig;
 class MarkCallTaxiSucceededNoRouteTask implements Runnable {
     final CallTaxiTask owner;
 
-    MarkCallTaxiSucceededNoRouteTask(CallTaxiTask callTaxiTask) {
-        this.owner = callTaxiTask;
+    MarkCallTaxiSucceededNoRouteTask(CallTaxiTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

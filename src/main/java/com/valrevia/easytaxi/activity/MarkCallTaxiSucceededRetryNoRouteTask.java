@@ -8,8 +8,8 @@ import com.valrevia.easytaxi.AppConfig;
 class MarkCallTaxiSucceededRetryNoRouteTask implements Runnable {
     final CallTaxiRetryTask owner;
 
-    MarkCallTaxiSucceededRetryNoRouteTask(CallTaxiRetryTask callTaxiRetryTask) {
-        this.owner = callTaxiRetryTask;
+    MarkCallTaxiSucceededRetryNoRouteTask(CallTaxiRetryTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -8,8 +8,8 @@ import com.valrevia.easytaxi.AppConfig;
 class MarkCallTaxiSucceededRetryTask implements Runnable {
     final CallTaxiRetryTask owner;
 
-    MarkCallTaxiSucceededRetryTask(CallTaxiRetryTask callTaxiRetryTask) {
-        this.owner = callTaxiRetryTask;
+    MarkCallTaxiSucceededRetryTask(CallTaxiRetryTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -9,8 +9,8 @@ import com.valrevia.easytaxi.AppConfig;
 class MarkCallTaxiSucceededTask implements Runnable {
     final CallTaxiTask owner;
 
-    MarkCallTaxiSucceededTask(CallTaxiTask callTaxiTask) {
-        this.owner = callTaxiTask;
+    MarkCallTaxiSucceededTask(CallTaxiTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -13,8 +13,8 @@ import com.valrevia.easytaxi.R;
 class MyLocationListener implements LocationListener {
     final EasyTaxiActivity activity;
 
-    MyLocationListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    MyLocationListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.baidu.mapapi.LocationListener

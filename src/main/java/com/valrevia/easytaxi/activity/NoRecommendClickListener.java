@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.R;
 class NoRecommendClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	NoRecommendClickListener(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	NoRecommendClickListener(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import com.valrevia.easytaxi.AppConfig;
 class OpenCallTaxiActivityRetryTask implements Runnable {
     final CallTaxiRetryTask owner;
 
-    OpenCallTaxiActivityRetryTask(CallTaxiRetryTask callTaxiRetryTask) {
-        this.owner = callTaxiRetryTask;
+    OpenCallTaxiActivityRetryTask(CallTaxiRetryTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -10,8 +10,8 @@ import com.valrevia.easytaxi.AppConfig;
 class OpenCallTaxiActivityTask implements Runnable {
     final CallTaxiTask owner;
 
-    OpenCallTaxiActivityTask(CallTaxiTask callTaxiTask) {
-        this.owner = callTaxiTask;
+    OpenCallTaxiActivityTask(CallTaxiTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

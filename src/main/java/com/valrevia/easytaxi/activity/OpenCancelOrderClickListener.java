@@ -9,8 +9,8 @@ import android.view.View;
 class OpenCancelOrderClickListener implements View.OnClickListener {
     final EasyTaxiActivity activity;
 
-    OpenCancelOrderClickListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    OpenCancelOrderClickListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.R;
 class OrderStatusHandler extends Handler {
     final EasyTaxiActivity activity;
 
-    OrderStatusHandler(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    OrderStatusHandler(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     /**

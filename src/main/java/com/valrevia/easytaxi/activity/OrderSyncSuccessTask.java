@@ -10,8 +10,8 @@ import com.valrevia.easytaxi.R;
 class OrderSyncSuccessTask implements Runnable {
     final SyncOrderStateTask owner;
 
-    OrderSyncSuccessTask(SyncOrderStateTask syncOrderStateTask) {
-        this.owner = syncOrderStateTask;
+    OrderSyncSuccessTask(SyncOrderStateTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -8,8 +8,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class RecommendFailRunnable implements Runnable {
 	final RecommendRequestRunnable owner;
 
-	RecommendFailRunnable(RecommendRequestRunnable recommendRequestRunnable) {
-		owner = recommendRequestRunnable;
+	RecommendFailRunnable(RecommendRequestRunnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class RecommendRequestRunnable implements Runnable {
 	final StartRecommendClickListener owner;
 
-	RecommendRequestRunnable(StartRecommendClickListener startRecommendClickListener) {
-		owner = startRecommendClickListener;
+	RecommendRequestRunnable(StartRecommendClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

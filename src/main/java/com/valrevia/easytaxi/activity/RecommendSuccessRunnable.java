@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.AppConfig;
 class RecommendSuccessRunnable implements Runnable {
 	final RecommendRequestRunnable owner;
 
-	RecommendSuccessRunnable(RecommendRequestRunnable recommendRequestRunnable) {
-		owner = recommendRequestRunnable;
+	RecommendSuccessRunnable(RecommendRequestRunnable owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

@@ -8,8 +8,8 @@ import com.valrevia.easytaxi.AppConfig;
 class ResetDialogRunnable implements Runnable {
 	final RetrySubmitTask owner;
 
-	ResetDialogRunnable(RetrySubmitTask retrySubmitTask) {
-		owner = retrySubmitTask;
+	ResetDialogRunnable(RetrySubmitTask owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

@@ -8,8 +8,8 @@ import android.view.View;
 class SendEmptyMessageClickListener implements View.OnClickListener {
     final EasyTaxiActivity activity;
 
-    SendEmptyMessageClickListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    SendEmptyMessageClickListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

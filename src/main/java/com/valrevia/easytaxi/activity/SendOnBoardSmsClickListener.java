@@ -13,8 +13,8 @@ import com.valrevia.easytaxi.R;
 class SendOnBoardSmsClickListener implements View.OnClickListener {
     final EasyTaxiActivity activity;
 
-    SendOnBoardSmsClickListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    SendOnBoardSmsClickListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.R;
 class SendOrderClickListener implements View.OnClickListener {
     final EasyTaxiActivity activity;
 
-    SendOrderClickListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    SendOrderClickListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,8 +13,8 @@ import java.util.Random;
 class SendOrderMessageTask implements Runnable {
     final CancelOrderClickListener owner;
 
-    SendOrderMessageTask(CancelOrderClickListener cancelOrderClickListener) {
-        this.owner = cancelOrderClickListener;
+    SendOrderMessageTask(CancelOrderClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

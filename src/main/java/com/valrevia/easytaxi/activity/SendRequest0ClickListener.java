@@ -9,8 +9,8 @@ import com.valrevia.easytaxi.R;
 class SendRequest0ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	SendRequest0ClickListener(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	SendRequest0ClickListener(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

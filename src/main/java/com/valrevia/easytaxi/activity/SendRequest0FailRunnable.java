@@ -9,8 +9,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest0FailRunnable implements Runnable {
 	final SendRequest0Runnable owner;
 
-	SendRequest0FailRunnable(SendRequest0Runnable sendRequest0Runnable) {
-		owner = sendRequest0Runnable;
+	SendRequest0FailRunnable(SendRequest0Runnable owner) {
+		this.owner = owner;
 	}
 
 	/**

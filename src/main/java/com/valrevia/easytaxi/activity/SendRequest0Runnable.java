@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest0Runnable implements Runnable {
 	final SendRequest0ClickListener owner;
 
-	SendRequest0Runnable(SendRequest0ClickListener sendRequest0ClickListener) {
-		owner = sendRequest0ClickListener;
+	SendRequest0Runnable(SendRequest0ClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.AppConfig;
 class SendRequest0SuccessRunnable implements Runnable {
 	final SendRequest0Runnable owner;
 
-	SendRequest0SuccessRunnable(SendRequest0Runnable sendRequest0Runnable) {
-		owner = sendRequest0Runnable;
+	SendRequest0SuccessRunnable(SendRequest0Runnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import com.valrevia.easytaxi.R;
 class SendRequest1ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	SendRequest1ClickListener(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	SendRequest1ClickListener(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

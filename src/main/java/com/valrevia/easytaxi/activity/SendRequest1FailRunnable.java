@@ -9,8 +9,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest1FailRunnable implements Runnable {
 	final SendRequest1Runnable owner;
 
-	SendRequest1FailRunnable(SendRequest1Runnable sendRequest1Runnable) {
-		owner = sendRequest1Runnable;
+	SendRequest1FailRunnable(SendRequest1Runnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest1Runnable implements Runnable {
 	final SendRequest1ClickListener owner;
 
-	SendRequest1Runnable(SendRequest1ClickListener sendRequest1ClickListener) {
-		owner = sendRequest1ClickListener;
+	SendRequest1Runnable(SendRequest1ClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.AppConfig;
 class SendRequest1SuccessRunnable implements Runnable {
 	final SendRequest1Runnable owner;
 
-	SendRequest1SuccessRunnable(SendRequest1Runnable sendRequest1Runnable) {
-		owner = sendRequest1Runnable;
+	SendRequest1SuccessRunnable(SendRequest1Runnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import com.valrevia.easytaxi.R;
 class SendRequest2ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	SendRequest2ClickListener(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	SendRequest2ClickListener(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

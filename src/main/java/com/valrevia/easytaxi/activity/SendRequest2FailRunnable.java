@@ -9,8 +9,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest2FailRunnable implements Runnable {
 	final SendRequest2Runnable owner;
 
-	SendRequest2FailRunnable(SendRequest2Runnable sendRequest2Runnable) {
-		owner = sendRequest2Runnable;
+	SendRequest2FailRunnable(SendRequest2Runnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SendRequest2Runnable implements Runnable {
 	final SendRequest2ClickListener owner;
 
-	SendRequest2Runnable(SendRequest2ClickListener sendRequest2ClickListener) {
-		owner = sendRequest2ClickListener;
+	SendRequest2Runnable(SendRequest2ClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.valrevia.easytaxi.AppConfig;
 class SendRequest2SuccessRunnable implements Runnable {
 	final SendRequest2Runnable owner;
 
-	SendRequest2SuccessRunnable(SendRequest2Runnable sendRequest2Runnable) {
-		owner = sendRequest2Runnable;
+	SendRequest2SuccessRunnable(SendRequest2Runnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import com.baidu.mapapi.MapView;
 class ShowAroundCarAndLocateRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	ShowAroundCarAndLocateRunnable(AroundCarThread aroundCarThread, Drawable marker) {
-		owner = aroundCarThread;
+	ShowAroundCarAndLocateRunnable(AroundCarThread owner, Drawable marker) {
+		this.owner = owner;
 		this.taxiDrawable = marker;
 	}
 

@@ -8,8 +8,8 @@ import com.baidu.mapapi.MapView;
 
 class ShowAroundCarRunnable implements Runnable {
 	final AroundCarThread owner;
-	ShowAroundCarRunnable(AroundCarThread aroundCarThread, Drawable marker) {
-		owner = aroundCarThread;
+	ShowAroundCarRunnable(AroundCarThread owner, Drawable marker) {
+		this.owner = owner;
 		this.taxiDrawable = marker;
 	}
 

@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.R;
 class ShowCallInfoClickListener implements View.OnClickListener {
     final EasyTaxiActivity activity;
 
-    ShowCallInfoClickListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    ShowCallInfoClickListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

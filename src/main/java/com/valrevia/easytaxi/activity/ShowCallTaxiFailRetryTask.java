@@ -11,8 +11,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowCallTaxiFailRetryTask implements Runnable {
     final CallTaxiRetryTask owner;
 
-    ShowCallTaxiFailRetryTask(CallTaxiRetryTask callTaxiRetryTask) {
-        this.owner = callTaxiRetryTask;
+    ShowCallTaxiFailRetryTask(CallTaxiRetryTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

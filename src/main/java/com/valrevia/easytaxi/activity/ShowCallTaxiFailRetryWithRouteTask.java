@@ -11,8 +11,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowCallTaxiFailRetryWithRouteTask implements Runnable {
     final CallTaxiRetryTask owner;
 
-    ShowCallTaxiFailRetryWithRouteTask(CallTaxiRetryTask callTaxiRetryTask) {
-        this.owner = callTaxiRetryTask;
+    ShowCallTaxiFailRetryWithRouteTask(CallTaxiRetryTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -11,8 +11,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowCallTaxiFailTask implements Runnable {
     final CallTaxiTask owner;
 
-    ShowCallTaxiFailTask(CallTaxiTask callTaxiTask) {
-        this.owner = callTaxiTask;
+    ShowCallTaxiFailTask(CallTaxiTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

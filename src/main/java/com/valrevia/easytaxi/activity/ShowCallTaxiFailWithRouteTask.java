@@ -11,8 +11,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowCallTaxiFailWithRouteTask implements Runnable {
     final CallTaxiTask owner;
 
-    ShowCallTaxiFailWithRouteTask(CallTaxiTask callTaxiTask) {
-        this.owner = callTaxiTask;
+    ShowCallTaxiFailWithRouteTask(CallTaxiTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

@@ -7,8 +7,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowErrorToastRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	ShowErrorToastRunnable(AroundCarThread aroundCarThread) {
-		owner = aroundCarThread;
+	ShowErrorToastRunnable(AroundCarThread owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -11,8 +11,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowSyncOrderFailTask implements Runnable {
     final SyncOrderStateTask owner;
 
-    ShowSyncOrderFailTask(SyncOrderStateTask syncOrderStateTask) {
-        this.owner = syncOrderStateTask;
+    ShowSyncOrderFailTask(SyncOrderStateTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

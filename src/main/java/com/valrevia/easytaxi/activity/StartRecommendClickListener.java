@@ -8,8 +8,8 @@ import com.valrevia.easytaxi.R;
 class StartRecommendClickListener implements DialogInterface.OnClickListener {
 	final NoRecommendClickListener owner;
 
-	StartRecommendClickListener(NoRecommendClickListener cancelOrderClickListener) {
-		owner = cancelOrderClickListener;
+	StartRecommendClickListener(NoRecommendClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class SyncOrderStateTask implements Runnable {
     final SendOrderClickListener owner;
 
-    SyncOrderStateTask(SendOrderClickListener sendOrderClickListener) {
-        this.owner = sendOrderClickListener;
+    SyncOrderStateTask(SendOrderClickListener owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable

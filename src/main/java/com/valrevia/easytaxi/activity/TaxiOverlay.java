@@ -34,9 +34,9 @@ class TaxiOverlay extends Overlay {
 	 * @param view
 	 *            Parent view to get other resource.
 	 */
-	public TaxiOverlay(EasyTaxiActivity easyTaxiActivity, ArrayList points,
+	public TaxiOverlay(EasyTaxiActivity activity, ArrayList points,
 			MapView view) {
-		activity = easyTaxiActivity;
+		this.activity = activity;
 		this.points = points;
 		taxiIcon = BitmapFactory.decodeResource(view.getContext().getResources(),
 				R.drawable.taxi);
