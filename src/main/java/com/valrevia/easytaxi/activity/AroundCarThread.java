@@ -13,7 +13,7 @@ import com.valrevia.easytaxi.network.HttpNetwork;
  */
 class AroundCarThread extends Thread {
 	// Set by stopUpdating on another thread (the pause's), so read fresh on every check.
-	private volatile boolean stopped = false;;
+	private volatile boolean stopped = false;
 
 	TaxiItemOverlay popup = null;
 	View popupView = null;

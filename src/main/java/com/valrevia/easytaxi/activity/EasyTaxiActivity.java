@@ -27,7 +27,6 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.LocationListener;
@@ -1078,15 +1077,15 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		setContentView(inflater.inflate(R.layout.menu_scroll_view, null));
 		menuScrollView = (MenuHorizontalScrollView)findViewById(R.id.scrollView);
 		memberView = inflater.inflate(R.layout.activity_member_ship, null);	
-		((LinearLayout)memberView.findViewById(R.id.szt_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.metro_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.history_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.sharing_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.setting_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.user_lottery)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.user_score)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.user_store)).setOnClickListener(this);
-		((RelativeLayout)memberView.findViewById(R.id.user_accout_layout)).setOnClickListener(this);
+		memberView.findViewById(R.id.szt_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.metro_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.history_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.sharing_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.setting_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.user_lottery).setOnClickListener(this);
+		memberView.findViewById(R.id.user_score).setOnClickListener(this);
+		memberView.findViewById(R.id.user_store).setOnClickListener(this);
+		memberView.findViewById(R.id.user_accout_layout).setOnClickListener(this);
 		userAccountText = (TextView)memberView.findViewById(R.id.user_acount);
 		if (com.valrevia.easytaxi.AppConfig.phoneNumber == null) {
 			userAccountText.setText(R.string.user_unlogin);

@@ -112,12 +112,10 @@ class EntranceHandler extends Handler{
 				this.activity.adImageView.setVisibility(View.VISIBLE);
 				this.activity.adImageView.setImageBitmap(this.activity.adBitmap);
 			}
-			Thread thread = new Thread(new LoginRunnable(this));
-			thread.start();
+			new Thread(new LoginRunnable(this)).start();
 			break;
 		case 15:
-			Thread t = new Thread(new RetryLoginRunnable(this));
-			t.start();
+			new Thread(new RetryLoginRunnable(this)).start();
 			break;
 		case 11:
 			if (AppConfig.myLocation == null) {
@@ -139,8 +137,7 @@ class EntranceHandler extends Handler{
 				e1.printStackTrace();
 			}
 
-			Thread ct = new Thread(new LoadImageRunnable(this));
-			ct.start();
+			new Thread(new LoadImageRunnable(this)).start();
 			break;
 		}
 		

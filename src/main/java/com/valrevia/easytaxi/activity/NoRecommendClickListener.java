@@ -1,7 +1,6 @@
 package com.valrevia.easytaxi.activity;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.valrevia.easytaxi.R;
@@ -21,13 +20,11 @@ class NoRecommendClickListener implements View.OnClickListener {
 	 * without sending anything.
 	 */
 	public void onClick(View v) {
-		final DialogInterface.OnClickListener normalListener = new StartRecommendClickListener(this);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.warning)
 				.setMessage(R.string.norecommend_warning)
 				.setPositiveButton(activity.getString(R.string.no_recommend),
-						normalListener)
+						new StartRecommendClickListener(this))
 				.setNegativeButton(activity.getString(R.string.cancel),
 						new DismissDialogListener3(NoRecommendClickListener.this))
 				.create().show();

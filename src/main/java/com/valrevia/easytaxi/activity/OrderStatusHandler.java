@@ -27,7 +27,7 @@ class OrderStatusHandler extends Handler {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                 }
-                Dialog dialog = new AlertDialog.Builder(this.activity).setMessage(String.valueOf(this.activity.getString(R.string.checkinOk)) + AppConfig.checkinInfo).setPositiveButton(R.string.ok, new DismissCheckinDialogListener(this)).create();
+                Dialog dialog = new AlertDialog.Builder(this.activity).setMessage(this.activity.getString(R.string.checkinOk) + AppConfig.checkinInfo).setPositiveButton(R.string.ok, new DismissCheckinDialogListener(this)).create();
                 // The check-in button is hidden on every handled code.
                 this.activity.checkinButton.setVisibility(View.GONE);
                 dialog.show();

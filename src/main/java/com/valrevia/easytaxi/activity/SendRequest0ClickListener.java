@@ -25,7 +25,6 @@ class SendRequest0ClickListener implements View.OnClickListener {
 				.getString(R.string.sending_to_server));
 		activity.progressDialog.show();
 
-		Runnable runnable = new SendRequest0Runnable(this);
-		new Thread(runnable).start();
+		new Thread(new SendRequest0Runnable(this)).start();
 	}
 }

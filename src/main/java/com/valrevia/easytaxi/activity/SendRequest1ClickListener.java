@@ -25,7 +25,6 @@ class SendRequest1ClickListener implements View.OnClickListener {
 				.getString(R.string.sending_to_server));
 		activity.progressDialog.show();
 
-		Runnable runnable = new SendRequest1Runnable(this);
-		new Thread(runnable).start();
+		new Thread(new SendRequest1Runnable(this)).start();
 	}
 }

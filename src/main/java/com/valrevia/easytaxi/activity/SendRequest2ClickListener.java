@@ -25,7 +25,6 @@ class SendRequest2ClickListener implements View.OnClickListener {
 				.getString(R.string.sending_to_server));
 		activity.progressDialog.show();
 
-		Runnable runnable = new SendRequest2Runnable(this);
-		new Thread(runnable).start();
+		new Thread(new SendRequest2Runnable(this)).start();
 	}
 }

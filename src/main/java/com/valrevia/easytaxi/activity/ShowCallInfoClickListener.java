@@ -33,7 +33,7 @@ class ShowCallInfoClickListener implements View.OnClickListener {
         // The extra line appears only when tip is nonzero. It is labelled with the tip string and
         // prints price and unit.
         if (AppConfig.price != 0) {
-            stringBuffer.append(String.valueOf(this.activity.getString(R.string.tip)) + "：" + AppConfig.price + this.activity.getString(R.string.unit));
+            stringBuffer.append(this.activity.getString(R.string.tip) + "：" + AppConfig.price + this.activity.getString(R.string.unit));
         }
         new AlertDialog.Builder(this.activity).setTitle(R.string.call_info).setMessage(stringBuffer.toString()).setPositiveButton(R.string.ok, new DismissDialogClickListener(this)).create().show();
     }

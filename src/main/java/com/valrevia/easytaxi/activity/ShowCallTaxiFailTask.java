@@ -22,6 +22,6 @@ class ShowCallTaxiFailTask implements Runnable {
         }
         // The message is the failure text, a new line, the reason label and HttpNetwork.lastError,
         // shown with the long duration.
-        Toast.makeText(this.owner.owner.owner.activity, String.valueOf(this.owner.owner.owner.activity.getString(R.string.call_taxi_fail)) + "\n" + this.owner.owner.owner.activity.getString(R.string.reason) + HttpNetwork.lastError, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.owner.owner.owner.activity, this.owner.owner.owner.activity.getString(R.string.call_taxi_fail) + "\n" + this.owner.owner.owner.activity.getString(R.string.reason) + HttpNetwork.lastError, Toast.LENGTH_LONG).show();
     }
 }

@@ -22,6 +22,6 @@ class ShowSyncOrderFailTask implements Runnable {
         }
         // This uses the same call-failed text as the call tasks, followed by
         // HttpNetwork.lastError, with the long duration.
-        Toast.makeText(this.owner.owner.activity, String.valueOf(this.owner.owner.activity.getString(R.string.call_taxi_fail)) + "\n" + this.owner.owner.activity.getString(R.string.reason) + HttpNetwork.lastError, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.owner.owner.activity, this.owner.owner.activity.getString(R.string.call_taxi_fail) + "\n" + this.owner.owner.activity.getString(R.string.reason) + HttpNetwork.lastError, Toast.LENGTH_LONG).show();
     }
 }

@@ -22,7 +22,6 @@ class StartRecommendClickListener implements DialogInterface.OnClickListener {
 		owner.activity.progressDialog.setMessage(owner.activity.getString(R.string.sending_to_server));
 		owner.activity.progressDialog.show();
 
-		Runnable runnable = new RecommendRequestRunnable(this);
-		new Thread(runnable).start();
+		new Thread(new RecommendRequestRunnable(this)).start();
 	}
 }
