@@ -188,10 +188,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * Only name and logoPath reach the screen. The counters and company always show the "---"
+	 * Only name and license reach the screen. The counters and company always show the "---"
 	 * placeholder.
 	 */
-	private void showDriverInfo(Object carType, String name, String logoPath, String company, int orders){
+	private void showDriverInfo(Object carType, String name, String license, String company, int orders){
 		
 		findViewById(R.id.bottom_input).setVisibility(View.GONE);
 		findViewById(R.id.bottom_display_style01).setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			driverText.setText(getString(R.string.driver) + "---");
 		}
 		TextView plateText = (TextView) findViewById(R.id.chepai);
-		if (logoPath != null) {
-			plateText.setText(logoPath);
+		if (license != null) {
+			plateText.setText(license);
 		} else {
 			plateText.setText(getString(R.string.license) + "---");
 		}
@@ -217,18 +217,18 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * carType fills the company row and company fills the plate row. updateBottomZone passes
+	 * company fills the company row and license fills the plate row. updateBottomZone passes
 	 * driverCompany, driverName and driverLicense in that order. An orderCount of -1 means unknown
 	 * and blanks both counters, whatever goodRating holds.
 	 */
-	private void showOrderInfo(String carType, String driverName, String company, int orderCount, int goodRating){
+	private void showOrderInfo(String company, String driverName, String license, int orderCount, int goodRating){
 		
 		findViewById(R.id.bottom_input).setVisibility(View.GONE);
 		findViewById(R.id.bottom_display_style01).setVisibility(View.VISIBLE);
 		findViewById(R.id.minute_zone).setVisibility(View.VISIBLE);
 		findViewById(R.id.icon_zone).setVisibility(View.GONE);
-		if (carType != null && !carType.equals("")) {
-			((TextView) findViewById(R.id.company)).setText("公司：" + carType);
+		if (company != null && !company.equals("")) {
+			((TextView) findViewById(R.id.company)).setText("公司：" + company);
 		} else {
 			((TextView) findViewById(R.id.company)).setText("公司：---");
 		}
@@ -246,8 +246,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			driverText.setText(getString(R.string.driver) + "---");
 		}
 		TextView plateText = (TextView) findViewById(R.id.chepai);
-		if (company != null) {
-			plateText.setText(company);
+		if (license != null) {
+			plateText.setText(license);
 		} else {
 			plateText.setText(getString(R.string.license) + "---");
 		}
@@ -259,10 +259,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * carType fills the driver row and car fills the plate row. The counters and company always
+	 * driverName fills the driver row and license fills the plate row. The counters and company always
 	 * come from AppConfig, not from the arguments.
 	 */
-	private void showCarInfo(String carType, String car, String plate, int iconId, View.OnClickListener listener){
+	private void showCarInfo(String driverName, String license, String detail, int iconId, View.OnClickListener listener){
 		
 		findViewById(R.id.bottom_input).setVisibility(View.GONE);
 		findViewById(R.id.bottom_display_style01).setVisibility(View.VISIBLE);
@@ -273,14 +273,14 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		((TextView) findViewById(R.id.haoping)).setText("好评数：" + com.valrevia.easytaxi.AppConfig.driverHpn);
 		((TextView) findViewById(R.id.company)).setText("公司：" + com.valrevia.easytaxi.AppConfig.driverCompany);
 		TextView driverText = (TextView) findViewById(R.id.shifu);
-		if (carType != null) {
-			driverText.setText(getString(R.string.driver) + carType);
+		if (driverName != null) {
+			driverText.setText(getString(R.string.driver) + driverName);
 		} else {
 			driverText.setText(getString(R.string.driver) + "---");
 		}
 		TextView plateText = (TextView) findViewById(R.id.chepai);
-		if (car != null) {
-			plateText.setText(car);
+		if (license != null) {
+			plateText.setText(license);
 		} else {
 			plateText.setText(getString(R.string.license) + "---");
 		}
