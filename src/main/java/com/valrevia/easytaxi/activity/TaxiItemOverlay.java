@@ -49,16 +49,16 @@ class TaxiItemOverlay extends ItemizedOverlay {
 			} else {
 				licenseNum = "**";
 			}
-			String firstChar = (String) m.get("n");
+			String driverTitle = (String) m.get("n");
 			// Only the first character of "n" is kept. A missing or empty name shows X.
-			if ((firstChar != null) && (firstChar.length() >= 1)) {
-				firstChar = firstChar.substring(0, 1) + "师傅" + " ";
+			if ((driverTitle != null) && (driverTitle.length() >= 1)) {
+				driverTitle = driverTitle.substring(0, 1) + "师傅" + " ";
 			} else {
-				firstChar = "X师傅" + " ";
+				driverTitle = "X师傅" + " ";
 			}
-			OverlayItem oi = new OverlayItem(point, "P1", firstChar
+			OverlayItem item = new OverlayItem(point, "P1", driverTitle
 					+ (String) m.get("cpy") + " " + licenseNum);
-			items.add(oi);
+			items.add(item);
 		}
 		icon = marker;
 		this.popupView = popupView;
