@@ -84,7 +84,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	MKSearch searcher = null;
 	
 	AlertDialog actionDialog = null;
-	AroundCarThread locationThread = null;
+	AroundCarThread aroundCarThread = null;
 	DriverCarThread trackingThread = null;	
 	ProgressDialog progressDialog = null;
 
@@ -409,11 +409,11 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		// Only state 9 polls for nearby cars and shows the live location overlay. Every other
 		// state stops that thread and shows one fixed marker at myLocation.
 		if (com.valrevia.easytaxi.AppConfig.orderState == 9) {
-			startLocationThread();
+			startAroundCarThread();
 			addLocationOverlay();
 			mapView.invalidate();
 		} else {
-			stopLocationThread();
+			stopAroundCarThread();
 			addCarOverlay();
 		}
 		// Driver tracking runs only while waiting for the driver (states 4 and 10) and is stopped
@@ -780,25 +780,25 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	/**
 	 * At most one live around-car thread. A finished one is replaced, never restarted.
 	 */
-	void startLocationThread() {
-		if (locationThread ==null || !locationThread.isAlive()) {
-			locationThread = new AroundCarThread(this);
+	void startAroundCarThread() {
+		if (aroundCarThread ==null || !aroundCarThread.isAlive()) {
+			aroundCarThread = new AroundCarThread(this);
 			// The activity handles this thread's uncaught errors only; other threads keep the
 			// process's default handler.
-			locationThread.setUncaughtExceptionHandler(this);
-			locationThread.start();
+			aroundCarThread.setUncaughtExceptionHandler(this);
+			aroundCarThread.start();
 		}
 	}
 	
 	/**
 	 * stopUpdating sets the stop request, and interrupt wakes the thread if it is sleeping or
-	 * waiting. The field is nulled so startLocationThread always builds a fresh thread.
+	 * waiting. The field is nulled so startAroundCarThread always builds a fresh thread.
 	 */
-	void stopLocationThread() {
-		if (locationThread != null) {
-			locationThread.stopUpdating();
-			locationThread.interrupt();
-			locationThread = null;
+	void stopAroundCarThread() {
+		if (aroundCarThread != null) {
+			aroundCarThread.stopUpdating();
+			aroundCarThread.interrupt();
+			aroundCarThread = null;
 		}
 	}
 	
@@ -810,7 +810,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * Same pattern as stopLocationThread: request a stop, interrupt, drop the reference.
+	 * Same pattern as stopAroundCarThread: request a stop, interrupt, drop the reference.
 	 */
 	void stopTracking() {
 		if (trackingThread != null) {
@@ -1024,8 +1024,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
         				// searchCenter is updated before cancel() is called on the around-car
         				// thread.
         				com.valrevia.easytaxi.AppConfig.searchCenter = com.valrevia.easytaxi.AppConfig.myLocation;
-    	    			if (locationThread != null) {
-    	    				locationThread.cancel();
+    	    			if (aroundCarThread != null) {
+    	    				aroundCarThread.cancel();
     	    			}
         			}
             	}
@@ -1310,7 +1310,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 
 	/**
-	 * Reached for uncaught errors on the around-car thread (see startLocationThread). The failing
+	 * Reached for uncaught errors on the around-car thread (see startAroundCarThread). The failing
 	 * thread still ends, and nothing beyond this line is logged.
 	 */
 	@Override

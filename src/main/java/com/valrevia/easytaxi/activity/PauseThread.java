@@ -1,7 +1,7 @@
 package com.valrevia.easytaxi.activity;
 
 /**
- * Stops location updates and tracking, clears countdownRunning, then waits for countdownThread to end.
+ * Stops the around-car thread and tracking, clears countdownRunning, then waits for countdownThread to end.
  */
 class PauseThread implements Runnable {
 	
@@ -13,7 +13,7 @@ class PauseThread implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.stopLocationThread();
+		activity.stopAroundCarThread();
 		activity.stopTracking();
 		try {
 			// countdownRunning is cleared before the join. If the wait is interrupted, the thread logs the

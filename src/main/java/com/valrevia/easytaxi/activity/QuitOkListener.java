@@ -23,8 +23,8 @@ class QuitOkListener implements DialogInterface.OnClickListener {
 			localSharedPreferences.edit().putInt("POS_X", AppConfig.currentLocation.getLatitudeE6()).commit();
 			localSharedPreferences.edit().putInt("POS_Y", AppConfig.currentLocation.getLongitudeE6()).commit();
 		}
-		// Location updates stop before the activity finishes.
-		activity.stopLocationThread();
+		// The around-car thread stops before the activity finishes.
+		activity.stopAroundCarThread();
 		dialog.dismiss();
 		activity.finish();
 	}

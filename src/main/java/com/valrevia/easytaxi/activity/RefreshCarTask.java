@@ -16,15 +16,15 @@ class RefreshCarTask implements Runnable {
 
     /**
      * Runs on the UI thread. It shows the refreshing hint, moves the search centre to the map
-     * centre, and wakes the location thread if there is one.
+     * centre, and wakes the around-car thread if there is one.
      */
     public void run() {
         owner.activity.hintText
                 .setText(R.string.refreshing_car);
         AppConfig.searchCenter = owner.activity.mapView
                 .getMapCenter();
-        if (owner.activity.locationThread != null) {
-            owner.activity.locationThread.cancel();
+        if (owner.activity.aroundCarThread != null) {
+            owner.activity.aroundCarThread.cancel();
         }
     }
 }
