@@ -344,7 +344,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		case 3:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.GONE);
-			// As at 481, this depends on waitTimer from state 0. While it still runs, the previous
+			// This depends on waitTimer from state 0. While it still runs, the previous
 			// order info stays on screen.
 			if (!waitTimer.isAlive()) {
 				showOrderInfo(null, null, null, -1, -1);
