@@ -15,7 +15,7 @@ class AroundCarThread extends Thread {
 	// Set by stopUpdating on another thread (the pause's), so read fresh on every check.
 	private volatile boolean stopped = false;
 
-	TaxiItemOverlay popup = null;
+	TaxiItemOverlay carOverlay = null;
 	View popupView = null;
 
 	final EasyTaxiActivity activity;

@@ -9,11 +9,11 @@ class ClosePopupAlternateRunnable implements Runnable {
 
 	/**
 	 * Runs on the UI thread, which owns the overlay list. An index other than -1 means an earlier
-	 * show pass set popup.
+	 * show pass set carOverlay.
 	 */
 	public void run() {
 		if (owner.activity.aroundCarOverlayIndex != -1) {
-			owner.popup.hidePopup();
+			owner.carOverlay.hidePopup();
 			owner.activity.mapView.getOverlays().remove(owner.activity.aroundCarOverlayIndex);
 			// Reset to -1 so the next show adds a new overlay instead of replacing by index.
 			owner.activity.aroundCarOverlayIndex = -1;

@@ -11,7 +11,7 @@ class HidePopupViewRunnable implements Runnable {
 
 	public void run() {
 		// Both checks cover a stop that comes before any overlay or popup view exists.
-		if (owner.popup != null && owner.popup.popupView != null)
-			owner.popup.popupView.setVisibility(View.GONE);
+		if (owner.carOverlay != null && owner.carOverlay.popupView != null)
+			owner.carOverlay.popupView.setVisibility(View.GONE);
 	}
 }

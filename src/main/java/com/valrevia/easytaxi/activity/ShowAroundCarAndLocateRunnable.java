@@ -30,20 +30,20 @@ class ShowAroundCarAndLocateRunnable implements Runnable {
 							MapView.LayoutParams.BOTTOM_CENTER));
 		}
 
-		owner.popup = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
+		owner.carOverlay = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
 				taxiDrawable, owner.popupView);
 
 		if (owner.activity.aroundCarOverlayIndex == -1) {
 			// If getOverlays() returns null, aroundCarOverlayIndex stays -1 and nothing is added.
 			if (owner.activity.mapView.getOverlays() != null) {
-				owner.activity.mapView.getOverlays().add(owner.popup);
+				owner.activity.mapView.getOverlays().add(owner.carOverlay);
 				owner.activity.aroundCarOverlayIndex = owner.activity.mapView.getOverlays().indexOf(
-						owner.popup);
+						owner.carOverlay);
 			}
 		} else {
 			if (owner.activity.mapView.getOverlays() != null) {
 				owner.activity.mapView.getOverlays().set(owner.activity.aroundCarOverlayIndex,
-						owner.popup);
+						owner.carOverlay);
 			}
 		}
 

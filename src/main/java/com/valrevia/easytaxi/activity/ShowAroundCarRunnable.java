@@ -28,17 +28,17 @@ class ShowAroundCarRunnable implements Runnable {
 		}
 
 		// A new overlay is built on each update from the current aroundCarList.
-		owner.popup = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
+		owner.carOverlay = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
 				taxiDrawable, owner.popupView);
 
 		// -1 means no overlay yet, so it is added and its index kept. Otherwise it is replaced in
 		// place, so the list doesn't grow.
 		if (owner.activity.aroundCarOverlayIndex == -1) {
-			owner.activity.mapView.getOverlays().add(owner.popup);
+			owner.activity.mapView.getOverlays().add(owner.carOverlay);
 			owner.activity.aroundCarOverlayIndex = owner.activity.mapView.getOverlays().indexOf(
-					owner.popup);
+					owner.carOverlay);
 		} else
-			owner.activity.mapView.getOverlays().set(owner.activity.aroundCarOverlayIndex, owner.popup);
+			owner.activity.mapView.getOverlays().set(owner.activity.aroundCarOverlayIndex, owner.carOverlay);
 
 		owner.activity.mapView.invalidate();
 	}
