@@ -13,18 +13,15 @@ import com.valrevia.easytaxi.network.HttpNetwork;
  */
 class AroundCarThread extends Thread {
 	// Set by stopUpdating on another thread (the pause's), so read fresh on every check.
-	private volatile boolean stopped = false;;
+	private volatile boolean stopped = false;
 
-	TaxiItemOverlay popup = null;
+	TaxiItemOverlay carOverlay = null;
 	View popupView = null;
 
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
-	AroundCarThread(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	AroundCarThread(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	public void cancel() {
@@ -122,7 +119,7 @@ class AroundCarThread extends Thread {
 		// The flag and index are reset before the thread begins, so the first pass adds a new
 		// overlay.
 		stopped = false;
-		activity.lastIndexA = -1;
+		activity.aroundCarOverlayIndex = -1;
 
 		super.start();
 	}

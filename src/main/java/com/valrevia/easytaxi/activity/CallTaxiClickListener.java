@@ -24,11 +24,11 @@ class CallTaxiClickListener implements View.OnClickListener {
 		} else {
 			// Ordering needs a located and geocoded position; the old destination is cleared and
 			// the start address copied.
-			if (activity.located && activity.geocoding) {
+			if (activity.located && activity.locationReported) {
 				AppConfig.destPoint = null;
 				final Intent intent = new Intent();
 				intent.setClass(activity, CallTaxiActivity.class);
-				AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+				AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
 				activity.startActivity(intent);
 			} else {
 				Toast.makeText(activity, R.string.wait_locating,

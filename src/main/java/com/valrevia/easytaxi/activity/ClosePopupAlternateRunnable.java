@@ -3,23 +3,20 @@ package com.valrevia.easytaxi.activity;
 class ClosePopupAlternateRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
-	ClosePopupAlternateRunnable(AroundCarThread aroundCarThread) {
-		owner = aroundCarThread;
+	ClosePopupAlternateRunnable(AroundCarThread owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Runs on the UI thread, which owns the overlay list. An index other than -1 means an earlier
-	 * show pass set popup.
+	 * show pass set carOverlay.
 	 */
 	public void run() {
-		if (owner.activity.lastIndexA != -1) {
-			owner.popup.hidePopup();
-			owner.activity.mapView.getOverlays().remove(owner.activity.lastIndexA);
+		if (owner.activity.aroundCarOverlayIndex != -1) {
+			owner.carOverlay.hidePopup();
+			owner.activity.mapView.getOverlays().remove(owner.activity.aroundCarOverlayIndex);
 			// Reset to -1 so the next show adds a new overlay instead of replacing by index.
-			owner.activity.lastIndexA = -1;
+			owner.activity.aroundCarOverlayIndex = -1;
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
@@ -26,7 +27,6 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.LocationListener;
@@ -78,13 +78,13 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	ImageView adImage;
 	private LinearLayout displayZone, bottomBtnZone;
 	
-	static StringBuffer logBuffer;
+	static StringBuffer streetAddress;
 
 
 	MKSearch searcher = null;
 	
 	AlertDialog actionDialog = null;
-	AroundCarThread locationThread = null;
+	AroundCarThread aroundCarThread = null;
 	DriverCarThread trackingThread = null;	
 	ProgressDialog progressDialog = null;
 
@@ -96,15 +96,15 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	boolean requesting = false;
 	boolean waiting = false;
 	boolean shared = false;
-	boolean flagT = true;
+	boolean recenterOnNextFix = true;
 	Bitmap downloadedBitmap = null;
-	CountdownThread bitmapHolder;
+	CountdownThread countdownThread;
 	TaxiOverlay taxiOverlay = null;
 	boolean located = false;
 	boolean adRunning = false;
 	boolean adStarted = false;
-	boolean flagV = false;
-	boolean geocoding = false;
+	boolean countdownRunning = false;
+	boolean locationReported = false;
 	Handler gpsHandler = new GpsHandler(this);
 	boolean handled = false;
 	Handler messageHandler = new OrderStatusHandler(this);
@@ -131,10 +131,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	LocationListener locationListener = new MyLocationListener(this);
 	int overlayIndex = -1;
 	MKSearchListener searchListener = new SearchListenerImpl(this);
-	int lastIndexA = -1;
+	int aroundCarOverlayIndex = -1;
 	int lastIndexB = -1;
-	int lastIndexC = -1;
-	ArrayList shareList = new ArrayList();
+	int driverCarOverlayIndex = -1;
+	ArrayList driverPath = new ArrayList();
 	/**
 	 * shareIcons and shareLabels are parallel arrays, and their indexes match the positions
 	 * handled in onItemClick.
@@ -188,10 +188,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * Only name and logoPath reach the screen. The counters and company always show the "---"
+	 * Only name and license reach the screen. The counters and company always show the "---"
 	 * placeholder.
 	 */
-	private void showDriverInfo(Object carType, String name, String logoPath, String company, int orders){
+	private void showDriverInfo(Object carType, String name, String license, String company, int orders){
 		
 		findViewById(R.id.bottom_input).setVisibility(View.GONE);
 		findViewById(R.id.bottom_display_style01).setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			driverText.setText(getString(R.string.driver) + "---");
 		}
 		TextView plateText = (TextView) findViewById(R.id.chepai);
-		if (logoPath != null) {
-			plateText.setText(logoPath);
+		if (license != null) {
+			plateText.setText(license);
 		} else {
 			plateText.setText(getString(R.string.license) + "---");
 		}
@@ -217,18 +217,18 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * carType fills the company row and company fills the plate row. updateBottomZone passes
+	 * company fills the company row and license fills the plate row. updateBottomZone passes
 	 * driverCompany, driverName and driverLicense in that order. An orderCount of -1 means unknown
 	 * and blanks both counters, whatever goodRating holds.
 	 */
-	private void showOrderInfo(String carType, String driverName, String company, int orderCount, int goodRating){
+	private void showOrderInfo(String company, String driverName, String license, int orderCount, int goodRating){
 		
 		findViewById(R.id.bottom_input).setVisibility(View.GONE);
 		findViewById(R.id.bottom_display_style01).setVisibility(View.VISIBLE);
 		findViewById(R.id.minute_zone).setVisibility(View.VISIBLE);
 		findViewById(R.id.icon_zone).setVisibility(View.GONE);
-		if (carType != null && !carType.equals("")) {
-			((TextView) findViewById(R.id.company)).setText("公司：" + carType);
+		if (company != null && !company.equals("")) {
+			((TextView) findViewById(R.id.company)).setText("公司：" + company);
 		} else {
 			((TextView) findViewById(R.id.company)).setText("公司：---");
 		}
@@ -246,8 +246,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			driverText.setText(getString(R.string.driver) + "---");
 		}
 		TextView plateText = (TextView) findViewById(R.id.chepai);
-		if (company != null) {
-			plateText.setText(company);
+		if (license != null) {
+			plateText.setText(license);
 		} else {
 			plateText.setText(getString(R.string.license) + "---");
 		}
@@ -259,10 +259,10 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * carType fills the driver row and car fills the plate row. The counters and company always
+	 * driverName fills the driver row and license fills the plate row. The counters and company always
 	 * come from AppConfig, not from the arguments.
 	 */
-	private void showCarInfo(String carType, String car, String plate, int iconId, View.OnClickListener listener){
+	private void showCarInfo(String driverName, String license, String detail, int iconId, View.OnClickListener listener){
 		
 		findViewById(R.id.bottom_input).setVisibility(View.GONE);
 		findViewById(R.id.bottom_display_style01).setVisibility(View.VISIBLE);
@@ -273,14 +273,14 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		((TextView) findViewById(R.id.haoping)).setText("好评数：" + com.valrevia.easytaxi.AppConfig.driverHpn);
 		((TextView) findViewById(R.id.company)).setText("公司：" + com.valrevia.easytaxi.AppConfig.driverCompany);
 		TextView driverText = (TextView) findViewById(R.id.shifu);
-		if (carType != null) {
-			driverText.setText(getString(R.string.driver) + carType);
+		if (driverName != null) {
+			driverText.setText(getString(R.string.driver) + driverName);
 		} else {
 			driverText.setText(getString(R.string.driver) + "---");
 		}
 		TextView plateText = (TextView) findViewById(R.id.chepai);
-		if (car != null) {
-			plateText.setText(car);
+		if (license != null) {
+			plateText.setText(license);
 		} else {
 			plateText.setText(getString(R.string.license) + "---");
 		}
@@ -344,7 +344,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		case 3:
 			displayZone.setVisibility(View.VISIBLE);
 			bottomBtnZone.setVisibility(View.GONE);
-			// As at 481, this depends on waitTimer from state 0. While it still runs, the previous
+			// This depends on waitTimer from state 0. While it still runs, the previous
 			// order info stays on screen.
 			if (!waitTimer.isAlive()) {
 				showOrderInfo(null, null, null, -1, -1);
@@ -403,17 +403,17 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		if (overlays != null) {
 			overlays.clear();
 		}
-		lastIndexA = -1;
-		lastIndexC = -1;
+		aroundCarOverlayIndex = -1;
+		driverCarOverlayIndex = -1;
 		overlayIndex = -1;
 		// Only state 9 polls for nearby cars and shows the live location overlay. Every other
 		// state stops that thread and shows one fixed marker at myLocation.
 		if (com.valrevia.easytaxi.AppConfig.orderState == 9) {
-			startLocationThread();
+			startAroundCarThread();
 			addLocationOverlay();
 			mapView.invalidate();
 		} else {
-			stopLocationThread();
+			stopAroundCarThread();
 			addCarOverlay();
 		}
 		// Driver tracking runs only while waiting for the driver (states 4 and 10) and is stopped
@@ -780,25 +780,25 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	/**
 	 * At most one live around-car thread. A finished one is replaced, never restarted.
 	 */
-	void startLocationThread() {
-		if (locationThread ==null || !locationThread.isAlive()) {
-			locationThread = new AroundCarThread(this);
+	void startAroundCarThread() {
+		if (aroundCarThread ==null || !aroundCarThread.isAlive()) {
+			aroundCarThread = new AroundCarThread(this);
 			// The activity handles this thread's uncaught errors only; other threads keep the
 			// process's default handler.
-			locationThread.setUncaughtExceptionHandler(this);
-			locationThread.start();
+			aroundCarThread.setUncaughtExceptionHandler(this);
+			aroundCarThread.start();
 		}
 	}
 	
 	/**
 	 * stopUpdating sets the stop request, and interrupt wakes the thread if it is sleeping or
-	 * waiting. The field is nulled so startLocationThread always builds a fresh thread.
+	 * waiting. The field is nulled so startAroundCarThread always builds a fresh thread.
 	 */
-	void stopLocationThread() {
-		if (locationThread != null) {
-			locationThread.stopUpdating();
-			locationThread.interrupt();
-			locationThread = null;
+	void stopAroundCarThread() {
+		if (aroundCarThread != null) {
+			aroundCarThread.stopUpdating();
+			aroundCarThread.interrupt();
+			aroundCarThread = null;
 		}
 	}
 	
@@ -810,7 +810,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 	
 	/**
-	 * Same pattern as stopLocationThread: request a stop, interrupt, drop the reference.
+	 * Same pattern as stopAroundCarThread: request a stop, interrupt, drop the reference.
 	 */
 	void stopTracking() {
 		if (trackingThread != null) {
@@ -843,16 +843,16 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 
 		switch (requestCode) {
 		case 0:
-			// 0xffffffff is -1, the value of Activity.RESULT_OK. Request codes 1 to 4 and 6 to 8
-			// match the login detours in onClick and open the screen the user asked for once an
-			// account exists. Code 5 (the metro map) reaches the default branch.
-			if (resultCode == 0xffffffff) {
+			// Request codes 1 to 4 and 6 to 8 match the login detours in onClick and open the screen
+			// the user asked for once an account exists. Code 5 (the metro map) reaches the default
+			// branch.
+			if (resultCode == RESULT_OK) {
 				mapView.getController().animateTo(com.valrevia.easytaxi.AppConfig.myLocation);
 				searcher.init(BMapApiDemoApp.mapManager, searchListener);
 			}
 			break;
 		case 1:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, RechargeActivity.class);
@@ -861,14 +861,14 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			}
 			break;
 		case 2:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, CallHistoryActivity.class));
 				}
 			}
 			break;
 		case 3:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, SettingsActivity.class);
@@ -877,7 +877,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			}
 			break;
 		case 4:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					Intent intent = new Intent();
 					intent.setClass(this, SharingInfoActivity.class);
@@ -886,21 +886,21 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			}
 			break;
 		case 6:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, ScoreLotteryActivity.class));
 				}
 			}
 			break;
 		case 7:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, ScoreDisplayActivity.class));
 				}
 			}
 			break;
 		case 8:
-			if (resultCode == 0xffffffff) {
+			if (resultCode == RESULT_OK) {
 				if (com.valrevia.easytaxi.AppConfig.phoneNumber != null) {
 					startActivity(new Intent(this, ScoreStoreActivity.class));
 				}
@@ -917,7 +917,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
             case R.id.hintText:
             	if (com.valrevia.easytaxi.AppConfig.orderState == 9 && located) {
             		startActivityForResult(new Intent(this, PoiSearchActivity.class)
-            				.putExtra("STREET_NAME", logBuffer.toString()), 0);
+            				.putExtra("STREET_NAME", streetAddress.toString()), 0);
             	}
             	break;
             case R.id.adDelBtn:{
@@ -1024,8 +1024,8 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
         				// searchCenter is updated before cancel() is called on the around-car
         				// thread.
         				com.valrevia.easytaxi.AppConfig.searchCenter = com.valrevia.easytaxi.AppConfig.myLocation;
-    	    			if (locationThread != null) {
-    	    				locationThread.cancel();
+    	    			if (aroundCarThread != null) {
+    	    				aroundCarThread.cancel();
     	    			}
         			}
             	}
@@ -1077,15 +1077,15 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 		setContentView(inflater.inflate(R.layout.menu_scroll_view, null));
 		menuScrollView = (MenuHorizontalScrollView)findViewById(R.id.scrollView);
 		memberView = inflater.inflate(R.layout.activity_member_ship, null);	
-		((LinearLayout)memberView.findViewById(R.id.szt_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.metro_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.history_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.sharing_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.setting_entry)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.user_lottery)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.user_score)).setOnClickListener(this);
-		((LinearLayout)memberView.findViewById(R.id.user_store)).setOnClickListener(this);
-		((RelativeLayout)memberView.findViewById(R.id.user_accout_layout)).setOnClickListener(this);
+		memberView.findViewById(R.id.szt_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.metro_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.history_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.sharing_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.setting_entry).setOnClickListener(this);
+		memberView.findViewById(R.id.user_lottery).setOnClickListener(this);
+		memberView.findViewById(R.id.user_score).setOnClickListener(this);
+		memberView.findViewById(R.id.user_store).setOnClickListener(this);
+		memberView.findViewById(R.id.user_accout_layout).setOnClickListener(this);
 		userAccountText = (TextView)memberView.findViewById(R.id.user_acount);
 		if (com.valrevia.easytaxi.AppConfig.phoneNumber == null) {
 			userAccountText.setText(R.string.user_unlogin);
@@ -1105,7 +1105,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
     	rightEditButton.setVisibility(View.GONE);
 
     	View transparentView = new View(this);
-    	transparentView.setBackgroundColor(0x00000000);
+    	transparentView.setBackgroundColor(Color.TRANSPARENT);
         // The menu view comes first and the main screen second.
         View[]views = {memberView, mainView};
         menuScrollView.setupMenu(views, new ButtonOffsetCalculator(menuButton),	memberView);
@@ -1293,9 +1293,9 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 			userAccountText.setText(com.valrevia.easytaxi.AppConfig.phoneNumber);
 		}
 
-    	// Reverse geocoding is skipped while geocoding is already set, so overlapping requests are
+    	// Reverse geocoding is skipped while locationReported is already set, so overlapping requests are
     	// not issued.
-    	if (com.valrevia.easytaxi.AppConfig.myLocation!=null && !geocoding) {
+    	if (com.valrevia.easytaxi.AppConfig.myLocation!=null && !locationReported) {
     		hintText.setText(R.string.locating);
         	searcher.reverseGeocode(com.valrevia.easytaxi.AppConfig.myLocation);
     	}
@@ -1310,7 +1310,7 @@ implements AdapterView.OnItemClickListener, View.OnClickListener, Thread.Uncaugh
 	}
 
 	/**
-	 * Reached for uncaught errors on the around-car thread (see startLocationThread). The failing
+	 * Reached for uncaught errors on the around-car thread (see startAroundCarThread). The failing
 	 * thread still ends, and nothing beyond this line is logged.
 	 */
 	@Override

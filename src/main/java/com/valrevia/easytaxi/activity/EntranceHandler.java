@@ -59,22 +59,22 @@ class EntranceHandler extends Handler{
 			break;
 		// 正在下载中
 		case 7:
-			int ratio = (int) (this.activity.locateAttempts * 100 / this.activity.startTime);
+			int ratio = (int) (this.activity.downloadedBytes * 100 / this.activity.downloadSize);
 			this.activity.progressDialog.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.downloading))).append(ratio).append("%").toString());
 			break;
 		// 下载完成，清理旧文件并安装新版本
 		case 8:
 			if (this.activity.progressDialog != null) this.activity.progressDialog.dismiss();
 			String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HaoDaChe/";
-			String sidpath = baseDir + "params.dat";
-			File sidFile = new File(sidpath);
+			String paramsPath = baseDir + "params.dat";
+			File paramsFile = new File(paramsPath);
 			String logpath = baseDir + "error.log";
 			File logFile = new File(logpath);
-			String cpath = baseDir + "cache";
-			File cFile = new File(cpath);
-			activity.deleteRecursive(sidFile);
+			String cachePath = baseDir + "cache";
+			File cacheFile = new File(cachePath);
+			activity.deleteRecursive(paramsFile);
 			activity.deleteRecursive(logFile);
-			activity.deleteRecursive(cFile);
+			activity.deleteRecursive(cacheFile);
 			File filenew = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +"HaoDaChe/" + "HaoDaChe.apk");
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(filenew), "application/vnd.android.package-archive");
@@ -112,12 +112,10 @@ class EntranceHandler extends Handler{
 				this.activity.adImageView.setVisibility(View.VISIBLE);
 				this.activity.adImageView.setImageBitmap(this.activity.adBitmap);
 			}
-			Thread thread = new Thread(new LoginRunnable(this));
-			thread.start();
+			new Thread(new LoginRunnable(this)).start();
 			break;
 		case 15:
-			Thread t = new Thread(new RetryLoginRunnable(this));
-			t.start();
+			new Thread(new RetryLoginRunnable(this)).start();
 			break;
 		case 11:
 			if (AppConfig.myLocation == null) {
@@ -139,8 +137,7 @@ class EntranceHandler extends Handler{
 				e1.printStackTrace();
 			}
 
-			Thread ct = new Thread(new LoadImageRunnable(this));
-			ct.start();
+			new Thread(new LoadImageRunnable(this)).start();
 			break;
 		}
 		

@@ -5,16 +5,13 @@ import android.view.View;
 class HidePopupViewRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
-	HidePopupViewRunnable(AroundCarThread aroundCarThread) {
-		owner = aroundCarThread;
+	HidePopupViewRunnable(AroundCarThread owner) {
+		this.owner = owner;
 	}
 
 	public void run() {
 		// Both checks cover a stop that comes before any overlay or popup view exists.
-		if (owner.popup != null && owner.popup.popupView != null)
-			owner.popup.popupView.setVisibility(View.GONE);
+		if (owner.carOverlay != null && owner.carOverlay.popupView != null)
+			owner.carOverlay.popupView.setVisibility(View.GONE);
 	}
 }

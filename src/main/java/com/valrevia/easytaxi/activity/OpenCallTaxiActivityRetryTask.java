@@ -10,16 +10,16 @@ import com.valrevia.easytaxi.AppConfig;
 class OpenCallTaxiActivityRetryTask implements Runnable {
     final CallTaxiRetryTask owner;
 
-    OpenCallTaxiActivityRetryTask(CallTaxiRetryTask callTaxiRetryTask) {
-        this.owner = callTaxiRetryTask;
+    OpenCallTaxiActivityRetryTask(CallTaxiRetryTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         Intent intent = new Intent();
         intent.setClass(this.owner.owner.owner.activity, CallTaxiActivity.class);
-        // startAddress is refreshed from logBuffer so the opened screen gets the current value.
-        AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+        // startAddress is refreshed from streetAddress so the opened screen gets the current value.
+        AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
         this.owner.owner.owner.activity.startActivity(intent);
     }
 }

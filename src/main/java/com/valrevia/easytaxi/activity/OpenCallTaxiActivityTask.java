@@ -10,16 +10,16 @@ import com.valrevia.easytaxi.AppConfig;
 class OpenCallTaxiActivityTask implements Runnable {
     final CallTaxiTask owner;
 
-    OpenCallTaxiActivityTask(CallTaxiTask callTaxiTask) {
-        this.owner = callTaxiTask;
+    OpenCallTaxiActivityTask(CallTaxiTask owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         Intent intent = new Intent();
         intent.setClass(this.owner.owner.owner.activity, CallTaxiActivity.class);
-        // The start address is refreshed from logBuffer before the new screen reads it.
-        AppConfig.startAddress = EasyTaxiActivity.logBuffer.toString();
+        // The start address is refreshed from streetAddress before the new screen reads it.
+        AppConfig.startAddress = EasyTaxiActivity.streetAddress.toString();
         this.owner.owner.owner.activity.startActivity(intent);
     }
 }

@@ -8,11 +8,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class RecommendFailRunnable implements Runnable {
 	final RecommendRequestRunnable owner;
 
-	/**
-	 * @param recommendRequestRunnable
-	 */
-	RecommendFailRunnable(RecommendRequestRunnable recommendRequestRunnable) {
-		owner = recommendRequestRunnable;
+	RecommendFailRunnable(RecommendRequestRunnable owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,11 +5,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class RecommendRequestRunnable implements Runnable {
 	final StartRecommendClickListener owner;
 
-	/**
-	 * @param startRecommendClickListener
-	 */
-	RecommendRequestRunnable(StartRecommendClickListener startRecommendClickListener) {
-		owner = startRecommendClickListener;
+	RecommendRequestRunnable(StartRecommendClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -8,11 +8,8 @@ import com.valrevia.easytaxi.AppConfig;
 class ResetDialogRunnable implements Runnable {
 	final RetrySubmitTask owner;
 
-	/**
-	 * @param retrySubmitTask
-	 */
-	ResetDialogRunnable(RetrySubmitTask retrySubmitTask) {
-		owner = retrySubmitTask;
+	ResetDialogRunnable(RetrySubmitTask owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

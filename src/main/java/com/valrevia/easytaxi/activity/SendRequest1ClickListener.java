@@ -9,11 +9,8 @@ import com.valrevia.easytaxi.R;
 class SendRequest1ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
-	SendRequest1ClickListener(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	SendRequest1ClickListener(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {
@@ -28,7 +25,6 @@ class SendRequest1ClickListener implements View.OnClickListener {
 				.getString(R.string.sending_to_server));
 		activity.progressDialog.show();
 
-		Runnable runnable = new SendRequest1Runnable(this);
-		new Thread(runnable).start();
+		new Thread(new SendRequest1Runnable(this)).start();
 	}
 }

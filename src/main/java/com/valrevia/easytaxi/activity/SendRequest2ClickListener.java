@@ -9,11 +9,8 @@ import com.valrevia.easytaxi.R;
 class SendRequest2ClickListener implements View.OnClickListener {
 	final EasyTaxiActivity activity;
 
-	/**
-	 * @param easyTaxiActivity
-	 */
-	SendRequest2ClickListener(EasyTaxiActivity easyTaxiActivity) {
-		activity = easyTaxiActivity;
+	SendRequest2ClickListener(EasyTaxiActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {
@@ -28,7 +25,6 @@ class SendRequest2ClickListener implements View.OnClickListener {
 				.getString(R.string.sending_to_server));
 		activity.progressDialog.show();
 
-		Runnable runnable = new SendRequest2Runnable(this);
-		new Thread(runnable).start();
+		new Thread(new SendRequest2Runnable(this)).start();
 	}
 }

@@ -9,11 +9,8 @@ import com.baidu.mapapi.MapView;
 class ShowAroundCarAndLocateRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
-	ShowAroundCarAndLocateRunnable(AroundCarThread aroundCarThread, Drawable marker) {
-		owner = aroundCarThread;
+	ShowAroundCarAndLocateRunnable(AroundCarThread owner, Drawable marker) {
+		this.owner = owner;
 		this.taxiDrawable = marker;
 	}
 
@@ -30,23 +27,23 @@ class ShowAroundCarAndLocateRunnable implements Runnable {
 			owner.activity.mapView.addView(owner.popupView,
 					new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 							MapView.LayoutParams.WRAP_CONTENT, null,
-							81));
+							MapView.LayoutParams.BOTTOM_CENTER));
 		}
 
-		owner.popup = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
+		owner.carOverlay = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
 				taxiDrawable, owner.popupView);
 
-		if (owner.activity.lastIndexA == -1) {
-			// If getOverlays() returns null, lastIndexA stays -1 and nothing is added.
+		if (owner.activity.aroundCarOverlayIndex == -1) {
+			// If getOverlays() returns null, aroundCarOverlayIndex stays -1 and nothing is added.
 			if (owner.activity.mapView.getOverlays() != null) {
-				owner.activity.mapView.getOverlays().add(owner.popup);
-				owner.activity.lastIndexA = owner.activity.mapView.getOverlays().indexOf(
-						owner.popup);
+				owner.activity.mapView.getOverlays().add(owner.carOverlay);
+				owner.activity.aroundCarOverlayIndex = owner.activity.mapView.getOverlays().indexOf(
+						owner.carOverlay);
 			}
 		} else {
 			if (owner.activity.mapView.getOverlays() != null) {
-				owner.activity.mapView.getOverlays().set(owner.activity.lastIndexA,
-						owner.popup);
+				owner.activity.mapView.getOverlays().set(owner.activity.aroundCarOverlayIndex,
+						owner.carOverlay);
 			}
 		}
 

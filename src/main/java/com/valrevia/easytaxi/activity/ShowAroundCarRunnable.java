@@ -8,11 +8,8 @@ import com.baidu.mapapi.MapView;
 
 class ShowAroundCarRunnable implements Runnable {
 	final AroundCarThread owner;
-	/**
-	 * @param aroundCarThread
-	 */
-	ShowAroundCarRunnable(AroundCarThread aroundCarThread, Drawable marker) {
-		owner = aroundCarThread;
+	ShowAroundCarRunnable(AroundCarThread owner, Drawable marker) {
+		this.owner = owner;
 		this.taxiDrawable = marker;
 	}
 
@@ -27,21 +24,21 @@ class ShowAroundCarRunnable implements Runnable {
 			owner.activity.mapView.addView(owner.popupView,
 					new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 							MapView.LayoutParams.WRAP_CONTENT, null,
-							81));
+							MapView.LayoutParams.BOTTOM_CENTER));
 		}
 
 		// A new overlay is built on each update from the current aroundCarList.
-		owner.popup = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
+		owner.carOverlay = new TaxiItemOverlay(owner.activity, AppConfig.aroundCarList,
 				taxiDrawable, owner.popupView);
 
 		// -1 means no overlay yet, so it is added and its index kept. Otherwise it is replaced in
 		// place, so the list doesn't grow.
-		if (owner.activity.lastIndexA == -1) {
-			owner.activity.mapView.getOverlays().add(owner.popup);
-			owner.activity.lastIndexA = owner.activity.mapView.getOverlays().indexOf(
-					owner.popup);
+		if (owner.activity.aroundCarOverlayIndex == -1) {
+			owner.activity.mapView.getOverlays().add(owner.carOverlay);
+			owner.activity.aroundCarOverlayIndex = owner.activity.mapView.getOverlays().indexOf(
+					owner.carOverlay);
 		} else
-			owner.activity.mapView.getOverlays().set(owner.activity.lastIndexA, owner.popup);
+			owner.activity.mapView.getOverlays().set(owner.activity.aroundCarOverlayIndex, owner.carOverlay);
 
 		owner.activity.mapView.invalidate();
 	}

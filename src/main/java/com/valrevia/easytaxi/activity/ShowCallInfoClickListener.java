@@ -12,8 +12,8 @@ import com.valrevia.easytaxi.R;
 class ShowCallInfoClickListener implements View.OnClickListener {
     final EasyTaxiActivity activity;
 
-    ShowCallInfoClickListener(EasyTaxiActivity easyTaxiActivity) {
-        this.activity = easyTaxiActivity;
+    ShowCallInfoClickListener(EasyTaxiActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -33,7 +33,7 @@ class ShowCallInfoClickListener implements View.OnClickListener {
         // The extra line appears only when tip is nonzero. It is labelled with the tip string and
         // prints price and unit.
         if (AppConfig.price != 0) {
-            stringBuffer.append(String.valueOf(this.activity.getString(R.string.tip)) + "：" + AppConfig.price + this.activity.getString(R.string.unit));
+            stringBuffer.append(this.activity.getString(R.string.tip) + "：" + AppConfig.price + this.activity.getString(R.string.unit));
         }
         new AlertDialog.Builder(this.activity).setTitle(R.string.call_info).setMessage(stringBuffer.toString()).setPositiveButton(R.string.ok, new DismissDialogClickListener(this)).create().show();
     }

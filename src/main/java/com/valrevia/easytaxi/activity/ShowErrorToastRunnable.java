@@ -7,11 +7,8 @@ import com.valrevia.easytaxi.network.HttpNetwork;
 class ShowErrorToastRunnable implements Runnable {
 	final AroundCarThread owner;
 
-	/**
-	 * @param aroundCarThread
-	 */
-	ShowErrorToastRunnable(AroundCarThread aroundCarThread) {
-		owner = aroundCarThread;
+	ShowErrorToastRunnable(AroundCarThread owner) {
+		this.owner = owner;
 	}
 
 	/**

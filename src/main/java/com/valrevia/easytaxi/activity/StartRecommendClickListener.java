@@ -8,11 +8,8 @@ import com.valrevia.easytaxi.R;
 class StartRecommendClickListener implements DialogInterface.OnClickListener {
 	final NoRecommendClickListener owner;
 
-	/**
-	 * @param cancelOrderClickListener
-	 */
-	StartRecommendClickListener(NoRecommendClickListener cancelOrderClickListener) {
-		owner = cancelOrderClickListener;
+	StartRecommendClickListener(NoRecommendClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -25,7 +22,6 @@ class StartRecommendClickListener implements DialogInterface.OnClickListener {
 		owner.activity.progressDialog.setMessage(owner.activity.getString(R.string.sending_to_server));
 		owner.activity.progressDialog.show();
 
-		Runnable runnable = new RecommendRequestRunnable(this);
-		new Thread(runnable).start();
+		new Thread(new RecommendRequestRunnable(this)).start();
 	}
 }
